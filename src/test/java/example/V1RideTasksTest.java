@@ -36,15 +36,8 @@ public class V1RideTasksTest {
 
     @Test
     public void theAcceptedRideIsTheRoutesPickup() throws Exception {
-        server.v1City = true;
-        server.startBookedShift();
-        MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
-        long ride = server.offerRide();
-        runUntil(map, () -> map.getFlexOfferFragment() != null && map.getFlexOfferFragment().isResumed());
-        app.ui.binding.FlexOfferBinding offer = androidx.databinding.DataBindingUtil.getBinding(map.getFlexOfferFragment().requireView());
-        offer.applyButton.performClick();
-
-        runUntil(map, () -> route() != null && !route().getStops().isEmpty());
+        MapActivity map = acceptRide(server);
+        long ride = server.getAcceptedOffers().get(0);
         StopPoint stop = route().getCurrentStopPoint();
         assertEquals("the pickup is the current stop's one task", 1, stop.getPickups().size());
         assertEquals(ride, (long) stop.getPickups().get(0).getRideId());
@@ -52,6 +45,26 @@ public class V1RideTasksTest {
         assertFalse("the map draws the route's area", GoogleMapsHost.shown().polygons().isEmpty());
 
         // The stop card shows the stop: the driver taps "I'm here", then the pickup row's action.
+        pickUp(map, arrive(map));
+        runUntil(map, () -> server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
+        assertTrue("the pickup reaches the server", server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
+    }
+
+    /** On shift in a first-generation city, the driver accepts the ride offered: its route comes back with its stops. */
+    static MapActivity acceptRide(DriverApiStandIn server) throws Exception {
+        server.v1City = true;
+        server.startBookedShift();
+        MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        server.offerRide();
+        runUntil(map, () -> map.getFlexOfferFragment() != null && map.getFlexOfferFragment().isResumed());
+        app.ui.binding.FlexOfferBinding offer = androidx.databinding.DataBindingUtil.getBinding(map.getFlexOfferFragment().requireView());
+        offer.applyButton.performClick();
+        runUntil(map, () -> route() != null && !route().getStops().isEmpty());
+        return map;
+    }
+
+    /** The driver swipes the stop card up and taps "I'm here": the server has the arrival and the stop's task rows show. */
+    static StopPointItemBinding2 arrive(MapActivity map) throws Exception {
         androidx.recyclerview.widget.RecyclerView card = mapBinding(map).bottomRecyclerView;
         runUntil(map, () -> card.isShown() && card.getChildCount() > 0);
         flingUp(card);
@@ -60,14 +73,18 @@ public class V1RideTasksTest {
         assertTrue("I'm here is shown", stopItem.button.isShown() && stopItem.button.isEnabled());
         stopItem.button.performClick();
         runUntil(map, () -> route().getCurrentStopPoint().isReportedArrived() && stopItem.recyclerView.getChildCount() > 0);
+        return stopItem;
+    }
+
+    /** At the pickup stop, the driver taps the pickup row's action. */
+    static void pickUp(MapActivity map, StopPointItemBinding2 stopItem) {
         RideItemBinding pickUp = androidx.databinding.DataBindingUtil.getBinding(stopItem.recyclerView.getChildAt(0));
         assertTrue("the pickup's action is shown", pickUp.rightPanel.isShown());
         pickUp.rightPanel.performClick();
-        runUntil(map, () -> server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
     }
 
     /** The driver swipes the stop card up to open it. */
-    private static void flingUp(android.view.View card) {
+    static void flingUp(android.view.View card) {
         long t = android.os.SystemClock.uptimeMillis();
         float x = card.getWidth() / 2f;
         float y = card.getHeight() - 10f;
@@ -78,15 +95,15 @@ public class V1RideTasksTest {
         card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
-    private static StopPointItemBinding2 stopItem(androidx.recyclerview.widget.RecyclerView card) {
+    static StopPointItemBinding2 stopItem(androidx.recyclerview.widget.RecyclerView card) {
         return androidx.databinding.DataBindingUtil.getBinding(card.getChildAt(0));
     }
 
-    private static DriverMapBinding mapBinding(MapActivity map) {
+    static DriverMapBinding mapBinding(MapActivity map) {
         return androidx.databinding.DataBindingUtil.getBinding(((android.view.ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0));
     }
 
-    private static RouteResponse route() {
+    static RouteResponse route() {
         return ViaDriverApp.getNotificationManager().getRoute();
     }
 }

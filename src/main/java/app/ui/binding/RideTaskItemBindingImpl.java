@@ -46,6 +46,9 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     private OnClickListenerWrapper clickListenerWrapper;
 
     private long mDirtyFlags;
+    // The base holds no flag for these two; nothing sets active, so the right icon stays at half opacity.
+    private boolean enabled;
+    private boolean active;
 
     public RideTaskItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
@@ -218,11 +221,11 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setExpanded(boolean Expanded) {
-        this.expanded = Expanded;
+        this.isExpanded = Expanded;
     }
     @Override
     public void setLoading(boolean Loading) {
-        this.loading = Loading;
+        this.isLoading = Loading;
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
@@ -231,11 +234,11 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setEditable(boolean Editable) {
-        this.editable = Editable;
+        this.isEditable = Editable;
     }
     @Override
     public void setActionVisible(boolean ActionVisible) {
-        this.actionVisible = ActionVisible;
+        this.isActionVisible = ActionVisible;
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
@@ -244,11 +247,11 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setChecked(boolean Checked) {
-        this.checked = Checked;
+        this.isChecked = Checked;
     }
     @Override
     public void setHighlighted(boolean Highlighted) {
-        this.highlighted = Highlighted;
+        this.isHighlighted = Highlighted;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
@@ -257,7 +260,7 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setDivided(boolean Divided) {
-        this.divided = Divided;
+        this.isDivided = Divided;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -266,7 +269,7 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setCompact(boolean Compact) {
-        this.compact = Compact;
+        this.isCompact = Compact;
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
@@ -284,7 +287,7 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
     }
     @Override
     public void setOnItemClickListener(View.OnClickListener OnItemClickListener) {
-        this.onItemClickListener = OnItemClickListener;
+        this.onItemClick = OnItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
@@ -315,14 +318,14 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
             mDirtyFlags = 0;
         }
         // field refs
-        boolean divided = this.divided;
-        View.OnClickListener onItemClickListener = this.onItemClickListener;
-        boolean actionVisible = this.actionVisible;
-        boolean highlighted = this.highlighted;
+        boolean divided = this.isDivided;
+        View.OnClickListener onItemClickListener = this.onItemClick;
+        boolean actionVisible = this.isActionVisible;
+        boolean highlighted = this.isHighlighted;
         boolean enabled = this.enabled;
-        boolean loading = this.loading;
+        boolean loading = this.isLoading;
         int iconResId = this.iconResId;
-        boolean compact = this.compact;
+        boolean compact = this.isCompact;
         boolean active = this.active;
         OnClickListenerWrapper onItemClickListenerWrapper = null;
 
@@ -510,7 +513,7 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
             this.actionButton.setVisibility(actionButtonVisibility);
             // Loading is forwarded to the swipe actions too, so both levels switch in the same
             // pass.
-            this.swipeActions.setLoading(loading);
+            this.swipeActions.setShowDivider(loading);
         }
         if ((dirtyFlags & 0x120300L) != 0) {
             this.divider.setVisibility(dividerVisibility);
@@ -532,7 +535,7 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
             this.arrowIcon.setVisibility(arrowIconVisibility);
         }
         if ((dirtyFlags & 0x104000L) != 0) {
-            this.statusView.setIconResId(iconResId);
+            this.statusView.setImageResource(iconResId);
         }
         if ((dirtyFlags & 0x100000L) != 0) {
             // These constants are applied only on full invalidation: the swipe-actions title is
@@ -542,10 +545,10 @@ public class RideTaskItemBindingImpl extends CarRentalItemBinding2  {
             BindingAdapters.setDragEdgeFromLocale(this.swipeLayout, true);
         }
         if ((dirtyFlags & 0x100040L) != 0) {
-            this.swipeActions.setDivided(divided);
+            this.swipeActions.setPremium(divided);
         }
         if ((dirtyFlags & 0x100400L) != 0) {
-            this.swipeActions.setEnabled(enabled);
+            this.swipeActions.setExpanded(enabled);
         }
         // Children run last, so values handed to them above take effect in this same pass.
         executeBindingsOn(swipeActions);

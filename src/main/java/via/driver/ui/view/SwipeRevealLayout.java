@@ -106,7 +106,7 @@ public class SwipeRevealLayout extends FrameLayout {
             return;
         }
         if (dragHelper.smoothSlideViewTo(main, (int) (openLeft() * fraction), main.getTop())) {
-            ViewCompat.postInvalidateOnAnimation(this);
+            ViewCompat.postOnAnimation(this, settle);
         }
     }
 
@@ -142,12 +142,15 @@ public class SwipeRevealLayout extends FrameLayout {
         return true;
     }
 
-    @Override
-    public void computeScroll() {
-        if (dragHelper.continueSettling(true)) {
-            ViewCompat.postInvalidateOnAnimation(this);
+    /** Moves the main view on at each animation frame until it has settled (then the listener hears it). */
+    private final Runnable settle = new Runnable() {
+        @Override
+        public void run() {
+            if (dragHelper.continueSettling(true)) {
+                ViewCompat.postOnAnimation(SwipeRevealLayout.this, this);
+            }
         }
-    }
+    };
 
     private class DragCallback extends ViewDragHelper.Callback {
         @Override
@@ -196,7 +199,7 @@ public class SwipeRevealLayout extends FrameLayout {
         public void onViewReleased(@NonNull View releasedChild, float xvel, float yvel) {
             open = Math.abs(releasedChild.getLeft()) > getWidth() * swipeThreshold;
             dragHelper.settleCapturedViewAt(open ? openLeft() : 0, releasedChild.getTop());
-            ViewCompat.postInvalidateOnAnimation(SwipeRevealLayout.this);
+            ViewCompat.postOnAnimation(SwipeRevealLayout.this, settle);
         }
     }
 }

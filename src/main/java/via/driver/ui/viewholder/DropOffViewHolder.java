@@ -110,9 +110,8 @@ public class DropOffViewHolder extends RideTaskViewHolder<DropOffTask> {
   }
 
   private void setupActionable() {
-    // Swipe stays disabled for every actionable card. With a navigation bar, drag is also locked
-    // and the action button opens the swipe instead.
-    binding.swipeLayout.setLockDrag(true);
+    // An actionable card is dragged (bind unlocks it). With a navigation bar, drag is locked and
+    // the action button opens the swipe instead.
     setupButtons();
 
     if (task.isActionable()) {
