@@ -2381,8 +2381,9 @@ public class DriverApiStandIn extends Dispatcher {
                 v1TaskUpdates.add("cancel " + request.get("rideId").getAsLong());
                 break;
             default:
-                int side = path.contains("dropoff") ? 1 : 0;
-                if (ride == null || taskId % 10 != side + 1 || ride[side] != 0 || (side == 1 && ride[0] != 1)) {
+                // The route holds no wait task: a wait update names no live task (it is no pickup either).
+                int side = path.contains("dropoff") ? 1 : path.contains("pickup") ? 0 : -1;
+                if (ride == null || side < 0 || taskId % 10 != side + 1 || ride[side] != 0 || (side == 1 && ride[0] != 1)) {
                     return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
                 }
                 ride[side] = status;
