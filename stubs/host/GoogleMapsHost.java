@@ -3,7 +3,8 @@
  * SupportMapFragment and GoogleMap; a host, not had here), as Robolectric shadows of the SDK's classes that
  * the app's map code (app.maps2) calls (those that change nothing kept here do nothing); the test host picks them in src/test/resources/robolectric.properties.
  * getMapAsync calls back with a map once the fragment asks for it; the map keeps what is drawn on it (markers,
- * polylines, polygons and tile overlays with their tile providers, until removed), moves its camera as it is told,
+ * polylines, polygons and tile overlays with their tile providers, until removed), moves its camera as it is told
+ * (framing bounds at the zoom that fits them),
  * reports the camera idle and the map loaded after each move, and projects on a plain flat grid. No map tiles are
  * drawn: an overlay's tiles are those its provider draws when asked. Test sources only.
  */
@@ -458,12 +459,17 @@ public final class GoogleMapsHost {
 
         @Implementation
         protected static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-            return newLatLng(bounds.getCenter());
+            return newLatLngBounds(bounds, WIDTH, HEIGHT, padding);
         }
 
+        /** Centres the bounds at the greatest zoom (up to 21) at which they fit inside the padding on the flat grid. */
         @Implementation
         protected static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-            return newLatLng(bounds.getCenter());
+            double lngSpan = Math.max(bounds.northeast.longitude - bounds.southwest.longitude, 1e-9);
+            double latSpan = Math.max(bounds.northeast.latitude - bounds.southwest.latitude, 1e-9);
+            double fit = Math.min((width - 2.0 * padding) / lngSpan, (height - 2.0 * padding) / latSpan) * 360 / 256;
+            float zoom = (float) Math.min(21, Math.log(Math.max(fit, 1)) / Math.log(2));
+            return newLatLngZoom(bounds.getCenter(), zoom);
         }
 
         @Implementation

@@ -2683,7 +2683,7 @@ public class DriverApiStandIn extends Dispatcher {
         return points;
     }
 
-    /** The city's heat map (its opacity), rocket ranges (colour, pins, base address), van queues and the bus route selection that shows the zones; on for v1Demand. */
+    /** The city's heat map (its opacity), rocket ranges (colour, pins, base address), van queues, the bus route selection that shows the zones and the 2D map view that its drivers start in; on for v1Demand. */
     private void addV1DemandFeatures(JsonObject config) {
         if (!v1City || !v1Demand) {
             return;
@@ -2707,7 +2707,10 @@ public class DriverApiStandIn extends Dispatcher {
         heatmaps.addProperty("opacity", 0.7);
         JsonObject style = new JsonObject();
         style.add("heatmaps", heatmaps);
+        JsonObject userSettings = new JsonObject();
+        userSettings.addProperty("defaultView", "2D");
         JsonObject map = new JsonObject();
+        map.add("userSettings", userSettings);
         map.add("rockets", rockets);
         map.add("vanQueues", queues);
         map.add("style", style);

@@ -21,13 +21,15 @@ import via.driver.ui.activity.map.MapActivity;
 
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A flex driver on the first-generation map sees where riders ask for rides: the demand heat map over their pickup
- * points, and the van queue's area with its marker at the queue's terminal.
+ * points, and the van queue's area with its marker at the queue's terminal; left alone, the 2D map frames the city's
+ * surge zones and draws the zone where riders ask (its multiplier up), not the calm ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1DemandLayersTest {
@@ -63,6 +65,10 @@ public class V1DemandLayersTest {
 
         assertTrue("the van queue's area is drawn", shown(map, DriverApiStandIn.queueCorners()));
         assertTrue("the van queue's marker shows at its terminal", markerAt(map, DriverApiStandIn.queueTerminal()));
+
+        runUntil(activity, () -> shown(map, zone));
+        assertTrue("the surge zone where riders ask is drawn", shown(map, zone));
+        assertFalse("a zone without surge is not", shown(map, DriverApiStandIn.zoneCorners(1)));
     }
 
     private static List<TileOverlay> visibleTiles(GoogleMapsHost.Map map) {

@@ -580,18 +580,6 @@ class MapCameraController {
         onMapRotationChanged();
     }
 
-    /**
-     * Following starts the navigation camera; leaving follow mode stops the timer that returns the
-     * camera to the van.
-     */
-    void setFollowMode(boolean follow) {
-        if (follow) {
-            startNavigationCamera();
-        } else {
-            stopFollowTimer();
-        }
-    }
-
     void registerPreferenceListener() {
         AppContext.getConfigAdapter().registerPrefListener(prefsListener);
         updateNorthLock();

@@ -191,9 +191,9 @@ public class MapFragment extends Fragment implements RideView {
         tooltipController.clearIfNoRoute(response.getRoutes());
         routeLayerViewModel.requestTurnArrows(response.getRoutes());
 
-        // Once the vehicle marker stops tracking, the camera leaves follow mode.
+        // Once the vehicle marker stops tracking, the camera mode is updated, changed or not.
         if (vehicleMarkerViewModel.isPaused()) {
-            cameraController.setFollowMode(false);
+            cameraController.updateCameraMode2(false);
         }
 
         mapViewModel.setCameraMode(cameraController.isThreeDMode(),
@@ -529,7 +529,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     private void enableFollowMode() {
-        cameraController.setFollowMode(true);
+        cameraController.updateCameraMode2(true);
     }
 
     private void removeRouteLines(RouteOverlayViewModel.RouteUpdate update) {
@@ -908,7 +908,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     /**
-     * Every config change ends with follow mode off.
+     * Every config change ends with the camera mode updated, changed or not.
      */
     private void onMapConfigChanged(MapViewModel.MapConfig mapConfig) {
         Timber.d("onMapConfigurationsUpdate() called with: mapConfig = [" + mapConfig + "]");
@@ -1074,7 +1074,7 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     /**
-     * Leaves follow mode; setPanEnabled passes its flag straight to follow mode.
+     * Updates the camera mode, changed or not; setPanEnabled passes its flag straight to updateCameraMode2.
      */
     public void applyCameraMode() {
         setPanEnabled(false);
@@ -1148,7 +1148,7 @@ public class MapFragment extends Fragment implements RideView {
 
     @Override
     public void setPanEnabled(boolean b) {
-        cameraController.setFollowMode(b);
+        cameraController.updateCameraMode2(b);
     }
 
     @Override
@@ -1453,13 +1453,13 @@ public class MapFragment extends Fragment implements RideView {
     }
 
     /**
-     * Resets shouldFollow and, once the map exists, turns follow mode off.
+     * Resets shouldFollow and, once the map exists, updates the camera mode, changed or not.
      */
     @Override
     public void setLoading(boolean b) {
         shouldFollow = true;
         if (isMapInitialized()) {
-            cameraController.setFollowMode(false);
+            cameraController.updateCameraMode2(false);
         }
     }
 
