@@ -389,6 +389,7 @@ public class DriverApiStandIn extends Dispatcher {
         addRiderFeature(features);
         paymentFeatures(features);
         fareFeatures(features);
+        scanningFeatures(features);
         if (autoEndShift) {
             JsonObject autoEnd = new JsonObject();
             autoEnd.addProperty("isEnabled", true);
@@ -578,6 +579,9 @@ public class DriverApiStandIn extends Dispatcher {
                 task.addProperty("taskNote", "");
                 task.addProperty("type", s[2]);
                 task.addProperty("requestId", "request-1");
+                if (riderScanning) {
+                    task.addProperty("qrCode", "4200" + s[1].substring(s[1].indexOf('-') + 1));
+                }
                 if (ridePayments && s[2].equals("PICKUP")) {
                     task.add("payment", ridePayment());
                 }
@@ -1734,6 +1738,25 @@ public class DriverApiStandIn extends Dispatcher {
         payment.add("currentPaymentMethod", card);
         payment.add("availablePaymentMethods", methods);
         return payment;
+    }
+
+    /**
+     * The city lets drivers pick riders up by scanning their tickets with the phone or a keyboard scanner
+     * (features.ride.performingTasks), and each rider's task carries its ticket's code, 4200 and the task's number; off
+     * unless a caller sets it.
+     */
+    public boolean riderScanning;
+
+    private void scanningFeatures(JsonObject features) {
+        if (!riderScanning) {
+            return;
+        }
+        JsonObject scanning = new JsonObject();
+        scanning.addProperty("phoneScanningEnabled", true);
+        scanning.addProperty("allowPerformPickupDropoffByScanning", true);
+        JsonObject performingTasks = new JsonObject();
+        performingTasks.add("calraTia", scanning);
+        features.getAsJsonObject("ride").add("performingTasks", performingTasks);
     }
 
     /**

@@ -1446,10 +1446,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             dismissCurrentDialog()
         }
 
-        // Only true opens manual entry; false is ignored.
+        // Only true opens the scanning screen, whose start sets it back to false; false is ignored.
         model.getManualEntryShown().observe(viewLifecycleOwner) { shown ->
             if (shown) {
-                openStudentIdScreen()
+                navigateToScanning()
             }
         }
 

@@ -678,14 +678,12 @@ class PlanViewModel(
         locationSource.addSnappedLocation(snapped)
     }
 
+    // The route drawn on the map doesn't pause scanning: at a stop the route to it is gone while its riders are
+    // scanned.
     fun onPolylinesAdded() {
-        scanningPaused = false
-        isScanningEnabled.value = hasPlanLive.value == true
     }
 
     fun onPolylinesCleared() {
-        scanningPaused = true
-        isScanningEnabled.value = false
     }
 
     fun isScanningPaused(): Boolean = scanningPaused
