@@ -517,7 +517,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
             tasks?.find {
                 when (identifierType) {
                     IdentifierType.SCAN_CODE -> it.qrCode == input
-                    IdentifierType.MANUAL_ACTION -> it.riderExternalId == input
+                    IdentifierType.MANUAL_INPUT -> it.riderExternalId == input
                     else -> false
                 }
             }
