@@ -1407,6 +1407,9 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             )
         }
 
+        // A scan's pickup and the banner's undo reach the plan also while no stop sheet is open.
+        model.getUndoTasks().observe(viewLifecycleOwner) { actions -> planViewModel.applyTaskActions(actions) }
+
         model.getUnrecognizedRiderEvent().observe(viewLifecycleOwner) {
             // requireView() is safe here only because the observer is tied to viewLifecycleOwner.
             requireView().showUnrecognizedRiderBanner()
