@@ -103,6 +103,8 @@ public class Start {
         return launch(server, null);
     }
 
+    private static boolean providersCreated;
+
     /** As launch(server), with the launcher opened by the given link (the intent's data), or by its icon if null. */
     public static Activity launch(DriverApiStandIn server, android.net.Uri link) throws Exception {
         server.start();
@@ -115,13 +117,15 @@ public class Start {
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.CALL_PHONE);
         // The device's media player plays the app's sounds (Robolectric's knows none until told).
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
-        // The system creates the manifest's content providers (FirebaseInitProvider among them) as
-        // the app starts; Robolectric doesn't.
+        // The system creates the manifest's content providers (FirebaseInitProvider among them) once, as
+        // the process starts; Robolectric doesn't. A second launch in this JVM's sandbox (whose statics,
+        // the libraries' singletons among them, live on) is the same process.
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        for (ProviderInfo info : providers == null ? new ProviderInfo[0] : providers) {
+        for (ProviderInfo info : providers == null || providersCreated ? new ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+        providersCreated = true;
         // The system hands a client that binds to the manifest's Firebase session service that service's binder; Robolectric none.
         Intent session = new Intent(app, SessionLifecycleService.class).setAction(String.valueOf(android.os.Process.myPid()))
                 .setPackage(app.getPackageName());
