@@ -429,6 +429,7 @@ public class DriverApiStandIn extends Dispatcher {
         addV1MenuFeatures(config);
         addV1ShiftFeatures(config);
         addV1DemandFeatures(config);
+        addV1CancelFeatures(config);
         return ok(config);
     }
 
@@ -2844,5 +2845,19 @@ public class DriverApiStandIn extends Dispatcher {
                 reply.add("infos", infos);
                 return ok(reply);
         }
+    }
+
+    // ---- The first-generation city's ride cancel: its drivers may cancel a ride before they reach its pickup ----
+
+    /** The city lets its drivers on shift (StartShift v2) cancel a pickup in the regular (blue) mode; off unless a caller sets it. */
+    public boolean v1CancelRide;
+
+    private void addV1CancelFeatures(JsonObject config) {
+        if (!v1City || !v1CancelRide) {
+            return;
+        }
+        JsonObject features = config.getAsJsonObject("features");
+        features.getAsJsonObject("ride").addProperty("allowCancelPuOnBlueMode", true);
+        features.getAsJsonObject("startShift").addProperty("useStartShiftV2", true);
     }
 }

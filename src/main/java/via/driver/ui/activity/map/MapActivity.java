@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 import app.intents.ServiceLauncher;
 import app.map.overlay.VanQueueMapController;
@@ -59,7 +60,6 @@ import via.driver.model.queue.PlaceInQueue;
 import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
 import via.driver.model.task.TaskStatus;
-import via.driver.model.task.VelveRen;
 import via.driver.network.BaseError;
 import via.driver.network.NetworkCallState;
 import via.driver.network.ViaBaseResponse;
@@ -256,14 +256,19 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     }
 
     /**
-     * Cancels the offer of the ride whose card was opened last, through the map's task presenter.
+     * Cancels the rides of the pickups still ahead (those the heartbeat service offers to cancel) through the map's
+     * task presenter, which asks the server to cancel each.
      */
     public void cancelRide() {
-        Long rideId = taskManager.getCurrentRideId();
-        VelveRen task = rideId != null ? taskManager.getVelveRenById(rideId) : null;
-        if (task instanceof PickUpTask) {
-            getMapFragment().createMapTaskListener().onPickUpTasks(Collections.singletonList((PickUpTask) task));
+        List<PickUpTask> pickUps = getPickUpsToCancel();
+        if (!pickUps.isEmpty()) {
+            getMapFragment().createMapTaskListener().onPickUpTasks(pickUps);
         }
+    }
+
+    /** The pickups that the driver has not yet reached, as the heartbeat service's route holds them. */
+    private List<PickUpTask> getPickUpsToCancel() {
+        return serviceManager.getBinder() != null ? serviceManager.getBinder().getPickUpTasks() : Collections.emptyList();
     }
 
     /**
@@ -497,6 +502,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             }
         });
         menuViewModel.getTracker().observe(this, ignored -> {
+            // The menu offers to cancel the ride while a pickup is still ahead.
+            menuViewModel.setCancelRideAvailable(!getPickUpsToCancel().isEmpty());
             if (drawer.isDrawerOpen(GravityCompat.START)) {
                 menuViewModel.showMenu();
             } else {
@@ -524,7 +531,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
 
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
-     * referring a rider (the promotion).
+     * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
+     * confirms.
      */
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
@@ -550,6 +558,9 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 if (ViaDriverApp.getCityCache().isShiftActive()) {
                     dialogController.showEndShiftDialog();
                 }
+                break;
+            case CANCEL_RIDE:
+                dialogController.showCancelOfferDialog();
                 break;
             default:
                 break;
