@@ -427,6 +427,7 @@ public class DriverApiStandIn extends Dispatcher {
         config.add("tools", tools);
         addSystemFeatures(config);
         addV1MenuFeatures(config);
+        addAdminSettings(config);
         addV1ShiftFeatures(config);
         addV1DemandFeatures(config);
         return ok(config);
@@ -2661,6 +2662,20 @@ public class DriverApiStandIn extends Dispatcher {
                 van.addProperty("vanId", java.util.Arrays.asList(V1_PLATES).indexOf(plate) + 1);
                 reply.add("vanInfo", van);
                 return ok(reply);
+        }
+    }
+
+    // ---- The city's admin settings: the driver listed as its admin may lock the van's plate on the device ----
+
+    /** The signed-in driver is listed as the city's admin, with plate locking on; off unless a caller sets it. */
+    public boolean plateAdmin;
+
+    private void addAdminSettings(JsonObject config) {
+        if (plateAdmin) {
+            JsonObject admin = new JsonObject();
+            admin.addProperty("enabledDrivers", String.valueOf(Math.abs((long) username.hashCode())));
+            admin.addProperty("licensePlateLockingEnabled", true);
+            config.getAsJsonObject("features").add("adminSettings", admin);
         }
     }
 

@@ -25,9 +25,9 @@ import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
 /**
- * Binds a PlateInputViewModel's on-shift flag (shown as loading), phone number (the title) and
- * phone availability (enabled) to a title text, an icon and a group, and drives an included title
- * binding.
+ * The admin settings' plate screen (AdminSettingsV2Fragment): binds a PlateInputViewModel's on-shift
+ * flag (shown as loading), plate number (the title) and plate availability (enabled) to a title
+ * text, an icon and a group, and drives an included title binding.
  */
 public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHandler.Listener {
 
@@ -233,7 +233,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             LiveData<String> viewModelTitle = null;
             if (viewModel != null) {
                 // read viewModel.title
-                viewModelTitle = viewModel.getPhoneNumber();
+                viewModelTitle = viewModel.getPlateNumber();
             }
             updateLiveDataRegistration(1, viewModelTitle);
             if (viewModelTitle != null) {
@@ -270,7 +270,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             if ((dirtyFlags & 0x1cL) != 0) {
                 if (viewModel != null) {
                     // read viewModel.enabled
-                    viewModelEnabled = viewModel.getPhoneAvailability();
+                    viewModelEnabled = viewModel.getPlateAvailability();
                 }
                 updateLiveDataRegistration(2, viewModelEnabled);
                 if (viewModelEnabled != null) {
@@ -310,7 +310,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
             // Same reason for the icon: if only the title changed (0x2), the block at 0x1c is
             // skipped, so enabled is read here before icon visibility uses it.
             if (viewModel != null) {
-                viewModelEnabled = viewModel.getPhoneAvailability();
+                viewModelEnabled = viewModel.getPlateAvailability();
             }
             updateLiveDataRegistration(2, viewModelEnabled);
             viewModelEnabledUnboxed = ViewDataBinding.safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : viewModelEnabledGetValue);
@@ -376,7 +376,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
                 if (viewModel != null) {
                     PlateInputCallbacks viewModelCreateActions = viewModel.createActions();
                     if (viewModelCreateActions != null) {
-                        viewModelCreateActions.clickPhoneNumber();
+                        viewModelCreateActions.clickLicensePlate();
                     }
                 }
                 break;
@@ -386,7 +386,7 @@ public class RiderDetailsBinding extends PhotoHeaderBinding implements ClickHand
                 if (viewModel != null) {
                     PlateInputCallbacks viewModelCreateActions = viewModel.createActions();
                     if (viewModelCreateActions != null) {
-                        viewModelCreateActions.clearPhoneNumber();
+                        viewModelCreateActions.clearLicensePlate();
                     }
                 }
                 break;

@@ -29,6 +29,7 @@ import via.driver.ui.activity.PromoActivity;
 import via.driver.ui.dialog.fragment.PayrollDialogFragment;
 import via.driver.ui.dialog.fragment.RideHistoryDialog;
 import via.driver.ui.fragment.ReferDriverFragment;
+import via.driver.v2.settings.SettingsV2Fragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
@@ -524,10 +525,13 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
 
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
-     * referring a rider (the promotion).
+     * referring a rider (the promotion); and the settings screen, which this screen shows without a navigation graph.
      */
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
+            case SETTINGS:
+                showFragment(SettingsV2Fragment.newInstance(false), false);
+                break;
             case HISTORY:
                 getDialogManager().show(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
                 break;

@@ -1,0 +1,104 @@
+package example;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import app.menu.ui.MenuItemType;
+import app.ui.binding.MenuBinding;
+import app.ui.binding.PhotoHeaderBinding;
+import app.ui.binding.SearchBoxBinding;
+import app.ui.binding.SearchInputBinding2;
+import app.ui.binding.SettingsV2Binding;
+import server.DriverApiStandIn;
+import via.driver.ui.activity.map.MapActivity;
+import via.driver.v2.settings.AdminSettingsV2Fragment;
+import via.driver.v2.settings.SettingsV2Fragment;
+
+import static example.EndShiftTest.shownBinding;
+import static example.RequestBreakTest.frames;
+import static example.V1SignInTest.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * In a first-generation city an admin driver locks the van's plate on the device in the settings' admin settings;
+ * once the shift is on, the side menu's header offers the plate change, and the plate the driver types there is set
+ * on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class V1ChangePlateTest {
+
+    private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void theMenusPlateChangeSetsThePlate() throws Exception {
+        server.v1City = true;
+        server.plateAdmin = true;
+        MapActivity map = (MapActivity) RideHistoryTest.pickMenuItem(SignInTest.signIn(server, Start.USER, Start.PASSWORD),
+                MenuItemType.SETTINGS);
+
+        SettingsV2Binding settings = screen(map, SettingsV2Fragment.class).getBinding();
+        assertTrue("the settings offer the admin settings", settings.titleText.isShown());
+        settings.titleText.performClick();
+        Start.run(map);
+        PhotoHeaderBinding admin = screen(map, AdminSettingsV2Fragment.class).getBinding();
+        assertTrue("the plate can be typed", admin.titleView.isShown() && admin.titleView.isClickable());
+        admin.titleView.performClick();
+        Start.run(map);
+        SearchBoxBinding lock = shownBinding(SearchBoxBinding.class);
+        assertNotNull("the admin settings ask for the plate", lock);
+        lock.inputText.setText(DriverApiStandIn.V1_PLATES[0]);
+        tap(((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE));
+        Start.run(map);
+        map.onBackPressed();
+        map.onBackPressed();
+        Start.run(map);
+
+        // The driver's booked shift starts; the menu's header then offers the plate change.
+        server.startBookedShift();
+        MenuBinding header = map.getBinding().statusBar;
+        runUntil(map, () -> header.menuFooterText.getVisibility() == View.VISIBLE);
+        map.getBinding().mapControls.imageView.performClick();
+        frames(map, map.getBinding().drawerLayout);
+        tap(header.menuFooterText);
+        frames(map, map.getBinding().drawerLayout);
+
+        SearchInputBinding2 plate = shownBinding(SearchInputBinding2.class);
+        assertNotNull("the plate change asks for the plate", plate);
+        plate.inputField.setText(DriverApiStandIn.V1_PLATES[1]);
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
+        Start.run(map);
+
+        assertEquals(DriverApiStandIn.V1_PLATES[1], server.getV1Plate());
+        assertTrue("the plate change closes", shownBinding(SearchInputBinding2.class) == null);
+    }
+
+    /** The screen of the given type that the map screen shows over the map. */
+    private static <T extends Fragment> T screen(MapActivity map, Class<T> type) {
+        Fragment shown = map.getSupportFragmentManager().findFragmentByTag(type.getName());
+        assertTrue(type.getSimpleName() + " is shown", shown != null && shown.isResumed());
+        return type.cast(shown);
+    }
+
+    private static void tap(View view) {
+        assertTrue("it shows", view != null && view.isShown());
+        assertTrue("it is enabled", view.isEnabled());
+        view.performClick();
+    }
+}
