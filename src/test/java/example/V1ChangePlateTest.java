@@ -54,12 +54,10 @@ public class V1ChangePlateTest {
                 MenuItemType.SETTINGS);
 
         SettingsV2Binding settings = screen(map, SettingsV2Fragment.class).getBinding();
-        assertTrue("the settings offer the admin settings", settings.titleText.isShown());
-        settings.titleText.performClick();
+        tap(settings.titleText);
         Start.run(map);
         PhotoHeaderBinding admin = screen(map, AdminSettingsV2Fragment.class).getBinding();
-        assertTrue("the plate can be typed", admin.titleView.isShown() && admin.titleView.isClickable());
-        admin.titleView.performClick();
+        tap(admin.titleView);
         Start.run(map);
         SearchBoxBinding lock = shownBinding(SearchBoxBinding.class);
         assertNotNull("the admin settings ask for the plate", lock);
@@ -97,8 +95,8 @@ public class V1ChangePlateTest {
     }
 
     private static void tap(View view) {
-        assertTrue("it shows", view != null && view.isShown());
-        assertTrue("it is enabled", view.isEnabled());
+        assertTrue(view + " shows", view != null && view.isShown());
+        assertTrue(view + " takes taps", view.isEnabled() && view.isClickable());
         view.performClick();
     }
 }
