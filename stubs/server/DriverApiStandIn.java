@@ -2240,6 +2240,9 @@ public class DriverApiStandIn extends Dispatcher {
                 config.add("featureStates", new JsonObject());
                 return ok(config);
             case "ops/driver/heartbeat":
+                if (vanRefused(request) != null) {
+                    return vanRefused(request);
+                }
                 lastHeartbeat = request;
                 return ok(v1Heartbeat());
             case "ops/driver/ride_offer/fetch":
@@ -2668,6 +2671,27 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject address = new JsonObject();
         address.addProperty("street", street);
         return address;
+    }
+
+    // ---- The first-generation city's van check: the server has the driver on a van (deep link job) ----
+
+    /** The server checks the van that each heartbeat names against the van it has the driver on; off until driverOnVan. */
+    private boolean vanChecked;
+
+    /** The server has the driver on the van with this plate (one of V1_PLATES), as set from another device; its heartbeats check the van. */
+    public synchronized void driverOnVan(String plate) {
+        v1Plate = plate;
+        vanChecked = true;
+    }
+
+    /** A VanMismatchError for a heartbeat whose van (vanId, 0 for none) is not the driver's van on the server; null if it is. */
+    private MockResponse vanRefused(JsonObject heartbeat) {
+        long van = java.util.Arrays.asList(V1_PLATES).indexOf(v1Plate) + 1;
+        if (!vanChecked || heartbeat.has("vanId") && heartbeat.get("vanId").getAsLong() == van) {
+            return null;
+        }
+        return new MockResponse().setResponseCode(400)
+                .setBody("{\"error\":\"VanMismatchError\",\"errorSubtype\":\"VanMismatchError\",\"message\":\"The driver is on another van\"}");
     }
 
     // ---- The first-generation city's demand heat map, surge (rocket) zones and van queues ----

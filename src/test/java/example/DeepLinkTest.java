@@ -8,15 +8,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.binding.AuthBinding2;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.ui.activity.map.MapActivity;
+import via.driver.ui.fragment.auth.PlateInputFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The app opened by a link (the launcher's intent data) in a first-generation city: the link goes through the sign-in
- * and the map screen opens with it.
+ * The app opened by a link (the launcher's intent data) that carries a plate, in a first-generation city: the server
+ * has the driver on another van, so the sign-in asks for the plate with the link's plate filled in; the driver sends it
+ * and the map screen opens with the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -29,11 +33,19 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void theMapOpensWithTheLinkTheAppWasOpenedBy() throws Exception {
+    public void theSignInTakesTheLinksPlateAndTheMapOpensWithTheLink() throws Exception {
         server.v1City = true;
+        server.driverOnVan(DriverApiStandIn.V1_PLATES[0]);
         Uri link = Uri.parse("https://drivers.example.com/start?plate=" + DriverApiStandIn.V1_PLATES[1]);
-        Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD, link);
+        Activity auth = SignInTest.signIn(server, Start.USER, Start.PASSWORD, link);
 
+        PlateInputFragment plate = SignInTest.authScreen(auth, PlateInputFragment.class);
+        assertTrue(auth.getClass().getName() + ": the sign-in asks for the plate", plate != null);
+        assertEquals("the link's plate is filled in", DriverApiStandIn.V1_PLATES[1],
+                ((AuthBinding2) plate.getBinding()).inputField.getText().toString());
+        Activity map = Start.run(Start.tap(auth, R.string.plate_go));
+
+        assertEquals("the plate reached the server", DriverApiStandIn.V1_PLATES[1], server.getV1Plate());
         assertTrue(map.getClass().getName(), map instanceof MapActivity);
         assertEquals(link, map.getIntent().getData());
     }

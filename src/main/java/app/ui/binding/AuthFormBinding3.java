@@ -718,10 +718,11 @@ public class AuthFormBinding3 extends AuthBinding2 implements
 
   @Override
   public final void onClick(int sourceId, View callbackArg_0) {
-    // The overlay (1) and the input icon (2) both call onGoClicked. The submit button (3) calls
-    // onChooseFromListClicked and the title (4) calls showChooseFromList.
+    // The submit button (3) and the input icon (2) both call onGoClicked. The overlay (1), shown
+    // over the field while it is closed to typing, calls onChooseFromListClicked and the title (4)
+    // calls showChooseFromList.
     switch (sourceId) {
-      case 1: {
+      case 3: {
         // localize variables for thread safety
         LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null
@@ -745,7 +746,7 @@ public class AuthFormBinding3 extends AuthBinding2 implements
         }
         break;
       }
-      case 3: {
+      case 1: {
         // localize variables for thread safety
         LicensePlateViewModel authViewModel = this.authViewModel;
         // AuthViewModel != null

@@ -96,6 +96,8 @@ public class LoginViewModel extends BaseLoginViewModel {
     } else if (hasDriverId()) {
       setProcessing(false);
       onProgressChanged(false);
+      // The driver-info call is in this batch too: routeDayPlanLogin settles it right after.
+      pendingCalls.incrementAndGet();
     } else {
       setProcessing(false);
       // One outstanding call, settled by finishPendingCall or recordError.
