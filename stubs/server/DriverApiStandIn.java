@@ -2410,7 +2410,9 @@ public class DriverApiStandIn extends Dispatcher {
      */
     private MockResponse v1Route(String path, JsonObject request) {
         for (Long ride : acceptedOffers) {
-            v1Rides.putIfAbsent(ride, new int[2]);
+            if (v1Rides.putIfAbsent(ride, new int[2]) == null) {
+                v1AddWait(ride);
+            }
         }
         long taskId = request.has("taskId") ? request.get("taskId").getAsLong() : 0;
         int status = request.has("newStatus") ? request.get("newStatus").getAsInt() : 1;
@@ -2429,8 +2431,12 @@ public class DriverApiStandIn extends Dispatcher {
                 ride[0] = 3;
                 v1TaskUpdates.add("cancel " + request.get("rideId").getAsLong());
                 break;
+            case "ops/driver/route/task/wait/update":
+                if (!v1EndWait(taskId, status)) {
+                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
+                }
+                break;
             default:
-                // The route holds no wait task: a wait update names no live task (it is no pickup either).
                 int side = path.contains("dropoff") ? 1 : path.contains("pickup") ? 0 : -1;
                 if (ride == null || side < 0 || taskId % 10 != side + 1 || ride[side] != 0 || (side == 1 && ride[0] != 1)) {
                     return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
@@ -2442,10 +2448,11 @@ public class DriverApiStandIn extends Dispatcher {
         return ok(new JsonObject());
     }
 
-    /** The city's settings that the app reads under their names: no flex terminal. */
+    /** The city's settings that the app reads under their names: no flex terminal; a terminal's pin may show the friendly drop-off text. */
     private static JsonObject v1ConfigurationValues() {
         JsonObject values = new JsonObject();
         values.addProperty("Build flex terminal", "off");
+        values.addProperty("Config friendly drop off text log", "on");
         return values;
     }
 
@@ -2459,6 +2466,9 @@ public class DriverApiStandIn extends Dispatcher {
             int side = entry.getValue()[0] == 0 ? 0 : entry.getValue()[0] == 1 && entry.getValue()[1] == 0 ? 1 : -1;
             if (side < 0) {
                 continue;
+            }
+            if (side == 0 && v1Waits.containsKey(id)) {
+                v1AddTerminal(id, stops, points);
             }
             JsonObject task = new JsonObject();
             task.addProperty("taskId", id * 10 + side + 1);
@@ -2507,6 +2517,59 @@ public class DriverApiStandIn extends Dispatcher {
         route.add("riderMap", riders);
         route.add("rideDetails", details);
         return route;
+    }
+
+    // ---- The first-generation city's wait: the van waits at a terminal stop before a ride's pickup ----
+
+    /**
+     * Each ride accepted from now on begins at a terminal stop (id ride*100, its wait task ride*10) where the van waits
+     * {@link #V1_WAIT_SECONDS} from the acceptance; the driver's wait update ends it. Off unless a caller sets it.
+     */
+    public boolean v1WaitAtTerminal;
+    public static final int V1_WAIT_SECONDS = 30;
+    /** When each ride's live wait is over (server seconds), by ride id. */
+    private final java.util.Map<Long, Double> v1Waits = new java.util.HashMap<>();
+
+    private void v1AddWait(long ride) {
+        if (v1WaitAtTerminal) {
+            v1Waits.put(ride, now() + V1_WAIT_SECONDS);
+        }
+    }
+
+    /** The wait task ride*10 ends: the van leaves the terminal for the ride's pickup. */
+    private boolean v1EndWait(long taskId, int status) {
+        if (taskId % 10 != 0 || v1Waits.remove(taskId / 10) == null) {
+            return false;
+        }
+        v1TaskUpdates.add("wait " + taskId / 10 + " " + status);
+        return true;
+    }
+
+    private void v1AddTerminal(long ride, JsonArray stops, JsonArray points) {
+        JsonObject wait = new JsonObject();
+        wait.addProperty("taskId", ride * 10);
+        wait.addProperty("status", 0);
+        wait.addProperty("waitUntilTs", v1Waits.get(ride));
+        JsonObject latlng = new JsonObject();
+        latlng.addProperty("lat", CITY_LAT);
+        latlng.addProperty("lng", CITY_LNG);
+        JsonObject location = new JsonObject();
+        location.add("latlng", latlng);
+        location.addProperty("shortAddress", "Terminal");
+        JsonObject stop = new JsonObject();
+        stop.addProperty("stopPointId", ride * 100);
+        stop.add("stopLocation", location);
+        stop.add("pickups", new JsonArray());
+        stop.add("dropoffs", new JsonArray());
+        stop.add("waitTask", wait);
+        stop.addProperty("reportedArrived", v1ArrivedStops.contains(ride * 100));
+        stop.addProperty("vanEtaTs", now() + 60);
+        stops.add(stop);
+        JsonObject point = new JsonObject();
+        point.addProperty("routePointId", ride * 100);
+        point.add("latlng", latlng);
+        point.addProperty("stopPointId", ride * 100);
+        points.add(point);
     }
 
     private static MockResponse noSuchEndpoint(String path) {

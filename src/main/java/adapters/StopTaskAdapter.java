@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cityconfig.FeatureFlags;
 import app.res.LayoutRes;
 
+import app.ui.binding.ActionButtonBinding3;
 import app.ui.binding.CarRentalItemBinding2;
 import app.ui.binding.RideItemBinding;
 
@@ -24,7 +25,7 @@ import via.driver.ui.viewholder.BaseTaskViewHolder;
 import via.driver.ui.viewholder.BreakTaskViewHolder;
 import via.driver.ui.viewholder.DropOffViewHolder;
 import via.driver.ui.viewholder.PickUpStandardViewHolder;
-import via.driver.ui.viewholder.WaitTaskViewHolder2;
+import via.driver.ui.viewholder.WaitTaskViewHolder;
 
 import velveren.TaskManager;
 
@@ -89,7 +90,8 @@ public class StopTaskAdapter extends RecyclerView.Adapter<BaseTaskViewHolder<Bas
                 holder = BreakTaskViewHolder.create(parent, taskManager);
                 break;
             default:
-                holder = WaitTaskViewHolder2.create(parent, taskManager);
+                ActionButtonBinding3 waitBinding = DataBindingUtil.inflate(inflater, LayoutRes.stop_task_wait_item, parent, false);
+                holder = new WaitTaskViewHolder(waitBinding, taskManager);
                 break;
         }
         return (BaseTaskViewHolder<BaseTask>) holder;

@@ -297,6 +297,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT = 278;
     private static final int LAYOUT_CREDIT_CARD_PAYMENT_STATUS = 279;
     private static final int LAYOUT_STOP_TASK_PICK_UP_ITEM = 280;
+    private static final int LAYOUT_STOP_TASK_WAIT_ITEM = 281;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -580,6 +581,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "stopless_tasks_rider_row_action_expanded_button_layout",
         "credit_card_payment_status",
         "stop_task_pick_up_item",
+        "stop_task_wait_item",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -864,6 +866,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.StoplessTasksBinding3",
         "app.ui.binding.WaitForPaymentBinding5",
         "app.ui.binding.LiveRideInfoBinding",
+        "app.ui.binding.ActionRowBinding",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1151,6 +1154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stopless_tasks_rider_row_action_expanded_button_layout, LAYOUT_STOPLESS_TASKS_RIDER_ROW_ACTION_EXPANDED_BUTTON_LAYOUT);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.credit_card_payment_status, LAYOUT_CREDIT_CARD_PAYMENT_STATUS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_pick_up_item, LAYOUT_STOP_TASK_PICK_UP_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_wait_item, LAYOUT_STOP_TASK_WAIT_ITEM);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1770,6 +1774,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/stopless_tasks_rider_row_action_expanded_button_layout_0", R.layout.stopless_tasks_rider_row_action_expanded_button_layout);
             sKeys.put("layout/credit_card_payment_status_0", R.layout.credit_card_payment_status);
             sKeys.put("layout/stop_task_pick_up_item_0", R.layout.stop_task_pick_up_item);
+            sKeys.put("layout/stop_task_wait_item_0", R.layout.stop_task_wait_item);
         }
     }
 }

@@ -245,6 +245,7 @@ public final class LayoutRes {
     public static final int stop_point_item = R.layout.stop_point_item;
     public static final int stop_task_drop_off_item = R.layout.stop_task_drop_off_item;
     public static final int stop_task_pick_up_item = R.layout.stop_task_pick_up_item;
+    public static final int stop_task_wait_item = R.layout.stop_task_wait_item;
     public static final int stop_timer_layout = R.layout.stop_timer_layout;
     public static final int stoplessTaskButtonLayout = R.layout.stopless_task_button_layout;
     public static final int stopless_tasks_bottemsheet_title_layout = R.layout.stopless_tasks_bottemsheet_title_layout;

@@ -27,6 +27,7 @@ import app.task.PickUpTaskHolder;
 import tasks.RefreshFirstStopEvent;
 import tasks.UpdateStopsEtaEvent;
 import app.task.WaitTaskHolder;
+import app.task.TaskChangedEvent;
 
 import route.ClearTasksEvent;
 import events.StopPointUpdateEvent;
@@ -182,6 +183,12 @@ public class MapActivityEventHandler {
             // here we handle sticky event which just expired
             AppContext.getAppAdapter().removeStickyEvent(event);
         }
+    }
+
+    /** A task of the route changed (its status, pending action, or its wait went active): the stop card shows it. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTaskChanged(TaskChangedEvent event) {
+        activity.refreshStopPoints();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
