@@ -76,11 +76,12 @@ class PlanViewModel(
 ) : ViaAndroidViewModel(application) {
 
     /**
-     * A task whose action is started and can still be undone: the task as it was before, and what
-     * is sent once the undo period ends.
+     * A task whose action is started and can still be undone: the task as it was before, the status
+     * it shows meanwhile, and what is sent once the undo period ends.
      */
     private data class PendingTaskAction(
         val originalTask: VelveRenData,
+        val shownStatus: StopPointTask.TaskStatus2,
         val status: VelveRenStatus,
         val identifierType: IdentifierType?,
         val paymentMethodId: Int?,
@@ -323,11 +324,17 @@ class PlanViewModel(
     }
 
     /**
-     * Stops that came from the server: each rider task learns the address of its drop-off, and the
-     * stop screens are asked to reload when the stops change.
+     * Stops that came from the server: each rider task learns the address of its drop-off, a task
+     * whose action is started keeps showing it (the server learns of it once its undo period ends),
+     * and the stop screens are asked to reload when the stops change.
      */
     fun applyExternalStops(stops: List<StopPointData>) {
         DropoffStopLinker(stops, this).link()
+        stops.flatMap { it.riderTasks }.forEach { task ->
+            pendingTaskActions[task.id]?.let {
+                planRepository.completeTask(task.copy(taskStatus = it.shownStatus, noShowDetails = it.noShowDetails ?: task.noShowDetails))
+            }
+        }
         val stopIds = stops.map { it.id }
         val previous = lastStopIds
         // The first stops of a plan change nothing on screen; a later, different list is a change.
@@ -435,6 +442,7 @@ class PlanViewModel(
         }
         pendingTaskActions[taskId] = PendingTaskAction(
             originalTask = pendingTaskActions[taskId]?.originalTask ?: task,
+            shownStatus = pendingStatus,
             status = status ?: VelveRenStatus.COMPLETED,
             identifierType = identifierType,
             paymentMethodId = paymentMethodId ?: task.chosenPaymentMethodId,
