@@ -46,11 +46,15 @@ public class MapRouteTest {
         assertTrue("a marker at the first stop: " + markers, markers.contains(first));
         assertTrue("a marker at the second stop: " + markers, markers.contains(stop("stop-2")));
         boolean lineToFirst = false;
+        boolean lineOnToSecond = false;
         for (Polyline line : map.polylines()) {
             List<LatLng> points = line.getPoints();
             lineToFirst |= line.isVisible() && points.size() > 1 && points.get(points.size() - 1).equals(first);
+            lineOnToSecond |= line.isVisible() && points.size() > 1 && points.get(0).equals(first)
+                    && points.get(points.size() - 1).equals(stop("stop-2"));
         }
         assertTrue("the route line leads to the first stop", lineToFirst);
+        assertTrue("the route goes on from the first stop to the second", lineOnToSecond);
     }
 
     static LatLng stop(String stopId) {

@@ -686,12 +686,18 @@ class PlanViewModel(
         locationSource.addSnappedLocation(snapped)
     }
 
-    // The route drawn on the map doesn't pause scanning: at a stop the route to it is gone while its riders are
-    // scanned.
+    /**
+     * The map draws a route again: scanning, paused while the map showed none (no current stop, a
+     * break, off shift), goes on.
+     */
     fun onPolylinesAdded() {
+        scanningPaused = false
+        isScanningEnabled.value = hasPlanLive.value == true
     }
 
     fun onPolylinesCleared() {
+        scanningPaused = true
+        isScanningEnabled.value = false
     }
 
     fun isScanningPaused(): Boolean = scanningPaused

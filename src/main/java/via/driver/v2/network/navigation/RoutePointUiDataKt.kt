@@ -70,7 +70,7 @@ fun List<RoutePointUiData>.getFutureRouteSections(lastPointOfFirstSection: Route
         subList(splitFromIndex.coerceAtLeast(0), size)
     }
 
-    return routePointUiDataList.splitToSequentialGroups(predicate = { isInvisible(it) })
+    return routePointUiDataList.splitToSequentialGroups(predicate = { !isInvisible(it) })
 }
 
 /**
