@@ -252,6 +252,8 @@ public class DriverApiStandIn extends Dispatcher {
         switch (path) {
             case "account/driver/authenticate":
                 return authenticate(body);
+            case "account/driver/logout":
+                return logout();
             case "":
                 return cognito(String.valueOf(request.getHeader("X-Amz-Target")), body);
             case "get/cities":
@@ -432,6 +434,13 @@ public class DriverApiStandIn extends Dispatcher {
         addV1DemandFeatures(config);
         addV1CancelFeatures(config);
         return ok(config);
+    }
+
+    /** Signing out (the v1 map's menu): the call is counted among the v1 calls, and the session ends. */
+    private MockResponse logout() {
+        v1Calls.add("account/driver/logout");
+        signedInUser = null;
+        return ok(new JsonObject());
     }
 
     /** E-mail and password sign-in: the configured user's identity with a token, or invalid credentials. */

@@ -126,7 +126,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
 
     /**
      * Returns true only for the first open. After that every call returns false until
-     * onLogoutRequested (the menu's drawer closed) clears the guard, so taps while it closes are
+     * onMenuClosed or onLogoutRequested clears the guard, so taps while the menu closes are
      * dropped.
      */
     private fun tryAcquireItemOpen(): Boolean {
@@ -670,8 +670,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     //region Navigation events
     @CallSuper
     open fun onLogoutRequested() {
-        // Re-allows item opens once the menu has closed. This is the only place in this class
-        // that clears the guard.
+        // Re-allows item opens.
         itemOpenGuard = false
         logEvent(
             ResourceIds2.LOGOUT_BTN_CLICK,
@@ -681,6 +680,11 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         )
         _menuVisibility.setValue(false)
+    }
+
+    /** The menu's drawer has closed: it takes item taps again. */
+    fun onMenuClosed() {
+        itemOpenGuard = false
     }
 
     fun onMenuOpened() {

@@ -499,7 +499,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 if (item != null) {
                     onMenuItemSelected(item);
                 }
-                menuViewModel.onLogoutRequested();
+                menuViewModel.onMenuClosed();
             }
         });
         menuViewModel.getTracker().observe(this, ignored -> {
@@ -533,7 +533,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
      * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
-     * confirms; and the settings screen, which this screen shows without a navigation graph.
+     * confirms; the settings screen, which this screen shows without a navigation graph; and signing out, once the
+     * driver confirms.
      */
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
@@ -565,6 +566,10 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 break;
             case CANCEL_RIDE:
                 dialogController.showCancelOfferDialog();
+                break;
+            case LOGOUT:
+                menuViewModel.onLogoutRequested();
+                dialogController.showLogoutDialog();
                 break;
             default:
                 break;
