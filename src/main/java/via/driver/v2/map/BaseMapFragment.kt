@@ -180,7 +180,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             // menu then takes item taps again
             override fun onDrawerClosed(drawerView: View) {
                 handlePendingMenuAction()
-                menuViewModel.onLogoutRequested()
+                menuViewModel.onMenuClosed()
             }
         })
     }
@@ -394,7 +394,10 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             Observer {
                 when (it) {
                     MenuViewModelV2.MenuDialogType.EndShift -> showMenuDialog()
-                    MenuViewModelV2.MenuDialogType.Logout -> showLogoutConfirmation()
+                    MenuViewModelV2.MenuDialogType.Logout -> {
+                        menuViewModel.onLogoutRequested()
+                        showLogoutConfirmation()
+                    }
                     MenuViewModelV2.MenuDialogType.StudentId -> openSettingsHub()
                     else -> Unit
                 }

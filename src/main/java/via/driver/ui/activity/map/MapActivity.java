@@ -26,6 +26,7 @@ import via.driver.menu.v3.MenuViewModelV1;
 import via.driver.payrollIndicator.PayrollIndicatorViewModel;
 import via.driver.ui.activity.InboxActivity;
 import via.driver.ui.activity.PromoActivity;
+import via.driver.ui.activity.WebViewActivity;
 import via.driver.ui.dialog.fragment.PayrollDialogFragment;
 import via.driver.ui.dialog.fragment.RideHistoryDialog;
 import via.driver.ui.fragment.ReferDriverFragment;
@@ -533,8 +534,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
      * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
-     * confirms; the settings screen, which this screen shows without a navigation graph; and signing out, once the
-     * driver confirms.
+     * confirms; the settings screen, which this screen shows without a navigation graph; the driver's account page and
+     * the add-a-ride page; and signing out, once the driver confirms.
      */
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
@@ -567,12 +568,30 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             case CANCEL_RIDE:
                 dialogController.showCancelOfferDialog();
                 break;
+            case ACCOUNT:
+            case ADD_A_RIDE:
+                openWebPage(item);
+                break;
             case LOGOUT:
                 menuViewModel.onLogoutRequested();
                 dialogController.showLogoutDialog();
                 break;
             default:
                 break;
+        }
+    }
+
+    /** The account page or the add-a-ride page; a link that is no web address opens nothing. */
+    private void openWebPage(MenuItemType item) {
+        try {
+            if (item == MenuItemType.ADD_A_RIDE) {
+                WebNavigator.openAddRide(this);
+            } else {
+                startActivity(WebNavigator.buildWebIntent(this, ViaDriverApp.getConfigStore().getConfig().features.driverAccount.driverAccountUrl,
+                        null, ViaDriverApp.getConfigStore().getConfig().features.webPages.accountPage, WebViewActivity.WebViewCategory.ACCOUNT));
+            }
+        } catch (InvalidUrlException e) {
+            Timber.e(e, "menu web page");
         }
     }
 
