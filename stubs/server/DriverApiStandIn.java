@@ -2582,7 +2582,7 @@ public class DriverApiStandIn extends Dispatcher {
         return "http://127.0.0.1:" + server.getPort() + "/" + path;
     }
 
-    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox), on for a v1 city. */
+    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox, the account page), on for a v1 city. */
     private void addV1MenuFeatures(JsonObject config) {
         if (!v1City) {
             return;
@@ -2590,6 +2590,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject features = config.getAsJsonObject("features");
         JsonObject driverAccount = new JsonObject();
         driverAccount.addProperty("enabled", true);
+        driverAccount.addProperty("driverAccountUrl", byAddress("pages/account"));
         features.add("driverAccount", driverAccount);
         JsonObject payroll = new JsonObject();
         payroll.addProperty("enabled", true);
@@ -2607,6 +2608,7 @@ public class DriverApiStandIn extends Dispatcher {
             page.addProperty("topBarColor", "#1A5FB4");
             JsonObject webPages = new JsonObject();
             webPages.add("other", page);
+            webPages.add("accountPage", page);
             features.add("webPages", webPages);
         }
     }
