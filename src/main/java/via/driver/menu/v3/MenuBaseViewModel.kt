@@ -682,9 +682,10 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         _menuVisibility.setValue(false)
     }
 
-    /** The menu's drawer has closed: it takes item taps again. */
+    /** The menu's drawer has closed: the menu is hidden, and takes item taps again. */
     fun onMenuClosed() {
         itemOpenGuard = false
+        _menuVisibility.setValue(false)
     }
 
     fun onMenuOpened() {
