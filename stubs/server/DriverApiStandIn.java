@@ -252,6 +252,8 @@ public class DriverApiStandIn extends Dispatcher {
         switch (path) {
             case "account/driver/authenticate":
                 return authenticate(body);
+            case "account/driver/logout":
+                return logout();
             case "":
                 return cognito(String.valueOf(request.getHeader("X-Amz-Target")), body);
             case "get/cities":
@@ -432,6 +434,13 @@ public class DriverApiStandIn extends Dispatcher {
         addV1DemandFeatures(config);
         addV1CancelFeatures(config);
         return ok(config);
+    }
+
+    /** Signing out (the v1 map's menu): the call is counted among the v1 calls, and the session ends. */
+    private MockResponse logout() {
+        v1Calls.add("account/driver/logout");
+        signedInUser = null;
+        return ok(new JsonObject());
     }
 
     /** E-mail and password sign-in: the configured user's identity with a token, or invalid credentials. */
@@ -2636,7 +2645,7 @@ public class DriverApiStandIn extends Dispatcher {
         return "http://127.0.0.1:" + server.getPort() + "/" + path;
     }
 
-    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox), on for a v1 city. */
+    /** The city's menu items of its own (history, referrals, payroll and its earnings page, inbox, the account page), on for a v1 city. */
     private void addV1MenuFeatures(JsonObject config) {
         if (!v1City) {
             return;
@@ -2644,6 +2653,7 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject features = config.getAsJsonObject("features");
         JsonObject driverAccount = new JsonObject();
         driverAccount.addProperty("enabled", true);
+        driverAccount.addProperty("driverAccountUrl", byAddress("pages/account"));
         features.add("driverAccount", driverAccount);
         JsonObject payroll = new JsonObject();
         payroll.addProperty("enabled", true);
@@ -2661,6 +2671,7 @@ public class DriverApiStandIn extends Dispatcher {
             page.addProperty("topBarColor", "#1A5FB4");
             JsonObject webPages = new JsonObject();
             webPages.add("other", page);
+            webPages.add("accountPage", page);
             features.add("webPages", webPages);
         }
     }
