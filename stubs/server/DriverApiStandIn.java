@@ -2251,8 +2251,9 @@ public class DriverApiStandIn extends Dispatcher {
                 config.add("featureStates", new JsonObject());
                 return ok(config);
             case "ops/driver/heartbeat":
-                if (vanRefused(request) != null) {
-                    return vanRefused(request);
+                MockResponse refused = vanRefused(request);
+                if (refused != null) {
+                    return refused;
                 }
                 lastHeartbeat = request;
                 return ok(v1Heartbeat());
@@ -2447,13 +2448,13 @@ public class DriverApiStandIn extends Dispatcher {
                 break;
             case "ops/driver/route/task/wait/update":
                 if (!v1EndWait(taskId, status)) {
-                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
+                    return noSuchTask();
                 }
                 break;
             default:
                 int side = path.contains("dropoff") ? 1 : path.contains("pickup") ? 0 : -1;
                 if (ride == null || side < 0 || taskId % 10 != side + 1 || ride[side] != 0 || (side == 1 && ride[0] != 1)) {
-                    return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
+                    return noSuchTask();
                 }
                 ride[side] = status;
                 v1TaskUpdates.add((side == 0 ? "pickup " : "dropoff ") + taskId / 10 + " " + status);
@@ -2492,25 +2493,8 @@ public class DriverApiStandIn extends Dispatcher {
             task.addProperty("nPassengers", 1);
             JsonArray tasks = new JsonArray();
             tasks.add(task);
-            JsonObject latlng = new JsonObject();
-            latlng.addProperty("lat", CITY_LAT + 0.004 * (side + 1));
-            latlng.addProperty("lng", CITY_LNG + 0.004 * (side + 1));
-            JsonObject location = new JsonObject();
-            location.add("latlng", latlng);
-            location.addProperty("shortAddress", side == 0 ? "Pickup point" : "Drop-off point");
-            JsonObject stop = new JsonObject();
-            stop.addProperty("stopPointId", id * 100 + side + 1);
-            stop.add("stopLocation", location);
-            stop.add("pickups", side == 0 ? tasks : new JsonArray());
-            stop.add("dropoffs", side == 1 ? tasks : new JsonArray());
-            stop.addProperty("reportedArrived", v1ArrivedStops.contains(id * 100 + side + 1));
-            stop.addProperty("vanEtaTs", now() + 300);
-            stops.add(stop);
-            JsonObject point = new JsonObject();
-            point.addProperty("routePointId", id * 100 + side + 1);
-            point.add("latlng", latlng);
-            point.addProperty("stopPointId", id * 100 + side + 1);
-            points.add(point);
+            v1Stop(id * 100 + side + 1, CITY_LAT + 0.004 * (side + 1), CITY_LNG + 0.004 * (side + 1),
+                    side == 0 ? "Pickup point" : "Drop-off point", 300, stops, points).add(side == 0 ? "pickups" : "dropoffs", tasks);
             JsonObject name = new JsonObject();
             name.addProperty("firstName", "Rider");
             name.addProperty("lastName", String.valueOf(id));
@@ -2564,30 +2548,42 @@ public class DriverApiStandIn extends Dispatcher {
         wait.addProperty("taskId", ride * 10);
         wait.addProperty("status", 0);
         wait.addProperty("waitUntilTs", v1Waits.get(ride));
+        v1Stop(ride * 100, CITY_LAT, CITY_LNG, "Terminal", 60, stops, points).add("waitTask", wait);
+    }
+
+    /**
+     * A stop of the v1 route, with no tasks yet, that the van reaches in etaSeconds, and the route's point at it: both
+     * are added to the route's stops and points, and the stop is returned for its tasks.
+     */
+    private JsonObject v1Stop(long stopId, double lat, double lng, String address, int etaSeconds, JsonArray stops, JsonArray points) {
         JsonObject latlng = new JsonObject();
-        latlng.addProperty("lat", CITY_LAT);
-        latlng.addProperty("lng", CITY_LNG);
+        latlng.addProperty("lat", lat);
+        latlng.addProperty("lng", lng);
         JsonObject location = new JsonObject();
         location.add("latlng", latlng);
-        location.addProperty("shortAddress", "Terminal");
+        location.addProperty("shortAddress", address);
         JsonObject stop = new JsonObject();
-        stop.addProperty("stopPointId", ride * 100);
+        stop.addProperty("stopPointId", stopId);
         stop.add("stopLocation", location);
         stop.add("pickups", new JsonArray());
         stop.add("dropoffs", new JsonArray());
-        stop.add("waitTask", wait);
-        stop.addProperty("reportedArrived", v1ArrivedStops.contains(ride * 100));
-        stop.addProperty("vanEtaTs", now() + 60);
+        stop.addProperty("reportedArrived", v1ArrivedStops.contains(stopId));
+        stop.addProperty("vanEtaTs", now() + etaSeconds);
         stops.add(stop);
         JsonObject point = new JsonObject();
-        point.addProperty("routePointId", ride * 100);
+        point.addProperty("routePointId", stopId);
         point.add("latlng", latlng);
-        point.addProperty("stopPointId", ride * 100);
+        point.addProperty("stopPointId", stopId);
         points.add(point);
+        return stop;
     }
 
     private static MockResponse noSuchEndpoint(String path) {
         return new MockResponse().setResponseCode(404).setBody("{\"error\":\"no such endpoint: " + path + "\"}");
+    }
+
+    private static MockResponse noSuchTask() {
+        return new MockResponse().setResponseCode(400).setBody("{\"error\":\"NoSuchTask\",\"message\":\"no such live task\"}");
     }
 
     private static MockResponse noSuchOffer() {
