@@ -1,6 +1,7 @@
 package app.ui.binding;
 
 import androidx.annotation.Nullable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.appcompat.content.res.AppCompatResources;
 import android.net.Uri;
@@ -9,6 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -33,16 +35,17 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final View.OnClickListener mCallback;
+    private final TextView sideText;
 
     private long mDirtyFlags = -1L;
 
     public CarRentalBinding11(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
     private CarRentalBinding11(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observed slots, matching the three cases in onFieldChange. mapBindings gets 4 for
-        // the four views.
+        // Three observed slots, matching the three cases in onFieldChange. mapBindings gets 5 for
+        // the five views.
         super(bindingComponent, root, 3
                 , (ImageButton) bindings[1]
                 , (ProgressBar) bindings[3]
@@ -53,6 +56,8 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
         this.loadingProgress.setTag(null);
         this.cardImage.setTag(null);
         this.cardView.setTag(null);
+        this.sideText = (TextView) bindings[4];
+        this.sideText.setTag(null);
 
         setRootTag(root);
         // Must be assigned before invalidateAll, because the bind it requests passes mCallback to
@@ -127,8 +132,8 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
     public void setTitle(String Title) {
         this.title = Title;
         synchronized (this) {
-            // Bit 0x8 is in no mask in executeBindings. The title is read in onClick at click
-            // time, so a new title needs no view update.
+            // The title (the side of the vehicle) is shown under the photo and read in onClick at
+            // click time.
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(45);
@@ -292,6 +297,9 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
             BindingAdapters2.setImageUri(button, offerStateUri, AppCompatResources.getDrawable(button.getContext(), DrawableIds.imagePlaceholder));
             this.loadingProgress.setVisibility(loadingVisibility);
             BindingAdapters.setImageResourceId(this.cardImage, offerStateStatusMessageRes);
+        }
+        if ((dirtyFlags & 0x48L) != 0L) {
+            TextViewBindingAdapter.setText(this.sideText, this.title);
         }
         if (clickFlags != 0L) {
             // Runs only when an input under 0x67 changed. A title or offer state change leaves the
