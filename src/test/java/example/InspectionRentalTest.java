@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -62,14 +65,19 @@ public class InspectionRentalTest {
         assertEquals("NEW_RENTAL", server.getRentalStatus());
         assertFalse("nothing to send before the photos", screen.buttonAction.isEnabled());
 
-        for (CarRentalCardBinding card : new CarRentalCardBinding[] {screen.includeFirst, screen.includeSecond,
-                screen.includeThird, screen.includeFourth, screen.includeFifth, screen.includeSixth}) {
+        CarRentalCardBinding[] cards = {screen.includeFirst, screen.includeSecond, screen.includeThird,
+                screen.includeFourth, screen.includeFifth, screen.includeSixth};
+        String[] sides = {"FRONT", "FRONT_LEFT", "REAR_LEFT", "REAR", "REAR_RIGHT", "FRONT_RIGHT"};
+        for (int i = 0; i < cards.length; i++) {
+            CarRentalCardBinding card = cards[i];
+            assertTrue("the card names its side " + sides[i], shows(card.getRoot(), sides[i]));
             card.closeButton.performClick();
             map = Start.run(map);
             CameraBinding camera = shownBinding(CameraBinding.class);
             assertNotNull("the camera is shown", camera);
             cameraScreen(inspection).getViewModel().onPhotoSaved(Uri.fromFile(picture(map)));
             map = Start.run(map);
+            assertEquals("Use photo", camera.captureButton.getText().toString());
             camera.captureButton.performClick();
             map = Start.run(map);
         }
@@ -88,6 +96,24 @@ public class InspectionRentalTest {
 
         assertEquals("ONGOING", server.getRentalStatus());
         assertEquals("STAND-1", server.getRentalPlate());
+    }
+
+    /** Whether the view, or one under it, is shown with the given text. */
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** A picture as the camera saves one. */
