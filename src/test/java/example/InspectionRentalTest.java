@@ -17,17 +17,21 @@ import java.io.FileOutputStream;
 
 import app.ui.binding.CameraBinding;
 import app.ui.binding.CarRentalBinding3;
+import app.ui.binding.CarRentalBinding12;
 import app.ui.binding.CarRentalCardBinding;
+import app.ui.binding.CarRentalContentBinding;
 import app.ui.binding.CarRentalInspectionBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.camera.CameraFragment;
 import via.driver.v2.carrental.DriverAttestationFragment;
+import via.driver.v2.carrental.RentalManagementFragment;
 import via.driver.v2.carrental.VehicleInspectionFragment;
 
 import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
 import static example.LocationPermissionTest.pickShift;
 import static example.RentalTest.screen;
+import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -37,7 +41,8 @@ import static org.junit.Assert.assertTrue;
  * Renting the booked shift's car from a provider that asks for the vehicle inspection: the day plan's shift opens
  * the inspection, the driver photographs the car's six sides (the camera is a device: each capture is a picture
  * file handed to the camera screen's saved-photo path), the photos are uploaded to the rental's storage, the
- * inspection completes and the rental starts.
+ * inspection completes and the rental starts. Ended from the menu's rental screen, the rental's end inspection takes
+ * six photos again, and the rental ends after it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionRentalTest {
@@ -50,7 +55,7 @@ public class InspectionRentalTest {
     }
 
     @Test
-    public void sixPhotosCompleteTheInspectionAndStartTheRental() throws Exception {
+    public void theInspectionsStartAndEndTheRental() throws Exception {
         server.rentalEnabled = true;
         server.rentalInspection = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
@@ -62,6 +67,44 @@ public class InspectionRentalTest {
         assertEquals("NEW_RENTAL", server.getRentalStatus());
         assertFalse("nothing to send before the photos", screen.buttonAction.isEnabled());
 
+        map = photograph(map, inspection);
+
+        screen.buttonAction.performClick();
+        map = Start.run(map);
+        assertEquals("PRE_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
+
+        // The inspection is done: the driver goes on to the attestations and accepts them.
+        screen.buttonAction.performClick();
+        Activity inspected = Start.run(map);
+        map = runUntil(inspected, () -> screen(inspected, DriverAttestationFragment.class) != null);
+        ((CarRentalBinding3) screen(map, DriverAttestationFragment.class).getBinding()).confirmButton.performClick();
+        map = Start.run(map);
+        assertEquals("ONGOING", server.getRentalStatus());
+        assertEquals("STAND-1", server.getRentalPlate());
+
+        // The end: the menu's rental screen, its end button and checklist open the end inspection,
+        // whose photos complete it; the next tap ends the rental.
+        map = RentalTest.pickRental(map);
+        find(screen(map, RentalManagementFragment.class).getView(), CarRentalBinding12.class).endButton.performClick();
+        map = Start.run(map);
+        shownBinding(CarRentalContentBinding.class).secondaryButton.performClick();
+        Activity ending = Start.run(map);
+        map = runUntil(ending, () -> screen(ending, VehicleInspectionFragment.class) != null);
+        inspection = screen(map, VehicleInspectionFragment.class);
+        screen = (CarRentalInspectionBinding) inspection.getBinding();
+        map = photograph(map, inspection);
+        screen.buttonAction.performClick();
+        map = Start.run(map);
+        assertEquals("POST_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
+        screen.buttonAction.performClick();
+        Start.run(map);
+
+        assertEquals("CLOSED", server.getRentalStatus());
+    }
+
+    /** Photographs the car's six sides on the inspection screen: each photo is uploaded. */
+    private static Activity photograph(Activity map, VehicleInspectionFragment inspection) throws Exception {
+        CarRentalInspectionBinding screen = (CarRentalInspectionBinding) inspection.getBinding();
         for (CarRentalCardBinding card : new CarRentalCardBinding[] {screen.includeFirst, screen.includeSecond,
                 screen.includeThird, screen.includeFourth, screen.includeFifth, screen.includeSixth}) {
             card.closeButton.performClick();
@@ -74,20 +117,7 @@ public class InspectionRentalTest {
             map = Start.run(map);
         }
         assertTrue("every photo is uploaded", screen.buttonAction.isEnabled());
-
-        screen.buttonAction.performClick();
-        map = Start.run(map);
-        assertEquals("PRE_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
-
-        // The inspection is done: the driver goes on to the attestations and accepts them.
-        screen.buttonAction.performClick();
-        Activity inspected = Start.run(map);
-        map = runUntil(inspected, () -> screen(inspected, DriverAttestationFragment.class) != null);
-        ((CarRentalBinding3) screen(map, DriverAttestationFragment.class).getBinding()).confirmButton.performClick();
-        Start.run(map);
-
-        assertEquals("ONGOING", server.getRentalStatus());
-        assertEquals("STAND-1", server.getRentalPlate());
+        return map;
     }
 
     /** A picture as the camera saves one. */

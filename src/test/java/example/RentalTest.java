@@ -48,6 +48,7 @@ public class RentalTest {
     public void confirmingTheChecklistEndsTheRunningRental() throws Exception {
         server.startRental("STAND-1");
         Activity map = openRental(server);
+        assertNotNull("the rental management screen is shown", screen(map, RentalManagementFragment.class));
         CarRentalBinding12 card = find(screen(map, RentalManagementFragment.class).getView(), CarRentalBinding12.class);
         assertEquals(View.VISIBLE, card.endButton.getVisibility());
 
@@ -69,6 +70,11 @@ public class RentalTest {
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         map = pickShift(map);
         assertEquals("STAND-1", server.getShiftPlate());
+        return pickRental(map);
+    }
+
+    /** Picks Rental in the map screen's menu. */
+    static Activity pickRental(Activity map) throws Exception {
         MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
         map = runUntil(map, () -> menuRow(mapScreen, MenuItemType.RENTAL) != null);
         // Picking an item closes the side menu, and the item's screen opens once it is closed.
@@ -76,9 +82,7 @@ public class RentalTest {
         ((MainBinding) mapScreen.getBinding()).speedPanel.closeButton.performClick();
         map = frames(map, drawer);
         menuRow(mapScreen, MenuItemType.RENTAL).performClick();
-        map = frames(map, drawer);
-        assertNotNull("the rental management screen is shown", screen(map, RentalManagementFragment.class));
-        return map;
+        return frames(map, drawer);
     }
 
     static <T extends Fragment> T screen(Activity activity, Class<T> type) {

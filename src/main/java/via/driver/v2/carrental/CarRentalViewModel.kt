@@ -999,7 +999,7 @@ class CarRentalViewModel @Inject constructor(
                     if (currentRentalState.flow == InspectionFlow.INSPECTION_START_FLOW) {
                         RentalState.PreRentalInspectionComplete
                     } else {
-                        RentalState.PostRentalInspectionComplete
+                        RentalState.PostRentalInspectionComplete.also { it.flow = InspectionFlow.INSPECTION_END_FLOW }
                     }
                 )
             } else {
