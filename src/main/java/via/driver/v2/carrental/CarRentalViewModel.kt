@@ -266,7 +266,12 @@ class CarRentalViewModel @Inject constructor(
         // CreateRental results are never handled.
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                planAndRouteRepository.shiftStateFlow.collect { refreshRentalIfOnShift(it.isActive) }
+                planAndRouteRepository.shiftStateFlow.collect {
+                    // The rental follows the shift wherever it starts, so a rental screen opened
+                    // during the shift doesn't take it for a start of its own.
+                    onShiftStateChanged(it.isActive, it.licensePlate)
+                    refreshRentalIfOnShift(it.isActive)
+                }
             }
         }
         if (config.isRentalEnabled) {
