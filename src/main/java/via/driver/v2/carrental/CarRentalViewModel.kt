@@ -1176,9 +1176,8 @@ class CarRentalViewModel @Inject constructor(
 
     private fun checkRentalShiftMatch(rentalState: RentalState, rentalId: String?) {
         val activeShift = rentalShiftsList?.firstOrNull { it.shiftState == ShiftState.STARTED }
-        // A null list, as left after an earlier load used it up, counts as empty here and shows
-        // the no-shifts card. A shift list that has rows but none matching the rental only logs an
-        // analytics event.
+        // A null list counts as empty here and shows the no-shifts card. A shift list that has rows
+        // but none matching the rental only logs an analytics event.
         if (rentalShiftsList.isNullOrEmpty()) {
             showNoShiftsCard()
         } else if (rentalState !is RentalState.NotExist && rentalState !is RentalState.RentalClosed) {
@@ -1310,12 +1309,7 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun mapRentalUiData(rentalData: RentalData): RentalUiData {
         checkRentalShiftMatch(currentRentalState, rentalData.rentalId)
-        val uiData = rentalUiDataMapper.buildRentalUiState(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
-        // The shift list is used once. Until onAvailableShiftsReceived fills it again,
-        // getLicensePlate and getShiftId fall back only to the ui data. The next
-        // checkRentalShiftMatch will also see null and show the no-shifts card.
-        rentalShiftsList = null
-        return uiData
+        return rentalUiDataMapper.buildRentalUiState(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
     }
 
     private fun resolveBluetoothStatusItem(): BluetoothUiData? {
