@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Semaphore;
 
+import app.ui.binding.CarRentalBinding;
 import app.ui.binding.CarRentalBinding3;
 import app.ui.binding.DayPlanTripShiftBinding;
 import okhttp3.mockwebserver.MockResponse;
@@ -19,6 +20,7 @@ import server.DriverApiStandIn;
 import via.driver.v2.carrental.ActiveRentalFragment;
 import via.driver.v2.carrental.DriverAttestationFragment;
 
+import static example.EndShiftTest.shownBinding;
 import static example.LocationPermissionTest.pickShift;
 import static example.RentalTest.screen;
 import static org.junit.Assert.assertEquals;
@@ -37,11 +39,17 @@ public class ActiveRentalTest {
 
     /** Lets the car answer one vehicle command: the rental service holds each one until then. */
     private final Semaphore carAnswers = new Semaphore(0);
+    /** While set, the rental service refuses the unlock. */
+    private volatile boolean carRefuses;
 
     private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD) {
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             String path = request.getPath();
+            if (carRefuses && path.endsWith("/UnlockVehicle")) {
+                return new MockResponse().setHeader("Content-Type", "application/json")
+                        .setBody("{\"status\":\"FAILURE\",\"errorCode\":\"NoActiveRentalUnLock\",\"error\":\"the car refused\"}");
+            }
             if (path.endsWith("/UnlockVehicle") || path.endsWith("/LockVehicle") || path.endsWith("/EnableIgnition")) {
                 carAnswers.acquireUninterruptibly();
             }
@@ -80,8 +88,15 @@ public class ActiveRentalTest {
         assertTrue("the car is locked", server.isVehicleLocked());
 
         assertFalse(server.isIgnitionEnabled());
-        command(map, screen, screen.primaryButton, null);
+        map = command(map, screen, screen.primaryButton, null);
         assertTrue("the ignition is enabled", server.isIgnitionEnabled());
+
+        // A refused unlock: the car stays locked, and the refusal is shown.
+        carRefuses = true;
+        tap(screen.menuButton);
+        map = Start.run(map);
+        assertTrue(server.isVehicleLocked());
+        assertNotNull("the refusal is shown", shownBinding(CarRentalBinding.class));
     }
 
     /**

@@ -142,11 +142,13 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             startInspectionTrigger.observe(viewLifecycleOwner) {
                 navigateByRentalStatus()
             }
-            // A vehicle command's answer ends its operation, so the screen's vehicle buttons come back.
+            // A vehicle command's answer ends its operation, so the screen's vehicle buttons come back;
+            // a refused command shows its error.
             commandResult.observe(viewLifecycleOwner) {
                 if (it != null) {
                     clearCommandResult()
                     clearOperationOngoing()
+                    showCommandError(it)
                 }
             }
         }

@@ -1504,6 +1504,18 @@ class CarRentalViewModel @Inject constructor(
         hasBluetoothPermission = hasPermission
     }
 
+    /** A refused vehicle command shows its rental error; a command that succeeded shows nothing. */
+    fun showCommandError(result: VehicleCommandResult) {
+        val isRental = rentalUiData.value?.isRental != false
+        val error = when (result) {
+            VehicleCommandResult.UnlockFailed -> RentalError.NoActiveRentalUnLockError(isRental)
+            VehicleCommandResult.LockFailed -> RentalError.NoActiveRentalLockError(isRental)
+            VehicleCommandResult.IgnitionFailed -> RentalError.GeneralError
+            else -> return
+        }
+        showRentalErrorInternal(RentalAction.GENERAL, error)
+    }
+
     fun clearCommandResult() {
         _commandResult.value = null
     }
