@@ -10,6 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.CarRentalBinding3;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.carrental.DriverAttestationFragment;
 
 import static example.LocationPermissionTest.pickShift;
@@ -36,6 +37,8 @@ public class StartRentalTest {
         DriverAttestationFragment attestation = screen(map, DriverAttestationFragment.class);
         assertNotNull("the attestations are shown", attestation);
         assertEquals("NEW_RENTAL", server.getRentalStatus());
+        // Without the inspection, the accept button carries its word.
+        assertEquals(map.getString(R.string.attestation_accept), ((CarRentalBinding3) attestation.getBinding()).confirmButton.getText().toString());
 
         ((CarRentalBinding3) attestation.getBinding()).confirmButton.performClick();
         Start.run(map);

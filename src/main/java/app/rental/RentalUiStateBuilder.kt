@@ -76,7 +76,8 @@ class RentalUiStateBuilder @Inject constructor() {
         rentalData.showAttestation &&
         rentalData.rentalStatus != RentalStatus.ONGOING &&
         rentalData.rentalStatus != RentalStatus.POST_RENTAL_INSPECTION_COMPLETE
-    ) StringHelper.getString(AppContext.getApp(), ResourceIds2.attestation_disclaimer.toInt()) else null
+    ) StringHelper.getString(AppContext.getApp(), ResourceIds2.attestation_disclaimer.toInt())
+    else StringHelper.getString(AppContext.getApp(), via.driver.R.string.attestation_accept)
 
     /**
      * Both branches pass the provider name into the format; only the resource differs.
