@@ -266,7 +266,12 @@ class CarRentalViewModel @Inject constructor(
         // CreateRental results are never handled.
         if (config.isRentalEnabled) {
             viewModelScope.launch {
-                planAndRouteRepository.shiftStateFlow.collect { refreshRentalIfOnShift(it.isActive) }
+                planAndRouteRepository.shiftStateFlow.collect {
+                    // The rental follows the shift wherever it starts, so a rental screen opened
+                    // during the shift doesn't take it for a start of its own.
+                    onShiftStateChanged(it.isActive, it.licensePlate)
+                    refreshRentalIfOnShift(it.isActive)
+                }
             }
         }
         if (config.isRentalEnabled) {
@@ -999,7 +1004,7 @@ class CarRentalViewModel @Inject constructor(
                     if (currentRentalState.flow == InspectionFlow.INSPECTION_START_FLOW) {
                         RentalState.PreRentalInspectionComplete
                     } else {
-                        RentalState.PostRentalInspectionComplete
+                        RentalState.PostRentalInspectionComplete.also { it.flow = InspectionFlow.INSPECTION_END_FLOW }
                     }
                 )
             } else {
@@ -1171,9 +1176,8 @@ class CarRentalViewModel @Inject constructor(
 
     private fun checkRentalShiftMatch(rentalState: RentalState, rentalId: String?) {
         val activeShift = rentalShiftsList?.firstOrNull { it.shiftState == ShiftState.STARTED }
-        // A null list, as left after an earlier load used it up, counts as empty here and shows
-        // the no-shifts card. A shift list that has rows but none matching the rental only logs an
-        // analytics event.
+        // A null list counts as empty here and shows the no-shifts card. A shift list that has rows
+        // but none matching the rental only logs an analytics event.
         if (rentalShiftsList.isNullOrEmpty()) {
             showNoShiftsCard()
         } else if (rentalState !is RentalState.NotExist && rentalState !is RentalState.RentalClosed) {
@@ -1305,12 +1309,7 @@ class CarRentalViewModel @Inject constructor(
      */
     private fun mapRentalUiData(rentalData: RentalData): RentalUiData {
         checkRentalShiftMatch(currentRentalState, rentalData.rentalId)
-        val uiData = rentalUiDataMapper.buildRentalUiState(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
-        // The shift list is used once. Until onAvailableShiftsReceived fills it again,
-        // getLicensePlate and getShiftId fall back only to the ui data. The next
-        // checkRentalShiftMatch will also see null and show the no-shifts card.
-        rentalShiftsList = null
-        return uiData
+        return rentalUiDataMapper.buildRentalUiState(rentalData, rentalShiftsList, _rentalUiData.value, isOnShiftValue())
     }
 
     private fun resolveBluetoothStatusItem(): BluetoothUiData? {
@@ -1503,6 +1502,18 @@ class CarRentalViewModel @Inject constructor(
 
     fun setHasBluetoothPermission(hasPermission: Boolean) {
         hasBluetoothPermission = hasPermission
+    }
+
+    /** A refused vehicle command shows its rental error; a command that succeeded shows nothing. */
+    fun showCommandError(result: VehicleCommandResult) {
+        val isRental = rentalUiData.value?.isRental != false
+        val error = when (result) {
+            VehicleCommandResult.UnlockFailed -> RentalError.NoActiveRentalUnLockError(isRental)
+            VehicleCommandResult.LockFailed -> RentalError.NoActiveRentalLockError(isRental)
+            VehicleCommandResult.IgnitionFailed -> RentalError.GeneralError
+            else -> return
+        }
+        showRentalErrorInternal(RentalAction.GENERAL, error)
     }
 
     fun clearCommandResult() {
