@@ -71,17 +71,17 @@ public class PermissionManager {
     }
 
     /**
-     * Replaces the container's fragment. A root fragment clears the back stack; any other can be
-     * left with back.
+     * Replaces the container's fragment. One added to the back stack can be left with back; any other clears the
+     * back stack.
      */
-    public void showFragment(Fragment fragment, boolean isRootFragment, int containerId, int enterAnim, int exitAnim) {
-        if (isRootFragment) {
+    public void showFragment(Fragment fragment, boolean addToBackStack, int containerId, int enterAnim, int exitAnim) {
+        if (!addToBackStack) {
             fragmentManager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(enterAnim, exitAnim, enterAnim, exitAnim)
                 .replace(containerId, fragment, fragment.getClass().getName());
-        if (!isRootFragment) {
+        if (addToBackStack) {
             transaction.addToBackStack(fragment.getClass().getName());
         }
         transaction.commitAllowingStateLoss();

@@ -33,7 +33,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * In a first-generation city the side menu's "refer a rider" opens the promotion, whose join step sends the rider's
- * phone number for the promo coupon: the server gives the coupon to that number and the app tells the driver so.
+ * phone number for the promo coupon: the server gives the coupon to that number and the app tells the driver so; its
+ * button leads back to the promotion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeTest {
@@ -68,6 +69,9 @@ public class PromoCodeTest {
         // The number is sent as the field shows it, formatted as the driver typed it.
         assertEquals(Collections.singletonList("(212) 555-0147"), server.getCoupons());
         assertNotNull("the app tells the driver that the rider got the coupon", dialogShowing(promo, R.string.join_success_button));
+        tapInDialog(promo, R.string.join_success_button);
+        promo = Start.run(promo);
+        assertNotNull("the driver is back on the promotion", screen(promo, PromotionFragment.class));
     }
 
     private static <T extends Fragment> T screen(Activity promo, Class<T> type) {

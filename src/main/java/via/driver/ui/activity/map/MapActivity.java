@@ -540,7 +540,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
             case SETTINGS:
-                showFragment(SettingsV2Fragment.newInstance(false), false);
+                showFragment(SettingsV2Fragment.newInstance(false), true);
                 break;
             case HISTORY:
                 getDialogManager().show(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
@@ -552,7 +552,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 startActivity(new Intent(this, InboxActivity.class));
                 break;
             case DRD:
-                showFragment(ReferDriverFragment.newInstance(false, item.name()), false);
+                showFragment(ReferDriverFragment.newInstance(false, item.name()), true);
                 break;
             case DRR:
                 startActivity(new Intent(this, PromoActivity.class));
