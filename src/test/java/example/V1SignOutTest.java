@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,15 +16,18 @@ import org.robolectric.shadows.ShadowDialog;
 import app.menu.ui.MenuItemType;
 import server.DriverApiStandIn;
 import via.driver.ui.activity.AuthActivity;
+import via.driver.ui.activity.map.MapActivity;
 import via.driver.ui.fragment.auth.AuthState;
 import via.driver.ui.fragment.auth.AuthenticationManager;
 import via.driver.ui.fragment.auth.UserPasswordFragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city the driver signs out from the map's side menu and confirms: the server gets the logout,
+ * In a first-generation city Back with the map's side menu open closes the menu; the driver signs out from the menu
+ * and confirms: the server gets the logout,
  * the session ends and the sign-in form comes back.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +44,16 @@ public class V1SignOutTest {
     public void signingOutFromTheMenuReturnsToSignIn() throws Exception {
         server.v1City = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        // Back with the menu open closes the menu and stays on the map.
+        DrawerLayout drawer = ((MapActivity) map).getBinding().drawerLayout;
+        ((MapActivity) map).getBinding().mapControls.imageView.performClick();
+        RequestBreakTest.frames(map, drawer);
+        assertTrue("the menu opens", drawer.isDrawerOpen(GravityCompat.START));
+        map.onBackPressed();
+        RequestBreakTest.frames(map, drawer);
+        assertFalse("Back closes the menu", drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse("and stays on the map", map.isFinishing());
+
         Dialog before = ShadowDialog.getLatestDialog();
         map = RideHistoryTest.pickMenuItem(map, MenuItemType.LOGOUT);
 

@@ -531,6 +531,16 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         });
     }
 
+    /** Back closes the open side menu first, as the v2 map's does; otherwise it goes back as the screen does. */
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            menuViewModel.hideMenu();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
      * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
