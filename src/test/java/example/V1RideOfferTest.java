@@ -21,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * In a first-generation city on shift, a ride offer that the heartbeat names opens the offer screen over the v1 map:
- * the driver accepts one offer and rejects the next, and the server gets each answer.
+ * Back leaves it waiting for an answer; the driver accepts one offer and rejects the next, and the server gets each
+ * answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1RideOfferTest {
@@ -40,6 +41,10 @@ public class V1RideOfferTest {
         MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
 
         long accepted = server.offerRide();
+        // Back leaves the offer shown: it waits for the driver's answer.
+        runUntil(map, () -> map.getFlexOfferFragment() != null && map.getFlexOfferFragment().isResumed());
+        map.onBackPressed();
+        Start.run(map);
         tap(map, offer -> offer.applyButton);
         runUntil(map, () -> !server.getAcceptedOffers().isEmpty());
         assertEquals(Collections.singletonList(accepted), server.getAcceptedOffers());

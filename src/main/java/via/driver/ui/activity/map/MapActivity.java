@@ -531,12 +531,15 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         });
     }
 
-    /** Back closes the open side menu first, as the v2 map's does; otherwise it goes back as the screen does. */
+    /**
+     * Back closes the open side menu first, as the v2 map's does; an offer shown stays until the driver answers it or
+     * it closes by itself (the heartbeat names it only once); otherwise Back goes back as the screen does.
+     */
     @Override
     public void onBackPressed() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             menuViewModel.hideMenu();
-        } else {
+        } else if (getFlexOfferFragment() == null) {
             super.onBackPressed();
         }
     }
