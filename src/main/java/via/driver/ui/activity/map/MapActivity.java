@@ -46,6 +46,7 @@ import app.map.overlay.VanQueueMapController;
 import app.ride.countdown.AutoWazeCountdown;
 import app.ride.map.RideDetailsViewModel;
 import app.ride.map.PlayServicesChecker;
+import app.core.PlateViewModel;
 import app.core.TaskPresenter;
 import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
@@ -527,6 +528,18 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             menuViewModel.hideMenu();
             if (link == LinkType.CHANGE_PLATE) {
                 dialogController.showChangePlateDialog();
+            }
+        });
+        // A plate set on the server (the plate change dialog's view model of this screen): the menu's header shows it,
+        // and the heartbeat service starts again, so that its heartbeats name the new van.
+        PlateViewModel plates = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(
+                () -> new PlateViewModel(getClass().getSimpleName()))).get(PlateViewModel.class);
+        plates.getPlateResult().observe(this, result -> {
+            if (result != null && result.isSuccessful()) {
+                plates.clearPlateResult();
+                menuViewModel.onPlateChanged(AppContext.getConfigAdapter().getPlateNumber());
+                ServiceLauncher.stopHeartbeat(this);
+                ServiceLauncher.startHeartbeatInBackground(this);
             }
         });
     }
