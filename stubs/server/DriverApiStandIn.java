@@ -2247,6 +2247,9 @@ public class DriverApiStandIn extends Dispatcher {
                 JsonObject config = new JsonObject();
                 JsonObject values = v1ConfigurationValues();
                 promotionValues().entrySet().forEach(e -> values.add(e.getKey(), e.getValue()));
+                if (referDriver) {
+                    values.addProperty("refer_driver_config_json", referDriverOffer().toString());
+                }
                 config.add("configurationValues", values);
                 config.add("featureStates", new JsonObject());
                 return ok(config);
@@ -2630,6 +2633,30 @@ public class DriverApiStandIn extends Dispatcher {
         values.addProperty("promo_join_button", "Give a rider the coupon");
         values.addProperty("join_subtitle", "The rider's phone number gets the coupon");
         return values;
+    }
+
+    /** The city offers its drivers a reward for each driver they refer (the driver config's referral offer); off unless a caller sets it. */
+    public boolean referDriver;
+
+    /** The referral offer: its title, the invite that the driver shares (the app puts the driver's code in it) and its cars' rewards. */
+    private JsonObject referDriverOffer() {
+        JsonObject offer = new JsonObject();
+        offer.addProperty("title", "Refer a driver");
+        offer.addProperty("inviteMessageTitle", "Drive with us");
+        offer.addProperty("inviteMessageBody", "Sign up with my code {{REF_CODE}}");
+        offer.addProperty("currencyFormat", "$%s");
+        JsonArray cars = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            JsonObject car = new JsonObject();
+            car.addProperty("title", i == 0 ? "Van" : "Car");
+            car.addProperty("price", i == 0 ? "$300" : "$200");
+            car.addProperty("pricePrintable", i == 0 ? "300" : "200");
+            car.addProperty("image", byAddress("pages/car-" + i));
+            car.addProperty("order", i);
+            cars.add(car);
+        }
+        offer.add("cars", cars);
+        return offer;
     }
 
     /** The city's earnings page, on the address the server listens on (the app opens only addresses with a domain or an IP). */

@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
@@ -18,16 +19,16 @@ import server.DriverApiStandIn;
 import via.driver.ui.fragment.ReferDriverFragment;
 
 import static example.RideHistoryTest.pickMenuItem;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * In a first-generation city the side menu's "refer a driver" opens the referral screen over the map; without the
- * referral offer on the device (nothing of the app stores one) its car carousel and share button stay off, and its back
- * button returns to the map.
+ * In a first-generation city whose driver config holds the referral offer, the side menu's "refer a driver" opens the
+ * referral screen over the map; its share button shares the offer's invite with the driver's code that the server made,
+ * and its back button returns to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferDriverTest {
@@ -42,12 +43,18 @@ public class ReferDriverTest {
     @Test
     public void theMenusReferADriverOpensTheReferralScreen() throws Exception {
         server.v1City = true;
+        server.referDriver = true;
         Activity map = pickMenuItem(SignInTest.signIn(server, Start.USER, Start.PASSWORD), MenuItemType.DRD);
 
         ReferDriverFragment screen = referScreen(map);
         assertNotNull("the referral screen is shown", screen);
         AuthScreenBinding binding = DataBindingUtil.getBinding(screen.getView());
-        assertFalse(binding.shareButton.isEnabled());
+        assertTrue("the share button shows and is enabled", binding.shareButton.isShown() && binding.shareButton.isEnabled());
+        binding.shareButton.performClick();
+        Intent chooser = shadowOf(map).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Sign up with my code DRV-" + Math.abs((long) Start.USER.hashCode()),
+                ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         assertTrue(binding.backButton.isShown());
         binding.backButton.performClick();
