@@ -18,11 +18,13 @@ import via.driver.ui.activity.map.MapActivity;
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a first-generation city, the heartbeat of an electric van starts the OBD service, which reads the van's
- * adapter: the remaining range that the car reports shows in the OBD data notification.
+ * adapter: the remaining range that the car reports shows in the OBD data notification, whose Reconnect polls the
+ * adapter again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ObdTest {
@@ -47,6 +49,15 @@ public class V1ObdTest {
         runUntil(map, () -> text(obdNotification()).length() > 0);
 
         assertEquals("Remaining KM: 120", text(obdNotification()));
+
+        // The notification's Reconnect drops the old connection's reading and polls again at once; a reading more than a
+        // minute old then shows as the last known one.
+        obdNotification().actions[0].actionIntent.send();
+        Start.run(map);
+        assertEquals("", text(obdNotification()));
+        ObdAdapter.getInstance().report(new RemainingDistanceMetric(64, System.currentTimeMillis() / 1000 - 120));
+        runUntil(map, () -> text(obdNotification()).length() > 0);
+        assertTrue(text(obdNotification()), text(obdNotification()).startsWith("Last known remaining KM: 64\n"));
     }
 
     private static Notification obdNotification() {

@@ -64,7 +64,7 @@ public class ObdService extends ContextWrapperBase {
                 // stale "last known" text with its sample time is shown.
                 if (TimeUtil.getServerTime() - kmRemainingTime > 60.0) {
                     stringBuilder.append("Last known remaining KM: ");
-                    stringBuilder.append(vanInfo.getRemainingKm());
+                    stringBuilder.append(vanInfo.getRemainingKm().getValue());
                     DateFormat sdf = new SimpleDateFormat("hh:mm:ss MMM-dd", LocaleUtils.currentLocale());
                     stringBuilder.append("\nSample Time: ");
                     stringBuilder.append(sdf.format(new Date(kmRemainingTime * 1000)));
@@ -139,8 +139,12 @@ public class ObdService extends ContextWrapperBase {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        // Guards against repeated start commands, such as the Reconnect action, starting a second
-        // poll loop.
+        // The Reconnect action starts the poll again (the loop may have ended on an exception); other repeated start
+        // commands don't start a second poll loop.
+        if (this.running && intent != null && "restart_connection".equals(intent.getAction())) {
+            handler.removeCallbacksAndMessages(null);
+            this.running = false;
+        }
         if (!this.running) {
             this.handler = new Handler();
             this.running = true;
