@@ -23,12 +23,14 @@ import via.driver.ui.activity.map.MapActivity;
 
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city on shift, the driver takes a break from the status bar's icon (the break request and
- * its start reach the server, and the app is on break), then ends it and the shift from the side menu.
+ * In a first-generation city on shift (no offline banner while the server answers), the driver takes a break from the
+ * status bar's icon (the break request and its start reach the server, and the app is on break), then ends it and the
+ * shift from the side menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -49,6 +51,7 @@ public class V1ShiftTest {
         View icon = map.getBinding().footerPanel.iconView;
         runUntil(map, icon::isShown);
         assertTrue("the status icon shows on shift", icon.isShown());
+        assertFalse("no offline banner while the server answers", map.getBinding().notificationPanel.bannerLayout.subtitleText.isShown());
         Dialog shown = ShadowDialog.getLatestDialog();
         icon.performClick();
         confirm(map, shown);

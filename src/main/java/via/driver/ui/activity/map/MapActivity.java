@@ -64,6 +64,7 @@ import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
 import via.driver.model.task.TaskStatus;
 import via.driver.network.BaseError;
+import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.network.NetworkCallState;
 import via.driver.network.ViaBaseResponse;
 import via.driver.network.ViaCallback;
@@ -166,6 +167,9 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         setupMenu();
         setupPayroll();
         setupShiftStatus();
+        // The notification panel's connectivity banner follows the monitor, as the v2 map's navigation screen's does.
+        ViewModelProviders.of(this).get(ConnectivityBannerViewModel.class).getConnectivityStatusLiveData()
+                .observe(this, binding::setConnectivityStatus);
     }
 
     @Override
