@@ -2349,7 +2349,7 @@ public class DriverApiStandIn extends Dispatcher {
     private Double v1BreakStart;
     private final List<String> v1ShiftCalls = new ArrayList<>();
 
-    /** The shift and break calls that reached the server ("break/request", "break/start", "break/end", "shift/end"), in order. */
+    /** The shift and break calls that reached the server ("break/request", "break/start", "break/end", "shift/start", "shift/end"), in order. */
     public synchronized List<String> getV1ShiftCalls() {
         return new ArrayList<>(v1ShiftCalls);
     }
@@ -2365,7 +2365,8 @@ public class DriverApiStandIn extends Dispatcher {
 
     /**
      * A break may start at once while the driver has no rides on the route; on break the shift is off and the break on
-     * ("0"), with its start; ending the break puts the shift on again, and ending the shift puts it off.
+     * ("0"), with its start; ending the break puts the shift on again, starting the shift puts it on, and ending the
+     * shift puts it off.
      */
     private MockResponse v1Shift(String path) {
         String call = path.substring("ops/driver/".length());
@@ -2390,6 +2391,10 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(reply);
             case "break/end":
                 v1BreakStart = null;
+                return ok(reply);
+            case "shift/start":
+                shiftOn = true;
+                reply.addProperty("mode", "0");
                 return ok(reply);
             case "shift/end":
                 shiftOn = false;

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * In a first-generation city on shift (no offline banner while the server answers), the driver takes a break from the
  * status bar's icon (the break request and its start reach the server, and the app is on break), then ends it and the
- * shift from the side menu.
+ * shift from the side menu, whose shift item then starts a shift again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -72,6 +72,10 @@ public class V1ShiftTest {
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
         runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
         assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
+        RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
+        runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive());
+        assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end", "shift/start"), server.getV1ShiftCalls());
+        assertTrue("the shift is on again", ViaDriverApp.getCityCache().isShiftActive());
     }
 
     /** Whether the v1 side menu holds an item of the given type. */

@@ -51,6 +51,7 @@ import app.core.TaskPresenter;
 import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
 import app.shift.ShiftManager;
+import app.shift.ShiftViewModel2;
 import app.ui.binding.MainScreenBinding2;
 
 import callback.DialogCallback;
@@ -563,8 +564,8 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
 
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
-     * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
-     * confirms; the settings screen, which this screen shows without a navigation graph; the driver's account page and
+     * referring a rider (the promotion); starting the shift; ending the break or the shift, and cancelling the ride, once
+     * the driver confirms; the settings screen, which this screen shows without a navigation graph; the driver's account page and
      * the add-a-ride page; and signing out, once the driver confirms.
      */
     private void onMenuItemSelected(MenuItemType item) {
@@ -593,6 +594,14 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             case END_SHIFT:
                 if (ViaDriverApp.getCityCache().isShiftActive()) {
                     dialogController.showEndShiftDialog();
+                } else {
+                    // Off shift the item ("Start shift") starts one; a refusal is shown.
+                    ViewModelProviders.of(this).get(ShiftViewModel2.class).startVehicleShift(null, ShiftViewModel2.ShiftStartMode.GO)
+                            .observe(this, result -> {
+                                if (result.getError() != null) {
+                                    getErrorResolver().processError(result.getError());
+                                }
+                            });
                 }
                 break;
             case CANCEL_RIDE:
