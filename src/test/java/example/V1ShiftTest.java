@@ -23,12 +23,14 @@ import via.driver.ui.activity.map.MapActivity;
 
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city on shift, the driver takes a break from the status bar's icon (the break request and
- * its start reach the server, and the app is on break), then ends it and the shift from the side menu.
+ * In a first-generation city on shift (no offline banner while the server answers), the driver takes a break from the
+ * status bar's icon (the break request and its start reach the server, and the app is on break), then ends it and the
+ * shift from the side menu, whose shift item then starts a shift again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -49,6 +51,7 @@ public class V1ShiftTest {
         View icon = map.getBinding().footerPanel.iconView;
         runUntil(map, icon::isShown);
         assertTrue("the status icon shows on shift", icon.isShown());
+        assertFalse("no offline banner while the server answers", map.getBinding().notificationPanel.bannerLayout.subtitleText.isShown());
         Dialog shown = ShadowDialog.getLatestDialog();
         icon.performClick();
         confirm(map, shown);
@@ -69,6 +72,10 @@ public class V1ShiftTest {
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
         runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
         assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
+        RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
+        runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive());
+        assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end", "shift/start"), server.getV1ShiftCalls());
+        assertTrue("the shift is on again", ViaDriverApp.getCityCache().isShiftActive());
     }
 
     /** Whether the v1 side menu holds an item of the given type. */

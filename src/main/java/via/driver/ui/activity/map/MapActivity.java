@@ -46,10 +46,12 @@ import app.map.overlay.VanQueueMapController;
 import app.ride.countdown.AutoWazeCountdown;
 import app.ride.map.RideDetailsViewModel;
 import app.ride.map.PlayServicesChecker;
+import app.core.PlateViewModel;
 import app.core.TaskPresenter;
 import app.intents.WebNavigator;
 import app.storage.KeyboardUtils;
 import app.shift.ShiftManager;
+import app.shift.ShiftViewModel2;
 import app.ui.binding.MainScreenBinding2;
 
 import callback.DialogCallback;
@@ -63,6 +65,7 @@ import via.driver.model.queue.VanQueue;
 import via.driver.model.task.PickUpTask;
 import via.driver.model.task.TaskStatus;
 import via.driver.network.BaseError;
+import via.driver.network.ConnectivityBannerViewModel;
 import via.driver.network.NetworkCallState;
 import via.driver.network.ViaBaseResponse;
 import via.driver.network.ViaCallback;
@@ -165,6 +168,9 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         setupMenu();
         setupPayroll();
         setupShiftStatus();
+        // The notification panel's connectivity banner follows the monitor, as the v2 map's navigation screen's does.
+        ViewModelProviders.of(this).get(ConnectivityBannerViewModel.class).getConnectivityStatusLiveData()
+                .observe(this, binding::setConnectivityStatus);
     }
 
     @Override
@@ -529,18 +535,43 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 dialogController.showChangePlateDialog();
             }
         });
+        // A plate set on the server (the plate change dialog's view model of this screen): the menu's header shows it,
+        // and the heartbeat service starts again, so that its heartbeats name the new van.
+        PlateViewModel plates = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(
+                () -> new PlateViewModel(getClass().getSimpleName()))).get(PlateViewModel.class);
+        plates.getPlateResult().observe(this, result -> {
+            if (result != null && result.isSuccessful()) {
+                plates.clearPlateResult();
+                menuViewModel.onPlateChanged(AppContext.getConfigAdapter().getPlateNumber());
+                ServiceLauncher.stopHeartbeat(this);
+                ServiceLauncher.startHeartbeatInBackground(this);
+            }
+        });
+    }
+
+    /**
+     * Back closes the open side menu first, as the v2 map's does; an offer shown stays until the driver answers it or
+     * it closes by itself (the heartbeat names it only once); otherwise Back goes back as the screen does.
+     */
+    @Override
+    public void onBackPressed() {
+        if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            menuViewModel.hideMenu();
+        } else if (getFlexOfferFragment() == null) {
+            super.onBackPressed();
+        }
     }
 
     /**
      * The v1 menu's own items: ride history, earnings (the payroll status), the in-app inbox, referring a driver and
-     * referring a rider (the promotion); ending the break or the shift, and cancelling the ride, once the driver
-     * confirms; the settings screen, which this screen shows without a navigation graph; the driver's account page and
+     * referring a rider (the promotion); starting the shift; ending the break or the shift, and cancelling the ride, once
+     * the driver confirms; the settings screen, which this screen shows without a navigation graph; the driver's account page and
      * the add-a-ride page; and signing out, once the driver confirms.
      */
     private void onMenuItemSelected(MenuItemType item) {
         switch (item) {
             case SETTINGS:
-                showFragment(SettingsV2Fragment.newInstance(false), false);
+                showFragment(SettingsV2Fragment.newInstance(false), true);
                 break;
             case HISTORY:
                 getDialogManager().show(RideHistoryDialog.newInstance(), RideHistoryDialog.class.getName());
@@ -552,7 +583,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 startActivity(new Intent(this, InboxActivity.class));
                 break;
             case DRD:
-                showFragment(ReferDriverFragment.newInstance(false, item.name()), false);
+                showFragment(ReferDriverFragment.newInstance(false, item.name()), true);
                 break;
             case DRR:
                 startActivity(new Intent(this, PromoActivity.class));
@@ -563,6 +594,14 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             case END_SHIFT:
                 if (ViaDriverApp.getCityCache().isShiftActive()) {
                     dialogController.showEndShiftDialog();
+                } else {
+                    // Off shift the item ("Start shift") starts one; a refusal is shown.
+                    ViewModelProviders.of(this).get(ShiftViewModel2.class).startVehicleShift(null, ShiftViewModel2.ShiftStartMode.GO)
+                            .observe(this, result -> {
+                                if (result.getError() != null) {
+                                    getErrorResolver().processError(result.getError());
+                                }
+                            });
                 }
                 break;
             case CANCEL_RIDE:
