@@ -22,7 +22,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a first-generation city, the heartbeat of an electric van starts the OBD service, which reads the van's
- * adapter: the remaining range that the car reports shows in the OBD data notification.
+ * adapter: the remaining range that the car reports shows in the OBD data notification, and each later reading
+ * replaces it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ObdTest {
@@ -47,6 +48,11 @@ public class V1ObdTest {
         runUntil(map, () -> text(obdNotification()).length() > 0);
 
         assertEquals("Remaining KM: 120", text(obdNotification()));
+
+        // The service polls on: the car's next reading replaces the first.
+        ObdAdapter.getInstance().report(new RemainingDistanceMetric(110, System.currentTimeMillis() / 1000));
+        runUntil(map, () -> text(obdNotification()).contains("110"));
+        assertEquals("Remaining KM: 110", text(obdNotification()));
     }
 
     private static Notification obdNotification() {
