@@ -730,18 +730,18 @@ public final class ResourceIds
 	public static int idZb = 2131364396;
 
 	// Names that callers read, each taken from R.
-	public static int BRANDED_END_SHIFT_LABEL = R.id.BRANDED_END_SHIFT_LABEL;
-	public static int BRANDED_START_SHIFT_LABEL = R.id.BRANDED_START_SHIFT_LABEL;
+	public static int BRANDED_END_SHIFT_LABEL = R.string.BRANDED_END_SHIFT_LABEL;
+	public static int BRANDED_START_SHIFT_LABEL = R.string.BRANDED_START_SHIFT_LABEL;
 	public static int CONSENT_TYPE_KEY = R.id.CONSENT_TYPE_KEY;
 	public static int DAY_PLAN_END_SHIFT_LABEL = R.string.DAY_PLAN_END_SHIFT_LABEL;
 	public static int DAY_PLAN_START_SHIFT_LABEL = R.string.DAY_PLAN_START_SHIFT_LABEL;
-	public static int DROPOFF_TITLE_RES = R.id.DROPOFF_TITLE_RES;
-	public static int END_SHIFT_LABEL = R.id.END_SHIFT_LABEL;
-	public static int PICKUP_TITLE_RES = R.id.PICKUP_TITLE_RES;
+	public static int DROPOFF_TITLE_RES = R.string.DROPOFF_TITLE_RES;
+	public static int END_SHIFT_LABEL = R.string.END_SHIFT_LABEL;
+	public static int PICKUP_TITLE_RES = R.string.PICKUP_TITLE_RES;
 	public static int Q6 = R.id.Q6;
 	public static int SHIFT_EVENT = R.id.SHIFT_EVENT;
 	public static int SHIFT_VERSION_KEY = R.id.SHIFT_VERSION_KEY;
-	public static int START_SHIFT_LABEL = R.id.START_SHIFT_LABEL;
+	public static int START_SHIFT_LABEL = R.string.START_SHIFT_LABEL;
 	public static int T = R.id.T;
 	public static int U = R.id.U;
 	public static int VEHICLE_ID_KEY = R.id.VEHICLE_ID_KEY;
@@ -840,10 +840,10 @@ public final class ResourceIds
 	public static int back_icon = R.id.back_icon;
 	public static int background_view = R.id.background_view;
 	public static int badge_placeholder = R.id.badge_placeholder;
-	public static int barcode_input_city_label = R.id.barcode_input_city_label;
-	public static int barcode_input_user_label = R.id.barcode_input_user_label;
-	public static int barcode_scan_city_label = R.id.barcode_scan_city_label;
-	public static int barcode_scan_user_label = R.id.barcode_scan_user_label;
+	public static int barcode_input_city_label = R.string.barcode_input_city_label;
+	public static int barcode_input_user_label = R.string.barcode_input_user_label;
+	public static int barcode_scan_city_label = R.string.barcode_scan_city_label;
+	public static int barcode_scan_user_label = R.string.barcode_scan_user_label;
 	public static int barrier = R.id.barrier;
 	public static int barrierId = R.id.barrierId;
 	public static int barrier_bottom = R.id.barrier_bottom;
@@ -943,9 +943,9 @@ public final class ResourceIds
 	public static int details_layout = R.id.details_layout;
 	public static int devider = R.id.devider;
 	public static int digitsContainer = R.id.digitsContainer;
-	public static int dismissalConfirmButton = R.id.dismissalConfirmButton;
-	public static int dismissalDialogMessage = R.id.dismissalDialogMessage;
-	public static int dismissalDialogTitle = R.id.dismissalDialogTitle;
+	public static int dismissalConfirmButton = R.string.dismissalConfirmButton;
+	public static int dismissalDialogMessage = R.string.dismissalDialogMessage;
+	public static int dismissalDialogTitle = R.string.dismissalDialogTitle;
 	public static int distanceUnitDefault = R.string.distanceUnitDefault;
 	public static int distanceUnitKey = R.string.distanceUnitKey;
 	public static int distance_layout = R.id.distance_layout;
@@ -975,8 +975,8 @@ public final class ResourceIds
 	public static int endBreakMessage = R.string.endBreakMessage;
 	public static int endIconId = R.id.endIconId;
 	public static int endShiftAfterBreakMessage = R.string.endShiftAfterBreakMessage;
-	public static int endShiftNoRidesMessage = R.id.endShiftNoRidesMessage;
-	public static int endShiftWithRidesMessage = R.id.endShiftWithRidesMessage;
+	public static int endShiftNoRidesMessage = R.string.endShiftNoRidesMessage;
+	public static int endShiftWithRidesMessage = R.string.endShiftWithRidesMessage;
 	public static int end_barrier = R.id.end_barrier;
 	public static int environmentSpinner = R.id.environmentSpinner;
 	public static int errorDialog = R.id.errorDialog;
@@ -987,9 +987,9 @@ public final class ResourceIds
 	public static int etaText = R.id.etaText;
 	public static int evLowRangeThresholdKey = R.string.evLowRangeThresholdKey;
 	public static int event_settings_viewMode_changed = R.id.event_settings_viewMode_changed;
-	public static int featureEndShiftNoRidesMessage = R.id.featureEndShiftNoRidesMessage;
-	public static int featureEndShiftWithRidesMessage = R.id.featureEndShiftWithRidesMessage;
-	public static int featureWelcomeMessageFormat = R.id.featureWelcomeMessageFormat;
+	public static int featureEndShiftNoRidesMessage = R.string.featureEndShiftNoRidesMessage;
+	public static int featureEndShiftWithRidesMessage = R.string.featureEndShiftWithRidesMessage;
+	public static int featureWelcomeMessageFormat = R.string.featureWelcomeMessageFormat;
 	public static int featureWelcomeMessageKey = R.string.featureWelcomeMessageKey;
 	public static int fifthDivider = R.id.fifthDivider;
 	public static int fifthNoArgsAction = R.id.fifthNoArgsAction;
@@ -1202,10 +1202,10 @@ public final class ResourceIds
 	public static int passwordMotionFirstField = R.id.passwordMotionFirstField;
 	public static int passwordMotionSecondField = R.id.passwordMotionSecondField;
 	public static int passwordMotionStart = R.id.passwordMotionStart;
-	public static int paymentPromptMessage = R.id.paymentPromptMessage;
-	public static int paymentPromptNegative = R.id.paymentPromptNegative;
-	public static int paymentPromptPositive = R.id.paymentPromptPositive;
-	public static int paymentPromptTitle = R.id.paymentPromptTitle;
+	public static int paymentPromptMessage = R.string.paymentPromptMessage;
+	public static int paymentPromptNegative = R.string.paymentPromptNegative;
+	public static int paymentPromptPositive = R.string.paymentPromptPositive;
+	public static int paymentPromptTitle = R.string.paymentPromptTitle;
 	public static int paymentTitle = R.id.paymentTitle;
 	public static int permissionDescription = R.id.permissionDescription;
 	public static int permissionTitle = R.id.permissionTitle;
@@ -1489,7 +1489,7 @@ public final class ResourceIds
 	public static int task_recycler = R.id.task_recycler;
 	public static int tasks_barrier = R.id.tasks_barrier;
 	public static int tenthSectionLabel = R.id.tenthSectionLabel;
-	public static int termsConditionsTitle = R.id.termsConditionsTitle;
+	public static int termsConditionsTitle = R.string.termsConditionsTitle;
 	public static int testServerButton = R.id.testServerButton;
 	public static int testServerMessage = R.id.testServerMessage;
 	public static int testServerProgress = R.id.testServerProgress;
@@ -1573,7 +1573,7 @@ public final class ResourceIds
 	public static int vibrationAlertKey = R.string.vibrationAlertKey;
 	public static int vibrationEnabledKey = R.string.vibrationEnabledKey;
 	public static int web_view_container = R.id.web_view_container;
-	public static int welcomeMessageFormat = R.id.welcomeMessageFormat;
+	public static int welcomeMessageFormat = R.string.welcomeMessageFormat;
 	public static int welcomeMessageKey = R.string.welcomeMessageKey;
 	public static int your_version = R.string.your_version;
 }
