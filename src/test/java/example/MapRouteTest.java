@@ -1,5 +1,7 @@
 package example;
 
+import android.app.Activity;
+
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
@@ -12,14 +14,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ui.binding.MainBinding;
+import app.ui.binding.SnapperViewBinding;
 import host.GoogleMapsHost;
 import server.DriverApiStandIn;
 
+import static example.EndShiftTest.mapScreen;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Once the shift's plan and route load, the map shows a marker at each stop of the plan and the route line to the first. */
+/**
+ * Once the shift's plan and route load, the map shows a marker at each stop of the plan and the route line to the first,
+ * and not the snapper's state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MapRouteTest {
 
@@ -32,7 +41,7 @@ public class MapRouteTest {
 
     @Test
     public void stopsAndRouteOnMap() throws Exception {
-        startShift(server);
+        Activity activity = startShift(server);
 
         GoogleMapsHost.Map map = GoogleMapsHost.shown();
         assertNotNull("the map screen's map is ready", map);
@@ -55,6 +64,10 @@ public class MapRouteTest {
         }
         assertTrue("the route line leads to the first stop", lineToFirst);
         assertTrue("the route goes on from the first stop to the second", lineOnToSecond);
+
+        // The snapper's state is for debugging: a driver's map doesn't show it.
+        SnapperViewBinding snapper = ((MainBinding) mapScreen(activity).getBinding()).panel;
+        assertFalse("the snapper's state is hidden: " + snapper.infoText.getText(), snapper.infoText.isShown());
     }
 
     static LatLng stop(String stopId) {

@@ -44,7 +44,7 @@ import app.map.overlay.MapViewModel;
 import via.driver.v2.menu.MapSupportViewModelV2;
 import via.driver.v2.plan.PlanViewModel;
 import via.driver.v2.shift.ShiftViewModel;
-import via.driver.v2.snapper.SnapperState;
+import snapping.SnapResultData;
 import via.driver.v2.snapper.SnapperViewModel;
 import via.driver.v2.stops.CurrentStopPointViewModel;
 import via.driver.v2.stops.StopPointUiData;
@@ -310,7 +310,7 @@ public class DriverMenuBinding extends MainBinding {
         return false;
     }
 
-    private boolean onMapStateChanged(LiveData<SnapperState> LiveData, int fieldId) {
+    private boolean onMapStateChanged(LiveData<SnapResultData> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -823,16 +823,17 @@ public class DriverMenuBinding extends MainBinding {
         long mapStateDirty = dirtyFlags & 0x10040000020L;
         int mapStateVisibility;
         if (mapStateDirty != 0L) {
-            LiveData<SnapperState> mapStateLiveData;
+            LiveData<SnapResultData> mapStateLiveData;
             if (snapperViewModel != null) {
-                // read snapperViewModel.mapState
-                mapStateLiveData = snapperViewModel.getReroutingState();
+                // read snapperViewModel.mapState: the snap result, which carries whether the debug ride history
+                // (the raw location drawn on the map) is on
+                mapStateLiveData = snapperViewModel.getSnapResultLiveData();
             } else {
                 mapStateLiveData = null;
             }
             updateLiveDataRegistration(5, mapStateLiveData);
 
-            SnapperState mapState;
+            SnapResultData mapState;
             if (mapStateLiveData != null) {
                 // read snapperViewModel.mapState.getValue()
                 mapState = mapStateLiveData.getValue();
@@ -844,7 +845,7 @@ public class DriverMenuBinding extends MainBinding {
             // A null map state counts as not visible, so the panel is GONE.
             if (mapState != null) {
                 // read snapperViewModel.mapState.getValue().isVisible()
-                mapStateVisible = mapState.isVisible();
+                mapStateVisible = mapState.getShouldRecordRideHistory();
             } else {
                 mapStateVisible = false;
             }
