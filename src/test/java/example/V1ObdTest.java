@@ -23,8 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a first-generation city, the heartbeat of an electric van starts the OBD service, which reads the van's
- * adapter: the remaining range that the car reports shows in the OBD data notification, whose Reconnect polls the
- * adapter again.
+ * adapter: the remaining range that the car reports shows in the OBD data notification, each later reading
+ * replaces it, and its Reconnect polls the adapter again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ObdTest {
@@ -49,6 +49,11 @@ public class V1ObdTest {
         runUntil(map, () -> text(obdNotification()).length() > 0);
 
         assertEquals("Remaining KM: 120", text(obdNotification()));
+
+        // The service polls on: the car's next reading replaces the first.
+        ObdAdapter.getInstance().report(new RemainingDistanceMetric(110, System.currentTimeMillis() / 1000));
+        runUntil(map, () -> text(obdNotification()).contains("110"));
+        assertEquals("Remaining KM: 110", text(obdNotification()));
 
         // The notification's Reconnect drops the old connection's reading and polls again at once; a reading more than a
         // minute old then shows as the last known one.
