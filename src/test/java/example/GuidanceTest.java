@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.List;
 import java.util.Locale;
 
 import app.ui.binding.NavigationOverlayBinding;
@@ -67,7 +68,9 @@ public class GuidanceTest {
         assertTrue("the route is made again from where the van is", server.getRerouteFrom() != null
                 && Math.abs(server.getRerouteFrom()[1] - away[1]) < 0.0005);
         assertTrue("the map shows the new route", routeFrom(server.getRerouteFrom()));
-        assertTrue("the voice speaks the way on", !shadowOf(voice).getSpokenTextList().isEmpty());
+        List<String> spoken = shadowOf(voice).getSpokenTextList();
+        assertTrue("the voice speaks the way on, with the distance in words: " + spoken,
+                spoken.stream().anyMatch(said -> said.matches("In \\d+ (feet|meters) [a-z].*")));
     }
 
     /** Whether a line on the map runs through the given point. */

@@ -65,6 +65,7 @@ public class TimelinessPromptTest {
         String text = notice.titleView.getText().toString();
         String nextLate = map.getString(R.string.timeliness_next_stop_late);
         assertTrue("the notice tells of the next stop: " + text, text.startsWith(nextLate.substring(0, nextLate.indexOf('%'))));
+        assertTrue("the notice tells how many minutes late: " + text, text.matches("Next stop will be \\d+ min late[\\s\\S]*"));
         String details = map.getString(R.string.timeliness_details);
         assertTrue("the notice offers its details: " + text, text.contains(details));
 

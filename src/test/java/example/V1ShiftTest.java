@@ -1,7 +1,9 @@
 package example;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.menu.ui.MenuItemType;
@@ -23,8 +26,10 @@ import via.driver.ui.activity.map.MapActivity;
 
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a first-generation city on shift, the driver takes a break from the status bar's icon (the break request and
@@ -55,6 +60,12 @@ public class V1ShiftTest {
         runUntil(map, () -> ViaDriverApp.getCityCache().isBreakOn());
         assertEquals(Arrays.asList("break/request", "break/start"), server.getV1ShiftCalls());
         assertTrue("the app is on break", ViaDriverApp.getCityCache().isBreakOn());
+        TextView timer = map.getBinding().footerPanel.subtitleView;
+        runUntil(map, () -> timer.getText().toString().matches("\\d\\d:\\d\\d"));
+        String started = timer.getText().toString();
+        assertTrue("the status bar shows the break's time: " + started, started.matches("\\d\\d:\\d\\d"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotEquals("the break timer counts", started, timer.getText().toString());
 
         runUntil(map, () -> offered(map, MenuItemType.END_BREAK));
         shown = ShadowDialog.getLatestDialog();
