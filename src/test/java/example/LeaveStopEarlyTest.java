@@ -68,6 +68,8 @@ public class LeaveStopEarlyTest {
         EarlyLeaveStationReasonBinding reasons = shownBinding(EarlyLeaveStationReasonBinding.class);
         assertNotNull("the early-leave reasons are shown", reasons);
         assertEquals(2, reasons.reasonsList.getChildCount());
+        assertEquals("the sheet says what it is for", map.getString(via.driver.R.string.early_leave_title), reasons.stationName.getText().toString());
+        assertEquals(map.getString(via.driver.R.string.early_leave_confirm), reasons.closeButton.getText().toString());
         RadioOptionBinding4 full = find(reasons.reasonsList.getChildAt(0), RadioOptionBinding4.class);
         assertEquals(map.getString(via.driver.R.string.early_leave_reason_vehicle_full), full.radioButton.getText().toString());
         full.radioButton.performClick();
