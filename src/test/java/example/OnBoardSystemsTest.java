@@ -14,8 +14,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNsdManager;
 
+import java.io.StringReader;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -25,6 +28,8 @@ import okhttp3.Response;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.w3c.dom.Element;
+import org.xml.sax.InputSource;
 import server.DriverApiStandIn;
 
 import static org.junit.Assert.assertEquals;
@@ -35,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * In a city with on-board systems, a shift with its plan starts the app's AVMS server on this machine: an on-board
  * system that subscribes to the run monitoring gets the subscription's answer, then the run's data (the driver's run)
- * delivered to it; the inventory service lists the app's module with its two services.
+ * delivered to it; the inventory service lists the app's module with its two services. Both are SIRI documents that
+ * an XML parser reads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = OnBoardSystemsTest.SystemNsdManager.class)
@@ -98,11 +104,22 @@ public class OnBoardSystemsTest {
         assertEquals("/deliveries", delivery.getPath());
         String data = delivery.getBody().readUtf8();
         assertTrue(data, data.contains("<RunState>RunPattern</RunState>") && data.contains("<DriverNumber>" + Start.USER + "<"));
+        assertEquals("RunMonitoringDelivery", siriRoot(data));
 
         try (Response inventory = new OkHttpClient().newCall(new Request.Builder()
                 .url("http://127.0.0.1:" + server.inventoryPort + "/").build()).execute()) {
             String modules = inventory.body().string();
             assertTrue(modules, inventory.code() == 200 && modules.contains("<Services><ServiceName>avms</ServiceName>"));
+            assertEquals("ModulesDelivery", siriRoot(modules));
         }
+    }
+
+    /** What an on-board system's XML parser reads: the document's root element, which must be in the SIRI namespace. */
+    private static String siriRoot(String xml) throws Exception {
+        DocumentBuilderFactory parsers = DocumentBuilderFactory.newDefaultInstance();
+        parsers.setNamespaceAware(true);
+        Element root = parsers.newDocumentBuilder().parse(new InputSource(new StringReader(xml))).getDocumentElement();
+        assertEquals(xml, "http://www.siri.org.uk/siri", root.getNamespaceURI());
+        return root.getLocalName();
     }
 }

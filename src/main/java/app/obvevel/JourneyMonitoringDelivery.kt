@@ -16,7 +16,7 @@ data class JourneyMonitoringDelivery(
         // instant.
         val nowTimestampMs = System.currentTimeMillis()
         return xml("JourneyMonitoringDelivery") {
-            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
+            attributes(*SiriNamespaces.namespaces())
             "MonitoredJourney" {
                 "RecordedAtTime" { -isoTimestampFormat.format(nowTimestampMs) }
                 "ItemIdentifier" { -(vehicleId ?: "0") }

@@ -13,7 +13,7 @@ class PatternMonitoringDelivery(
     override fun toXml() = xml("PatternMonitoringDelivery") {
         // Taken on each call, so every serialization gets a fresh RecordedAtTime.
         val recordedAt = System.currentTimeMillis()
-        globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
+        attributes(*SiriNamespaces.namespaces())
 
         "MonitoredPattern" {
             "RecordedAtTime" { -isoTimestampFormat.format(recordedAt) }

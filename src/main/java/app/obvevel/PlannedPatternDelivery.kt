@@ -25,7 +25,7 @@ data class PlannedPatternDelivery(
 
         return xml("PlannedPatternDelivery") {
 
-            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
+            attributes(*SiriNamespaces.namespaces())
 
             "PlannedPattern" {
 

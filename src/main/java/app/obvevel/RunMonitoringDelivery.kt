@@ -14,7 +14,7 @@ data class RunMonitoringDelivery(private val driverId: String?, private val vehi
         // of construction, and repeated calls differ.
         val currentTimestamp = System.currentTimeMillis()
         return xml("RunMonitoringDelivery") {
-            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
+            attributes(*SiriNamespaces.namespaces())
             "MonitoredRunState" {
                 "RecordedAtTime" {
                     -isoTimestampFormat.format(currentTimestamp)

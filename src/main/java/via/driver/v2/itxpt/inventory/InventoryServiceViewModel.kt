@@ -380,7 +380,7 @@ class InventoryServiceViewModel @Inject constructor(
          * from the "services" attribute are written as separate Services elements.
          */
         fun generateXml(): String = xml("ModulesDelivery") {
-            globalProcessingInstruction("xml", *SiriNamespaces.namespaces())
+            attributes(*SiriNamespaces.namespaces())
             element("Module") {
                 element("Type") { text("driver-app") }
                 element("Model") { text("driver-app") }
