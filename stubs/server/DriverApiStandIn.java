@@ -60,7 +60,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
  * switch stop; with waze the city lets the driver navigate to the stop with Waze. For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
  * rides, gives the city's analytics settings (placeholder keys), auto-logout and sign-in support e-mail while a caller
- * sets them, turns the on-board systems (itxpt) on, takes log uploads (logs/), replays the app's offline queue
+ * sets them, turns the on-board systems (itxpt) on, turns its remote logs on (remoteLogs) and takes log uploads (logs/), replays the app's offline queue
  * (bulkUpdate) and drops every connection while a caller sets it unreachable.
  * With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
  * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
@@ -2061,6 +2061,9 @@ public class DriverApiStandIn extends Dispatcher {
     /** The city's analytics settings (tools.mparticle and tools.leanplum), with placeholder keys of no real project; off unless a caller sets it. */
     public boolean analytics;
 
+    /** The city's remote logs (tools.logs: the app writes its log to files that a log upload sends); off unless a caller sets it. */
+    public boolean remoteLogs;
+
     /**
      * The city's on-board systems (features.itxpt): the app's AVMS server and its inventory service, on avmsPort and
      * inventoryPort, free ports of this machine; off unless a caller sets it.
@@ -2103,6 +2106,11 @@ public class DriverApiStandIn extends Dispatcher {
             leanplum.add("android", leanplumAndroid);
             config.getAsJsonObject("tools").add("leanplum", leanplum);
         }
+        if (remoteLogs) {
+            JsonObject logs = new JsonObject();
+            logs.addProperty("enabled", true);
+            config.getAsJsonObject("tools").add("logs", logs);
+        }
         if (loginSupport) {
             JsonObject email = new JsonObject();
             email.addProperty("enabled", true);
@@ -2134,7 +2142,7 @@ public class DriverApiStandIn extends Dispatcher {
         planChanged();
     }
 
-    /** The log uploads received at logs/ (the URL that a push names): each form's fields by name, and the zip's size under "file". */
+    /** The log uploads received at logs/ (the URL that a push names): each form's fields by name, and under "file" the zip's files (name:size, one a line). */
     private final List<java.util.Map<String, String>> logUploads = new ArrayList<>();
 
     public synchronized List<java.util.Map<String, String>> getLogUploads() {
@@ -2148,13 +2156,27 @@ public class DriverApiStandIn extends Dispatcher {
                 .compile("name=\"([^\"]+)\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n(.*?)\r?\n--", java.util.regex.Pattern.DOTALL).matcher(form);
         java.util.Map<String, String> fields = new java.util.HashMap<>();
         while (part.find()) {
-            fields.put(part.group(1), part.group(1).equals("file") ? String.valueOf(part.group(2).length()) : part.group(2));
+            fields.put(part.group(1), part.group(1).equals("file") ? zipEntries(part.group(2)) : part.group(2));
         }
         if (!"POST".equals(request.getMethod()) || !fields.containsKey("file")) {
             return new MockResponse().setResponseCode(400).setBody("{\"error\":\"no log file\"}");
         }
         logUploads.add(fields);
         return new MockResponse().setResponseCode(204);
+    }
+
+    /** The files of a zip (its bytes as ISO-8859-1 text): each one's name and size, one a line. */
+    private static String zipEntries(String zip) {
+        StringBuilder entries = new StringBuilder();
+        try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(
+                new java.io.ByteArrayInputStream(zip.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)))) {
+            for (java.util.zip.ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
+                entries.append(entry.getName()).append(':').append(in.readAllBytes().length).append('\n');
+            }
+        } catch (IOException e) {
+            entries.append("not a zip: ").append(e.getMessage());
+        }
+        return entries.toString();
     }
 
     /** The network between the app and this server is down (each connection is dropped at once) while a caller sets it. */

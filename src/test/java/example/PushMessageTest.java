@@ -19,8 +19,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Silent push messages to a signed-in driver: "send_user_logs" uploads the app's logs to the URL that the message
- * names, and "auto_logout" (in a city with the forced logout) logs the driver out and brings back the sign-in screen.
+ * Silent push messages to a signed-in driver: "send_user_logs" uploads the app's log (written from the start in a city
+ * whose config turns remote logs on) to the URL that the message names, and "auto_logout" (in a city with the forced
+ * logout) logs the driver out and brings back the sign-in screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -35,12 +36,15 @@ public class PushMessageTest {
     @Test
     public void pushesUploadLogsAndLogOut() throws Exception {
         server.autoLogout = true;
+        server.remoteLogs = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
 
         push("[{\"type\":\"send_user_logs\",\"content\":{\"url\":\"" + server.getLiveUrl() + "/logs/\",\"fields\":{\"upload_id\":\"u-1\"}}}]");
         EndShiftTest.runUntil(map, () -> !server.getLogUploads().isEmpty());
         assertEquals("the logs reach the URL of the message", 1, server.getLogUploads().size());
         assertEquals("u-1", server.getLogUploads().get(0).get("upload_id"));
+        String zip = server.getLogUploads().get(0).get("file");
+        assertTrue("the zip holds the app's log: " + zip, zip.matches("(?s).*remoteLogs0\\.log:[1-9].*"));
 
         push("[{\"type\":\"auto_logout\"}]");
         Activity shown = Start.run(map);

@@ -54,7 +54,7 @@ import via.driver.v2.lanvalin.LanvaLinProvider;
 import audio.SoundManager;
 
 import app.common.AnalyticsTracker;
-import common.AppLifecycleHooks;
+import app.common.LogManager;
 import app.common.EventParams.ParamsBuilder;
 import app.common.InstabugHelper;
 import app.common.LocationSource;
@@ -438,7 +438,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     @SuppressLint({"MParticleInitialization", "NewApi"})
     public void onCreate() {
         super.onCreate();
-        AppLifecycleHooks.release();
+        LogManager.release();
         AppContext.setApp(this);
         LeanplumActivityHelper.enableLifecycleCallbacks(this);
         new ANRWatchDog().setANRListener(anrError -> reportAnr(anrError)).start();
@@ -671,7 +671,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
             }
             InstabugHelper.setup(AppContext.getApp());
             setCityAnalyticsTags();
-            AppLifecycleHooks.init();
+            LogManager.init();
             AuthenticationManager.getInstance().resetAuthenticator();
             getPaymentManager().attach();
             // Keys are set with a null driver id until onDriverLogin sets them again.
