@@ -149,13 +149,6 @@ class AnalyticsModule {
   }
 
   /**
-   * Uploads the events that mParticle holds; they stay stored until they are sent.
-   */
-  fun flush() {
-    MParticle.getInstance()?.upload()
-  }
-
-  /**
    * Set user attributes on the currently logged in user
    */
   fun setUserAttributes(attr: Map<String, Any>) {

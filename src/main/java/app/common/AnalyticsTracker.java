@@ -156,7 +156,7 @@ public class AnalyticsTracker {
 
     public void flushEvents() {
         if (isInitialized()) {
-            AnalyticsModule.requireInstance().flush();
+            AnalyticsModule.requireInstance().reset();
         }
     }
 
