@@ -121,7 +121,7 @@ public class LoginViewModel extends BaseLoginViewModel {
     // A null counter means no batch is tracked, so the call completes at once.
     if (pendingCalls == null || pendingCalls.decrementAndGet() == 0) {
       if (lastError == null) {
-        onLoginSuccess(AppContext.getConfigAdapter().getLastUsedUsername());
+        onLoginSuccess(AppContext.getConfigAdapter().getDriverId());
       } else {
         postNetworkError();
       }
@@ -217,7 +217,7 @@ public class LoginViewModel extends BaseLoginViewModel {
 
   private void completeDayPlanLogin() {
     AnalyticsTracker.getInstance().dispatchEvent(new DayPlanModeSuccessfulLogin());
-    onLoginSuccess(AppContext.getConfigAdapter().getLastUsedUsername());
+    onLoginSuccess(AppContext.getConfigAdapter().getDriverId());
     coordinator.postNullValue();
   }
 
