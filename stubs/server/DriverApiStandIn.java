@@ -2471,11 +2471,12 @@ public class DriverApiStandIn extends Dispatcher {
         return ok(new JsonObject());
     }
 
-    /** The city's settings that the app reads under their names: no flex terminal; a terminal's pin may show the friendly drop-off text. */
+    /** The city's settings that the app reads under their names: no flex terminal; a terminal's pin may show the friendly drop-off text; an inbox message is active for a day. */
     private static JsonObject v1ConfigurationValues() {
         JsonObject values = new JsonObject();
         values.addProperty("Build flex terminal", "off");
         values.addProperty("Config friendly drop off text log", "on");
+        values.addProperty("Inbox active hours", "24");
         return values;
     }
 
