@@ -16,19 +16,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.lifecycle.Lifecycle;
+
+import app.car.intent.WazeSdk;
 import app.ui.binding.NavigationOverlayBinding;
 import server.DriverApiStandIn;
+import via.driver.v2.map.MapActivityV2;
 
 import static example.EndShiftTest.runUntil;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a city that lets drivers navigate with Waze, with Waze on the device, the driver taps the Waze button on the
- * navigation banner, agrees to open Waze, and Waze opens on the way to the current stop.
+ * navigation banner, agrees to open Waze, and Waze opens on the way to the current stop; once the van is within the
+ * city's return distance of the stop, the app ends the Waze session and comes back to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WazeTest {
@@ -64,6 +70,14 @@ public class WazeTest {
         String link = "https://waze.com/ul?ll=" + stop[0] + "," + stop[1] + "&navigate=yes";
         map = runUntil(map, () -> opened(link));
         assertTrue("Waze opens on the way to the current stop", opened(link));
+
+        // The driver drives in Waze, the app in the background, until the van is at the stop.
+        Start.background();
+        Start.position = stop;
+        Activity back = Start.run(runUntil(map, () -> !WazeSdk.getInstance().isServiceConnected()));
+        assertFalse("near the stop the app ends the Waze session", WazeSdk.getInstance().isServiceConnected());
+        assertTrue("and brings its map back to the front", back != map && back instanceof MapActivityV2
+                && ((MapActivityV2) back).getLifecycle().getCurrentState() == Lifecycle.State.RESUMED);
     }
 
     private static boolean opened(String link) {

@@ -75,6 +75,8 @@ import via.driver.v2.model.PointState
 import via.driver.v2.model.navigation.InstructionTypeUiData
 import via.driver.v2.model.shift.ShiftType
 import via.driver.v2.navigation.NavigationInstructionUiData
+import via.driver.v2.navigation.distanceBetween
+import via.driver.v2.navigation.getRouteDistanceToCurrentStopPoint
 import via.driver.v2.navigation.isAutoImHereAllowed
 import via.driver.v2.navigation.isWithinThreshold
 import app.navigation.route.NavigationUtils
@@ -782,6 +784,15 @@ class ServiceViewModel(
     }
 
     fun onSnappedLocation(snappedLocationData: SnappedLocationData) {
+        // A running Waze session ends within the city's return distance of the current stop, on
+        // every fix, whether or not snapping is skipped.
+        val stopRoutePoint = routeData?.allRoutePoints?.getFirstStopPoint()
+        lifecycleScope.launch {
+            onDistanceToStopUpdated(
+                getRouteDistanceToCurrentStopPoint(snappedLocationData, stopRoutePoint),
+                stopRoutePoint?.let { distanceBetween(LatLng2(snappedLocationData.location), it.location) }
+            )
+        }
         if (!skipSnapping) {
             val nextStopPointIndex = snappedLocationData.routeProgress.indexOnRoute
             lastSnappedData = snappedLocationData
