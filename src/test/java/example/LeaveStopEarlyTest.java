@@ -21,6 +21,7 @@ import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
 import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * At a fixed stop the driver must wait until its departure; with no rider left to pick up, the driver leaves early
- * from the stop's more options, giving one of the city's reasons, and the server hears that the driver left.
+ * from the stop's more options, giving one of the city's reasons, and the server hears that the driver left; a reason
+ * that the city doesn't allow for leaving early can't be confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveStopEarlyTest {
@@ -68,10 +70,15 @@ public class LeaveStopEarlyTest {
         EarlyLeaveStationReasonBinding reasons = shownBinding(EarlyLeaveStationReasonBinding.class);
         assertNotNull("the early-leave reasons are shown", reasons);
         assertEquals(2, reasons.reasonsList.getChildCount());
+        RadioOptionBinding4 noRiders = find(reasons.reasonsList.getChildAt(1), RadioOptionBinding4.class);
+        noRiders.radioButton.performClick();
+        Start.run(map);
+        assertFalse("a reason the city doesn't allow can't be confirmed", reasons.closeButton.isEnabled());
         RadioOptionBinding4 full = find(reasons.reasonsList.getChildAt(0), RadioOptionBinding4.class);
         assertEquals(map.getString(via.driver.R.string.early_leave_reason_vehicle_full), full.radioButton.getText().toString());
         full.radioButton.performClick();
         Start.run(map);
+        assertTrue("the city's reason for leaving early can be confirmed", reasons.closeButton.isEnabled());
         reasons.closeButton.performClick();
         map = runUntil(map, () -> server.getArrivedStop() == null);
         assertNull("the server hears that the driver left the stop", server.getArrivedStop());

@@ -204,9 +204,9 @@ public class EarlyLeaveStationBinding extends EarlyLeaveStationReasonBinding imp
           vmReasonsGetValue = vmReasons.getValue();
         }
 
-        // The close button stays disabled until reasons data is present, including when there is
-        // no view model.
-        vmReasonsNonNull = (vmReasonsGetValue) != (null);
+        // The confirm (close) button stays disabled until a reason that lets the driver leave
+        // early is picked, including when there is no view model.
+        vmReasonsNonNull = (vmReasonsGetValue) != (null) && vmReasonsGetValue.getEligibleForEarlyLeave();
       }
     }
 
