@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.ui.binding.CurrentStopPointBinding2;
 import server.DriverApiStandIn;
@@ -76,14 +78,28 @@ public class PickupDropOffTest {
     /** At the current stop: "I'm here", then the stop's details; returns the rider's action in the sheet once it is enabled. */
     static View riderButton(Activity map, int action) throws Exception {
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
-        card.actionButton.performClick();
-        map = Start.run(map);
+        map = imHere(map);
         card.actionButton.performClick();
         map = Start.run(map);
         runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
         View button = sheetButton(action);
         assertTrue("the sheet offers the rider's action", button != null && button.isEnabled());
         return button;
+    }
+
+    /**
+     * The van drives to the current stop, the phone's GPS fixes coming from there, and the driver taps "I'm here" once it
+     * is enabled. Returns the map screen.
+     */
+    static Activity imHere(Activity map) throws Exception {
+        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        Matcher stop = Pattern.compile("stop-\\d+").matcher(card.subtitleText.getText());
+        assertTrue("the card names the current stop", stop.find());
+        Start.position = DriverApiStandIn.stopLocation(stop.group());
+        map = runUntil(map, () -> card.actionButton.isEnabled());
+        assertTrue("\"I'm here\" is enabled at the stop", card.actionButton.isShown() && card.actionButton.isEnabled());
+        card.actionButton.performClick();
+        return Start.run(map);
     }
 
     /** The shown button with the given text in the stop's sheet, or null. */

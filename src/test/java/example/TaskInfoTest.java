@@ -55,10 +55,8 @@ public class TaskInfoTest {
 
     /** Arrives at the pickup stop and opens its sheet, as StopDetailsTest does. Returns the map screen. */
     static Activity openStop(DriverApiStandIn server) throws Exception {
-        Activity map = startShift(server);
+        Activity map = PickupDropOffTest.imHere(startShift(server));
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
-        card.actionButton.performClick();
-        Start.run(map);
         card.actionButton.performClick();
         return Start.run(map);
     }
