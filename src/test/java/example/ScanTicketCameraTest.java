@@ -2,11 +2,14 @@ package example;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.activity.ComponentActivity;
 import androidx.camera.core.ImageAnalysis;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -15,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 
+import app.ui.binding.QrScannerBinding;
 import kotlin.jvm.functions.Function1;
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -24,6 +30,7 @@ import via.driver.v2.calraTia.ScanningFragment;
 import static example.EndShiftTest.runUntil;
 import static example.PickupDropOffTest.riderButton;
 import static example.PickupDropOffTest.sheetButton;
+import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * At the first stop the driver opens the scanning screen from the stop's sheet, the phone's camera reads the rider's
  * ticket, and the driver goes back to the map: the rider is picked up and the pickup reaches the server once the undo
- * period is over, though the map fetches the plan again on its return.
+ * period is over, though the map fetches the plan again on its return. A code that is no rider's ticket is listed as
+ * an unrecognized rider.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTicketCameraTest {
@@ -55,7 +63,16 @@ public class ScanTicketCameraTest {
         sheetButton(R.string.open_scanner).performClick();
         map = Start.run(map);
 
-        cameraReads(scanningScreen(map), "42001");
+        // A code that is no rider's ticket: the screen says so in its list of results.
+        ScanningFragment screen = scanningScreen(map);
+        cameraReads(screen, "99999");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView results = find(screen.getView(), QrScannerBinding.class).recyclerView;
+        ArrayList<View> unrecognized = new ArrayList<>();
+        results.findViewsWithText(unrecognized, map.getString(R.string.unrecognizedRiderText), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the scan's result row shows", !unrecognized.isEmpty() && unrecognized.get(0).isShown());
+
+        cameraReads(screen, "42001");
         map = Start.run(map);
         assertFalse("the pickup can be undone for a while before it is sent", server.getTasksDone().contains("task-1"));
         ((ComponentActivity) map).getOnBackPressedDispatcher().onBackPressed();
