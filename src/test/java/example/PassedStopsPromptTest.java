@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.After;
@@ -17,8 +18,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.ui.binding.ActionBinding;
+import app.ui.binding.CardListBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.detectpassedstop.PromptCompletingPassedStopsFragment;
+import via.driver.v2.detectpassedstop.PromptHeadingToStopFragment;
 
 import static example.EndShiftTest.runUntil;
 import static example.StopWorkTest.find;
@@ -30,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a city that looks for passed stops, the van drives past the first stop without the driver reporting it and on
- * towards the second: the app asks whether the driver is heading to the second stop, the driver confirms, and the
- * first stop is reported left to the server.
+ * towards the second: the app asks whether the driver is heading to the second stop; the driver cancels, the app asks
+ * which stop is ahead, the driver keeps the second, and the first stop is reported left to the server, once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassedStopsPromptTest {
@@ -57,25 +60,38 @@ public class PassedStopsPromptTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         FragmentActivity screen = (FragmentActivity) map;
-        map = runUntil(map, () -> shown(screen));
-        assertTrue("the app asks about the passed stop", shown(screen));
+        map = runUntil(map, () -> shown(screen, PromptCompletingPassedStopsFragment.class));
+        assertTrue("the app asks about the passed stop", shown(screen, PromptCompletingPassedStopsFragment.class));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ActionBinding prompt = find(sheet.getWindow().getDecorView(), ActionBinding.class);
         assertNotNull("the prompt sheet shows its buttons", prompt);
         assertTrue("the prompt names the stop ahead", "Broadway & 5th Ave".contentEquals(prompt.titleView.getText()));
         assertFalse("the first stop is not reported left before the driver confirms", server.getStopsDone().contains("stop-1"));
 
-        assertTrue("the confirm button shows", prompt.header.progressButton.isShown() && prompt.header.progressButton.isEnabled());
-        prompt.header.progressButton.performClick();
+        assertTrue("the cancel button shows", prompt.header.titleView.isShown() && prompt.header.titleView.isEnabled());
+        prompt.header.titleView.performClick();
+        map = Start.run(map);
+        assertFalse("the prompt closes", shown(screen, PromptCompletingPassedStopsFragment.class));
+        assertTrue("the driver is asked which stop is ahead", shown(screen, PromptHeadingToStopFragment.class));
+        CardListBinding chooser = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CardListBinding.class);
+        assertTrue("the chooser's button shows", chooser.toolbar.button.isShown() && chooser.toolbar.button.isEnabled());
+        chooser.toolbar.button.performClick();
         map = runUntil(map, () -> server.getStopsDone().contains("stop-1"));
         assertTrue("the passed stop is reported left", server.getStopsDone().contains("stop-1"));
         assertFalse("the stop ahead stays in the plan", server.getStopsDone().contains("stop-2"));
+
+        // The van goes on towards the stop ahead: the stop left is not asked about again.
+        Start.position = new double[] {center[0] + 23 * 0.0005, center[1] + 23 * 0.0005};
+        for (int i = 0; i < 8 && !shown(screen, PromptCompletingPassedStopsFragment.class); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            map = Start.run(map);
+        }
+        assertFalse("one prompt per passed stop", shown(screen, PromptCompletingPassedStopsFragment.class));
     }
 
-    /** Whether the passed-stops prompt sheet is shown over the map screen. */
-    private static boolean shown(FragmentActivity screen) {
-        PromptCompletingPassedStopsFragment sheet = (PromptCompletingPassedStopsFragment) screen.getSupportFragmentManager()
-                .findFragmentByTag(PromptCompletingPassedStopsFragment.class.getName());
+    /** Whether the passed-stops sheet of the given kind (the prompt or the chooser) is shown over the map screen. */
+    private static boolean shown(FragmentActivity screen, Class<? extends DialogFragment> kind) {
+        DialogFragment sheet = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(kind.getName());
         return sheet != null && sheet.getDialog() != null && sheet.getDialog().isShowing();
     }
 }

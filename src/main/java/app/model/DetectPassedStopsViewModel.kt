@@ -290,15 +290,17 @@ class DetectPassedStopsViewModel(
     }
 
     /**
-     * Cancelling opens the chooser with the prompted stop preselected.
+     * Cancelling opens the chooser with the prompted stop preselected. The prompt is dismissed
+     * first: its sheet leaves the back stack with everything added after it, so the chooser is
+     * added only once that pop is queued.
      */
     fun onPromptCancel() {
         Timber.d("detect passed stops :: onPromptCompletingPassedStopsCancel")
         logBannerEvent(AnnouncementEvent.BANNER_BUTTON_TAPPED)
         val stopId = promptData.getValue()?.stop?.id
-        updateChooserStops(stopId)
         promptData.setValue(null)
-        promptEvent.postNullValue()
+        promptEvent.setNullValue()
+        updateChooserStops(stopId)
     }
 
     fun onPromptConfirm(isAutoTap: Boolean) {

@@ -552,10 +552,12 @@ class PlanViewModel(
     }
 
     /**
-     * Stops that the driver passed without completing them are finished.
+     * Stops that the driver passed without completing them are finished, and leave the route and
+     * the plan at once, as a stop finished from the plan does.
      */
     fun updateStops(stops: List<StopPointData>) {
         stops.forEach { finishStop(it.id, true) }
+        planRepository.updateRouteAfterStopFinished(null, *stops.map { it.id }.toTypedArray())
     }
 
     private fun sendStopStatus(
