@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.CurrentStopPointBottomSheetBinding;
+import app.ui.binding.StopBinding;
 import app.ui.binding.UpcomingStopsBaseBinding;
 import app.ui.binding.UpcomingStopsFragmentBinding;
 import server.DriverApiStandIn;
@@ -24,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** On the map the driver taps the current stop's card open: the upcoming stops of the plan are listed. */
+/**
+ * On the map the driver taps the current stop's card open: the upcoming stops of the plan are listed, the pickup stop's
+ * row counting its pickup.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UpcomingStopsTest {
 
@@ -53,5 +57,8 @@ public class UpcomingStopsTest {
         assertNotNull("the list shows its rows", first);
         assertTrue("a row shows its stop", first.titleText.isShown() && first.titleText.getText().length() > 0);
         assertEquals("the row shows its stop's address", "Main St & 1st Ave", first.subtitleText.getText().toString());
+        StopBinding pickups = find(list.getChildAt(0), StopBinding.class);
+        assertTrue("the first stop's row counts its pickup", pickups.getRoot().isShown() && pickups.timeView.isShown()
+                && "1".contentEquals(pickups.timeView.getText()) && !pickups.nameView.isShown());
     }
 }

@@ -15,8 +15,9 @@ import via.driver.v2.stops.BasicStopUiData;
 import via.driver.v2.stops.StopLabel;
 
 /**
- * Binds one stop row. The row shows only when the stop says it should for the current selection,
- * and the icons, name and time come from the stop's label.
+ * Binds a stop's task amounts (tasks_amount). The row shows only while the stop's label counts
+ * pickups or drop-offs (BasicStopUiData.isStatusVisible for the current selection), and the icons,
+ * name and time come from that label.
  */
 public class StopItemBinding2 extends StopBinding {
 
@@ -131,7 +132,7 @@ public class StopItemBinding2 extends StopBinding {
 
 			// Visibility needs both the stop and the selection, hence mask 0x7. A null stop hides
 			// the row, and a null selected is passed as false.
-			isVisible = stop != null ? stop.isEtaLabelVisible(ViewDataBinding.safeUnbox(selected)) : false;
+			isVisible = stop != null ? stop.isStatusVisible(ViewDataBinding.safeUnbox(selected)) : false;
 			if ((dirtyFlags & 0x7L) != 0) {
 				if (isVisible) {
 					dirtyFlags |= 0x10L;
