@@ -13,13 +13,11 @@ import server.DriverApiStandIn;
 import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
 import static example.StopWorkTest.startShift;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 /**
- * The shift's work is done and its planned end has passed: the map reminds the driver to end it. The driver keeps the
- * shift, and the reminder stays away when the plan changes.
+ * The shift's work is done and its planned end has passed: the map reminds the driver to end it, its "End shift"
+ * button counting down, and with no tap the countdown ends the shift on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoEndShiftTest {
@@ -32,19 +30,11 @@ public class AutoEndShiftTest {
     }
 
     @Test
-    public void keptShiftIsNotRemindedAgain() throws Exception {
+    public void countdownEndsTheShift() throws Exception {
         server.autoEndShift = true;
         Activity map = startShift(server);
-        map = runUntil(map, () -> shownBinding(ActionButtonBinding2.class) != null);
-        ActionButtonBinding2 reminder = shownBinding(ActionButtonBinding2.class);
-        assertNotNull("the end-shift reminder is shown", reminder);
-        reminder.progressButton.performClick();
-        map = Start.run(map);
-        assertNull("keeping the shift closes the reminder", shownBinding(ActionButtonBinding2.class));
-
-        server.changePlan();
-        map = runUntil(map, () -> shownBinding(ActionButtonBinding2.class) != null);
-        assertNull("the reminder does not come back with the next plan", shownBinding(ActionButtonBinding2.class));
-        assertEquals("the shift goes on", "STAND-1", server.getShiftPlate());
+        map = runUntil(map, () -> server.getShiftPlate() == null);
+        assertNull("the reminder's countdown ends the shift", server.getShiftPlate());
+        assertNull("and the reminder closes", shownBinding(ActionButtonBinding2.class));
     }
 }

@@ -18,9 +18,9 @@ import callback.ClickHandler;
 import via.driver.ui.view.LinearProgressButton;
 
 /**
- * primaryButton ends the shift now (item.onTimeout(true)), a tap on the counting progressButton
- * closes the sheet and keeps the shift (item.onTimeout(false)), and the progress button's text
- * follows title. item is read at tap time.
+ * A tap on the counting progressButton ends the shift now (item.onTimeout(true)), as its running
+ * out does, primaryButton closes the sheet and keeps the shift (item.onTimeout(false)), and the
+ * progress button's text follows title. item is read at tap time.
  */
 public class ConstraintButtonBinding extends ActionButtonBinding2 implements ClickHandler.Listener {
 
@@ -146,14 +146,14 @@ public class ConstraintButtonBinding extends ActionButtonBinding2 implements Cli
             case 1: {
                 ActionHandler actionHandler = this.item;
                 if (actionHandler != null) {
-                    actionHandler.onTimeout(false);
+                    actionHandler.onTimeout(true);
                 }
                 break;
             }
             case 2: {
                 ActionHandler actionHandler = this.item;
                 if (actionHandler != null) {
-                    actionHandler.onTimeout(true);
+                    actionHandler.onTimeout(false);
                 }
                 break;
             }
