@@ -83,7 +83,7 @@ public class RentalUiStateBuilderTest {
 
         RentalUiData ongoing = builder.buildRentalUiState(rental("ONGOING", true, "VIA_ONLY", true), null, null, false);
         assertNull(ongoing.getInspectionButtonText());
-        assertNull(ongoing.getAcceptAttestationButtonText());
+        assertEquals(app.getString(via.driver.R.string.attestation_accept), ongoing.getAcceptAttestationButtonText());
         assertEquals(app.getString(ResourceIds2.start_provider_rental, "Zip"), ongoing.getVehicleInspectionSubtitle());
         assertNull(builder.buildRentalUiState(rental("NEW_RENTAL", true, "NONE", true), null, null, false).getInspectionButtonText());
     }
