@@ -393,12 +393,11 @@ public class DriverApiStandIn extends Dispatcher {
         paymentFeatures(features);
         fareFeatures(features);
         scanningFeatures(features);
-        if (autoEndShift) {
-            JsonObject autoEnd = new JsonObject();
-            autoEnd.addProperty("isEnabled", true);
-            autoEnd.addProperty("showReminderTimeAfterEndTsInMinutes", 0);
-            features.add("autoEndShift", autoEnd);
-        }
+        // The app's default turns the reminder on: the city says off unless a caller sets it.
+        JsonObject autoEnd = new JsonObject();
+        autoEnd.addProperty("isEnabled", autoEndShift);
+        autoEnd.addProperty("showReminderTimeAfterEndTsInMinutes", 0);
+        features.add("autoEndShift", autoEnd);
         if (shiftComment != null) {
             JsonObject comments = new JsonObject();
             comments.addProperty("enabled", true);
