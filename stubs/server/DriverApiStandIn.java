@@ -395,7 +395,7 @@ public class DriverApiStandIn extends Dispatcher {
         scanningFeatures(features);
         // The app's default turns the reminder on: the city says off unless a caller sets it.
         JsonObject autoEnd = new JsonObject();
-        autoEnd.addProperty("isEnabled", autoEndShift);
+        autoEnd.addProperty("isEnabled", autoEndShift || endShiftReminder);
         autoEnd.addProperty("showReminderTimeAfterEndTsInMinutes", 0);
         features.add("autoEndShift", autoEnd);
         if (shiftComment != null) {
@@ -1798,6 +1798,9 @@ public class DriverApiStandIn extends Dispatcher {
      * reminds the driver to end it then (features.autoEndShift); off unless a caller sets it.
      */
     public boolean autoEndShift;
+
+    /** The city reminds the driver to end a shift whose plan is over (features.autoEndShift), with the shift's work as usual. */
+    public boolean endShiftReminder;
 
     /** The dispatcher changes the plan of the shift on (the app fetches it again at its next heartbeat). */
     public synchronized void changePlan() {

@@ -40,6 +40,7 @@ public class ServiceNotificationTest {
 
     @Test
     public void notificationsEndTheShift() throws Exception {
+        server.endShiftReminder = true;
         Activity map = BackgroundHeartbeatTest.inShift(server);
         Start.background();
         Start.run(map);
