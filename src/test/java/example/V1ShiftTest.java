@@ -50,6 +50,7 @@ public class V1ShiftTest {
     @Test
     public void aBreakTakenFromTheStatusIcon() throws Exception {
         server.v1City = true;
+        server.endShiftReminder = true;
         server.startBookedShift();
         MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
 
