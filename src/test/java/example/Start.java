@@ -71,8 +71,6 @@ public class Start {
     public static final String USER = "driver@example.com";
     public static final String PASSWORD = "secret-1";
 
-    private final StringBuilder texts = new StringBuilder();
-
     @Test
     public void start() throws Exception {
         DriverApiStandIn server = new DriverApiStandIn(USER, PASSWORD);
@@ -81,16 +79,7 @@ public class Start {
         if (activity instanceof FragmentActivity) {
             printFragments(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), "  ");
         }
-        collectTexts(activity.getWindow().getDecorView());
-        System.out.println("texts on screen:" + texts);
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        File png = new File("target/start.png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("screenshot: " + png.getAbsolutePath());
+        shot(activity, "start");
         server.stop();
     }
 
@@ -264,7 +253,26 @@ public class Start {
         }
     }
 
-    private void collectTexts(View view) {
+    /** Prints the texts on the activity's screen and saves its screenshot to target/<name>.png. */
+    public static void shot(Activity activity, String name) throws Exception {
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    /** As shot(activity, name), for a window's root view (a dialog's, say). */
+    public static void shot(View root, String name) throws Exception {
+        StringBuilder texts = new StringBuilder();
+        collectTexts(root, texts);
+        System.out.println("texts on screen:" + texts);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/" + name + ".png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void collectTexts(View view, StringBuilder texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -273,7 +281,7 @@ public class Start {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i));
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
     }
