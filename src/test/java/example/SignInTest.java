@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +24,7 @@ import via.driver.ui.fragment.auth.UserPasswordFragment;
 import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,9 +89,13 @@ public class SignInTest {
         form.emailInput.setText(user);
         form.passwordInput.setText(password);
         shadowOf(auth.getMainLooper()).idle();
+        // Each field is labelled (its text-input layout), and only the password is masked.
+        assertEquals("E-mail", form.confirmLayout.getHint().toString());
+        assertEquals("Password", form.confirmInput.getHint().toString());
+        assertTrue("the password is masked", form.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertFalse("the e-mail shows as typed", form.emailInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue("the form can be sent", form.submitButton.isEnabled());
-        form.submitButton.performClick();
-        return Start.run(auth);
+        return Start.run(Start.tap(auth, R.string.login_title));
     }
 
     /**

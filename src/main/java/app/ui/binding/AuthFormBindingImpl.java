@@ -526,8 +526,8 @@ public class AuthFormBindingImpl extends AuthFormBinding implements ClickHandler
             subtitleText.setVisibility(subtitleVisibility);
         }
         if ((0x190L & dirtyFlags) != 0L) {
-            // hidePassword is passed as read, to the email input.
-            BindingAdapters2.setPasswordVisible(emailInput, hidePassword);
+            // hidePassword is passed as read, to the password input.
+            BindingAdapters2.setPasswordVisible(passwordInput, hidePassword);
         }
         if ((dirtyFlags & 0x181L) != 0L) {
             TextViewBindingAdapter.setText(emailInput, emailText);
