@@ -14,13 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.ui.binding.AuthButtonsBinding;
+import app.ui.binding.AuthFormBindingBase;
 import app.ui.binding.LoginFormBinding2;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.ui.fragment.auth.BarcodeInputFragment;
 import via.driver.ui.fragment.auth.BarcodeScanFragment;
 import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.v2.map.MapActivityV2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,16 +52,22 @@ public class BadgeSignInTest {
         ((AuthButtonsBinding) scanScreen.getBinding()).primaryButton.performClick();
         auth = Start.run(auth);
 
-        BarcodeInputFragment badgeScreen = SignInTest.authScreen(auth, BarcodeInputFragment.class);
-        assertNotNull("the badge code can be typed", badgeScreen);
-        LoginFormBinding2 form = (LoginFormBinding2) badgeScreen.getBinding();
-        form.passwordInput.setText(server.badge);
-        shadowOf(auth.getMainLooper()).idle();
-        assertTrue("the badge code can be sent", form.submitButton.isEnabled());
-        form.submitButton.performClick();
+        typeBadge(auth, server.badge);
         auth = Start.run(auth);
 
         typeSmsCode(server, auth);
+    }
+
+    /** The badge typing screen: the driver types the code into the labelled field and sends it. */
+    private static void typeBadge(Activity auth, String badge) {
+        BarcodeInputFragment badgeScreen = SignInTest.authScreen(auth, BarcodeInputFragment.class);
+        assertNotNull("the badge code can be typed", badgeScreen);
+        LoginFormBinding2 form = (LoginFormBinding2) badgeScreen.getBinding();
+        assertEquals("Badge code", form.emailLayout.getHint().toString());
+        form.passwordInput.setText(badge);
+        shadowOf(auth.getMainLooper()).idle();
+        assertTrue("the badge code can be sent", form.submitButton.isEnabled());
+        Start.tap(auth, R.string.phone_login_send_code);
     }
 
     /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map, which it returns. */
@@ -66,7 +75,14 @@ public class BadgeSignInTest {
         CodeInputFragment codeScreen = SignInTest.authScreen(auth, CodeInputFragment.class);
         assertNotNull("the code sent by SMS is asked for", codeScreen);
         assertNotNull("a code was sent by SMS", server.getSmsCode());
-        codeScreen.getBinding().codeInput.setText(server.getSmsCode());
+        AuthFormBindingBase code = codeScreen.getBinding();
+        assertEquals("the six digit boxes stand in one row", code.input1.getTop(), code.input6.getTop());
+        assertTrue("from start to end", code.input1.getLeft() < code.input6.getLeft());
+        code.codeInput.setText(server.getSmsCode().substring(0, 2));
+        shadowOf(auth.getMainLooper()).idle();
+        assertEquals("each box shows its digit", server.getSmsCode().substring(1, 2), code.input2.getText().toString());
+        assertEquals("the field that takes the code shows no text of its own", 0, code.codeInput.getCurrentTextColor());
+        code.codeInput.setText(server.getSmsCode());
         Activity shown = Start.run(auth);
 
         assertTrue(shown.getClass().getName(), shown instanceof MapActivityV2);
