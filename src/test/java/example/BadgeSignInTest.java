@@ -5,12 +5,17 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.ui.binding.AuthButtonsBinding;
@@ -24,6 +29,7 @@ import via.driver.ui.fragment.auth.CodeInputFragment;
 import via.driver.v2.map.MapActivityV2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +58,10 @@ public class BadgeSignInTest {
         ((AuthButtonsBinding) scanScreen.getBinding()).primaryButton.performClick();
         auth = Start.run(auth);
 
+        // First a badge that names no driver: the service's answer is shown, then the driver types the right one.
+        typeBadge(auth, "DRV-0000");
+        failureShown(Start.run(auth));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         typeBadge(auth, server.badge);
         auth = Start.run(auth);
 
@@ -68,6 +78,18 @@ public class BadgeSignInTest {
         shadowOf(auth.getMainLooper()).idle();
         assertTrue("the badge code can be sent", form.submitButton.isEnabled());
         Start.tap(auth, R.string.phone_login_send_code);
+    }
+
+    /**
+     * A failed sign-in: its dialog tells that the service knows no such driver, and the snackbar under it doesn't
+     * tell the driver to be signed in.
+     */
+    static void failureShown(Activity auth) {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue("the error is shown", dialog.isShowing());
+        assertTrue(dialog.getContentView().getText().toString(), dialog.getContentView().getText().toString().startsWith("No driver was found."));
+        TextView snackbar = auth.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertFalse("the snackbar doesn't tell the driver to be signed in", snackbar.getText().toString().contains("Signed in"));
     }
 
     /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map, which it returns. */

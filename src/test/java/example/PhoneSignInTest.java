@@ -2,10 +2,14 @@ package example;
 
 import android.app.Activity;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.binding.LoginFormBinding;
 import server.DriverApiStandIn;
@@ -32,22 +36,29 @@ public class PhoneSignInTest {
     @Test
     public void phoneNumberAndSmsCodeReachMap() throws Exception {
         server.loginMethod = "V3_PHONE";
-        signIn(server);
+        BadgeSignInTest.deviceOnline();
+        Activity auth = SignInTest.openSignIn(server);
+        // First a number that is no driver's: the service's answer is shown, and the driver closes it.
+        BadgeSignInTest.failureShown(typePhone(auth, "5550199"));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        BadgeSignInTest.typeSmsCode(server, typePhone(auth, "5550100"));
     }
 
     /** Signs in with the phone number and the code sent by SMS. Returns the map screen. */
     static Activity signIn(DriverApiStandIn server) throws Exception {
         BadgeSignInTest.deviceOnline();
-        Activity auth = SignInTest.openSignIn(server);
+        return BadgeSignInTest.typeSmsCode(server, typePhone(SignInTest.openSignIn(server), "5550100"));
+    }
+
+    /** The phone number screen: the driver types the number and sends it. Returns the activity shown then. */
+    private static Activity typePhone(Activity auth, String number) throws Exception {
         PhoneInputFragment phoneScreen = SignInTest.authScreen(auth, PhoneInputFragment.class);
         assertNotNull("the phone number screen is shown", phoneScreen);
         LoginFormBinding form = (LoginFormBinding) phoneScreen.getBinding();
-        form.passwordInput.setText("5550100");
+        form.passwordInput.setText(number);
         shadowOf(auth.getMainLooper()).idle();
         assertTrue("the phone number can be sent", form.submitButton.isEnabled());
         form.submitButton.performClick();
-        auth = Start.run(auth);
-
-        return BadgeSignInTest.typeSmsCode(server, auth);
+        return Start.run(auth);
     }
 }
