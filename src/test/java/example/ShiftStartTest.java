@@ -13,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+
 import app.ui.binding.ShiftBinding6;
 import server.DriverApiStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** In a city that starts the booked shift by itself, the driver confirms the shift's plate and the shift starts with it. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +45,12 @@ public class ShiftStartTest {
         }
         assertNotNull("the plate dialog is shown", plateDialog);
         assertEquals("STAND-1", plateDialog.titleView.getText().toString());
+        ArrayList<View> question = new ArrayList<>();
+        plateDialog.getRoot().findViewsWithText(question, "Is this your vehicle?", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("the question has its title", 1, question.size());
+        assertEquals("and its subtitle", "Check its license plate before you start the shift.", plateDialog.timeView.getText().toString());
 
+        assertTrue("Confirm can be seen", plateDialog.actionButton.isShown());
         plateDialog.actionButton.performClick();
         Start.run(map);
 
