@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
@@ -13,11 +14,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.ui.binding.AutoLogoutBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.auth.AuthActivityV2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +49,15 @@ public class AutoLogoutTest {
         assertNotNull("the auto-logout dialog shows after a while without interaction", dialog());
 
         long shown = SystemClock.uptimeMillis();
+        AutoLogoutBinding shownDialog = dialog();
+        ArrayList<View> texts = new ArrayList<>();
+        for (String text : new String[] {"Are you still there?", "You will be signed out when the time runs out.", "Sign out", "Stay signed in"}) {
+            shownDialog.getRoot().findViewsWithText(texts, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        assertEquals("the dialog's title, message and buttons read", 4, texts.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("the countdown shows how much time is left: " + shownDialog.progressBar.getProgress(),
+                !shownDialog.progressBar.isIndeterminate() && shownDialog.progressBar.getProgress() > 0 && shownDialog.progressBar.getProgress() < 100);
         while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null
                 && SystemClock.uptimeMillis() - shown < 120_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
