@@ -1,22 +1,25 @@
 package example;
 
+import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import app.common.AnalyticsTracker;
 import server.DriverApiStandIn;
-import via.driver.analytics.event.AppCrash;
+import via.driver.R;
+import via.driver.v2.auth.AuthActivityV2;
 
 import static org.junit.Assert.assertTrue;
 
 /**
- * A crash is saved by the app's handler as it happens, and reported to analytics by the next start (its analytics
- * set-up, which this test runs again as the next process would).
+ * A crash is saved by the app's handler as it happens, and the app's own analytics set-up (here the start's, once the
+ * driver has let the launch screen use the location) reports it to the analytics SDK, whose store still holds the
+ * report, unsent, once the sign-in screen has started.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
@@ -29,19 +32,25 @@ public class CrashReportTest {
     }
 
     @Test
-    public void crashIsReportedAtTheNextStart() throws Exception {
+    public void crashReportStaysPastTheSignInScreen() throws Exception {
         server.analytics = true;
-        SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        Activity launch = Start.launch(server);
         Thread crashing = new Thread(() -> {
             throw new IllegalStateException("crash for the report");
         });
         crashing.start();
         crashing.join();
 
-        List<String> tracked = new ArrayList<>();
-        AnalyticsTracker.getInstance().setEventListener(tracked::add);
-        AnalyticsTracker.getInstance().init();
-        String crashEvent = new AppCrash("crash for the report", IllegalStateException.class.getName(), "").getEventName();
-        assertTrue("the next start reports the crash: " + tracked, tracked.contains(crashEvent));
+        Activity shown = Start.run(Start.tap(launch, R.string.enableLocationButton));
+        assertTrue(shown.getClass().getName(), shown instanceof AuthActivityV2);
+        String stored = "";
+        try (SQLiteDatabase sdkStore = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("mparticle.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+             Cursor events = sdkStore.rawQuery("SELECT message FROM messages UNION ALL SELECT message FROM uploads", null)) {
+            while (events.moveToNext()) {
+                stored += events.getString(0) + "\n";
+            }
+        }
+        assertTrue("the SDK still holds the crash report: " + stored, stored.contains("crash for the report"));
     }
 }

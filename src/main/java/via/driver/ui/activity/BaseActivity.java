@@ -335,7 +335,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
      */
     private void initSession() {
         if (!sessionViewModel.isConfigChanging()) {
-            authViewModel.onRetry();
+            authViewModel.reset();
         }
         sessionViewModel.setConfigChanging(false);
     }

@@ -429,6 +429,17 @@ public class AuthViewModel extends ViaAndroidViewModel {
         }
     }
 
+    /**
+     * The auth state's reset, on a fresh start of the sign-in screen and each time its initial screen starts: the
+     * pending and progress state of an earlier attempt are cleared and the login method's first screen follows. The
+     * session itself is reset by onRetry only.
+     */
+    public void reset() {
+        clearAuthPending();
+        clearProgress();
+        routeFromMethod();
+    }
+
     public void onRetry() {
         AppContext.getApp().resetSession();
         routeFromMethod();

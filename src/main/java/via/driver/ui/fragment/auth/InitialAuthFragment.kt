@@ -18,7 +18,7 @@ class InitialAuthFragment : BaseAuthFragment<AuthFormBinding>() {
         super.onStart()
 
         // Reset
-        sessionModel.onRetry()
+        sessionModel.reset()
     }
 
     override fun setupFragmentComponents() {
