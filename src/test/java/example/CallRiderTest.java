@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.android.material.button.MaterialButton;
+
 import java.util.Collections;
 
 import app.ui.binding.StopDetailsBinding5;
@@ -42,11 +44,13 @@ public class CallRiderTest {
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         Activity map = TaskInfoTest.openStop(server);
         // The rider's actions are enabled once the arrival is in the plan.
-        runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null && shownBinding(StopDetailsBinding5.class).overlay.isShown());
+        runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null && shownBinding(StopDetailsBinding5.class).stopButtons.actionButton.isShown());
         StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
         assertNotNull("the sheet lists the rider", rider);
-        assertTrue("the rider can be called", rider.overlay.isShown() && rider.overlay.isEnabled());
-        rider.overlay.performClick();
+        MaterialButton call = rider.stopButtons.actionButton;
+        assertEquals("the rider's call button reads", "Call", call.getText().toString());
+        assertTrue("the rider can be called", call.isShown() && call.isEnabled());
+        call.performClick();
         runUntil(map, () -> !server.getCalledRides().isEmpty());
         assertEquals(Collections.singletonList("request-1"), server.getCalledRides());
     }

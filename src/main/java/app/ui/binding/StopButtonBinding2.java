@@ -99,7 +99,7 @@ public class StopButtonBinding2 extends StopButtonBinding implements callback.On
         StopActionHandler stopItem = this.stopItem;
         StopTask.VelveRen2 stopSelection = this.stopSelection;
         if (stopItem != null) {
-            stopItem.invokeActionItemClick(stopSelection);
+            stopItem.invokeCallRiderClick(stopSelection);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
