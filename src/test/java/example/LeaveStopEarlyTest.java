@@ -60,6 +60,7 @@ public class LeaveStopEarlyTest {
         assertNotNull(buttons);
         map = runUntil(map, () -> buttons.thirdButton.isShown());
         assertTrue("more options are offered", buttons.thirdButton.isShown());
+        assertEquals("More options", buttons.thirdButton.getText().toString());
         buttons.thirdButton.performClick();
         Start.run(map);
         PairItemBinding leave = shownBinding(PairItemBinding.class);
