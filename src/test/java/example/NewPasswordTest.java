@@ -11,6 +11,7 @@ import app.ui.binding.AuthInputBinding;
 import app.ui.binding.LoginFormBinding8;
 import app.ui.binding.LoginFragmentBinding;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.ui.fragment.auth.CreatePasswordFragment;
 import via.driver.ui.fragment.auth.TemporaryPasswordFragment;
 import via.driver.ui.fragment.auth.UsernameFragment;
@@ -55,7 +56,7 @@ public class NewPasswordTest {
         AuthInputBinding tempForm = (AuthInputBinding) tempScreen.getBinding();
         tempForm.inputField.setText("temp-4711");
         shadowOf(auth.getMainLooper()).idle();
-        tempForm.submitButton.performClick();
+        Start.tap(auth, R.string.s14_btn_continue);
         auth = Start.run(auth);
 
         CreatePasswordFragment newScreen = SignInTest.authScreen(auth, CreatePasswordFragment.class);
