@@ -33,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * In a first-generation city on shift (no offline banner while the server answers), the driver takes a break from the
- * status bar's icon (the break request and its start reach the server, and the app is on break), then ends it and the
- * shift from the side menu, whose shift item then starts a shift again.
+ * In a first-generation city without the end-shift reminder, on shift (no offline banner while the server answers), the
+ * driver takes a break from the status bar's icon (the break request and its start reach the server, and the app is on
+ * break), then ends it and the shift from the side menu, whose shift item then starts a shift again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -50,7 +50,6 @@ public class V1ShiftTest {
     @Test
     public void aBreakTakenFromTheStatusIcon() throws Exception {
         server.v1City = true;
-        server.endShiftReminder = true;
         server.startBookedShift();
         MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
 

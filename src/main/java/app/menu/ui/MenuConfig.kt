@@ -34,7 +34,12 @@ class MenuConfig : MenuFeatureFlags() {
 
     fun isDayPlanAvailable(): Boolean = isDayPlanEnabledInMenu
 
-    fun isEndShiftRestricted(): Boolean = features.autoEndShift.isEnabled
+    /**
+     * The city config names no setting that takes the shift's end from the driver (its auto end shift only reminds
+     * the driver to end it): a signed-in driver's shift starts and ends through the menu's shift item in every city,
+     * as in the v2 menu.
+     */
+    fun isEndShiftRestricted(): Boolean = true
 
     fun isPlateLocked(): Boolean = AppContext.getConfigAdapter().isPlateLocked()
 
