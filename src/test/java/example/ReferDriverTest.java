@@ -2,7 +2,9 @@ package example;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -50,6 +52,7 @@ public class ReferDriverTest {
         assertNotNull("the referral screen is shown", screen);
         AuthScreenBinding binding = DataBindingUtil.getBinding(screen.getView());
         assertTrue("the share button shows and is enabled", binding.shareButton.isShown() && binding.shareButton.isEnabled());
+        assertTrue("the price and the share button lie in the window", inWindow(binding.primaryPriceText) && inWindow(binding.shareButton));
         binding.shareButton.performClick();
         Intent chooser = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -60,6 +63,12 @@ public class ReferDriverTest {
         binding.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("back returns to the map", referScreen(map));
+    }
+
+    /** Whether the view shows whole inside its window, not squeezed to nothing or pushed out of it. */
+    static boolean inWindow(View view) {
+        Rect seen = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth() && seen.height() == view.getHeight();
     }
 
     private static ReferDriverFragment referScreen(Activity map) {

@@ -16,13 +16,14 @@ import via.driver.ui.fragment.FlexOfferFragment;
 
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city on shift, a ride offer that the heartbeat names opens the offer screen over the v1 map:
- * Back leaves it waiting for an answer; the driver accepts one offer and rejects the next, and the server gets each
- * answer.
+ * In a first-generation city on shift, a ride offer that the heartbeat names opens the offer screen over the v1 map,
+ * whose accept button says what it does and which shows no answer yet: Back leaves it waiting for an answer; the driver
+ * accepts one offer and rejects the next, and the server gets each answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1RideOfferTest {
@@ -45,6 +46,10 @@ public class V1RideOfferTest {
         runUntil(map, () -> map.getFlexOfferFragment() != null && map.getFlexOfferFragment().isResumed());
         map.onBackPressed();
         Start.run(map);
+        FlexOfferBinding shown = androidx.databinding.DataBindingUtil.getBinding(map.getFlexOfferFragment().requireView());
+        assertEquals("the accept button says what it does", "Accept shared ride", shown.applyButton.getText().toString());
+        assertFalse("no answer shows before the driver's", shown.secondLabel.isShown());
+        assertNotNull("the offer's sheet hides the map under it", shown.getRoot().getBackground());
         tap(map, offer -> offer.applyButton);
         runUntil(map, () -> !server.getAcceptedOffers().isEmpty());
         assertEquals(Collections.singletonList(accepted), server.getAcceptedOffers());

@@ -1,5 +1,7 @@
 package example;
 
+import android.graphics.Rect;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class V1WaitTest {
         runUntil(map, () -> goShown(waitRow(V1RideTasksTest.stopItem(card))));
         ActionButtonBinding3 wait = waitRow(V1RideTasksTest.stopItem(card));
         assertTrue("once the wait is over, Go is shown and enabled", goShown(wait));
+        Rect go = new Rect();
+        Rect boarding = new Rect();
+        wait.button.getGlobalVisibleRect(go);
+        V1RideTasksTest.stopItem(card).includedContent.actionButton.getGlobalVisibleRect(boarding);
+        assertFalse("Go lies apart from the stop's own button", Rect.intersects(go, boarding));
         wait.button.performClick();
         runUntil(map, () -> server.getV1TaskUpdates().contains("wait " + ride + " 1"));
         assertTrue("the wait's end reaches the server", server.getV1TaskUpdates().contains("wait " + ride + " 1"));
