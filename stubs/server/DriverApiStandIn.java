@@ -2792,9 +2792,12 @@ public class DriverApiStandIn extends Dispatcher {
                 van.addProperty("plateNumber", plate);
                 van.addProperty("vanId", java.util.Arrays.asList(V1_PLATES).indexOf(plate) + 1);
                 reply.add("vanInfo", van);
-                return ok(reply);
+                return ok(reply).setHeadersDelay(plateAnswerDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
     }
+
+    /** A slow network: a plate change's answer reaches the app this long after the server set the plate; 0 unless set. */
+    public long plateAnswerDelayMillis;
 
     // ---- The city's admin settings: the driver listed as its admin may lock the van's plate on the device ----
 

@@ -34,7 +34,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * In a first-generation city an admin driver locks the van's plate on the device in the settings' admin settings;
  * once the shift is on, the side menu's header offers the plate change, and the plate the driver types there is set
- * on the server; the heartbeats then name the new van and the menu shows its plate.
+ * on the server, whose answer comes late over a slow network: the heartbeats wait for it and then name the new van,
+ * and the driver stays on the map (a city with lines: the menu's header shows the plate change, not the plate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ChangePlateTest {
@@ -71,6 +72,7 @@ public class V1ChangePlateTest {
         // The driver's booked shift starts; the menu's header then offers the plate change. The server checks the van
         // that each heartbeat names.
         server.driverOnVan(server.getV1Plate());
+        server.plateAnswerDelayMillis = 3000;
         server.startBookedShift();
         MenuBinding header = map.getBinding().statusBar;
         runUntil(map, () -> header.menuFooterText.getVisibility() == View.VISIBLE);
@@ -83,16 +85,15 @@ public class V1ChangePlateTest {
         assertNotNull("the plate change asks for the plate", plate);
         plate.inputField.setText(DriverApiStandIn.V1_PLATES[1]);
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
-        Start.run(map);
+        runUntil(map, () -> shownBinding(SearchInputBinding2.class) == null);
 
         assertEquals(DriverApiStandIn.V1_PLATES[1], server.getV1Plate());
         assertTrue("the plate change closes", shownBinding(SearchInputBinding2.class) == null);
-        // The heartbeats name the new van, which the server takes; the driver stays on the map, whose menu shows the plate.
+        // The heartbeats name the new van, which the server takes; the driver stays on the map.
         runUntil(map, () -> String.valueOf(server.getLastHeartbeat().get("vanId")).equals("2"));
         assertEquals("2", String.valueOf(server.getLastHeartbeat().get("vanId")));
         Start.run(map);
         assertTrue("the map stays", !map.isFinishing());
-        assertEquals(DriverApiStandIn.V1_PLATES[1], header.menuActionText.getText().toString());
     }
 
     /** The screen of the given type that the map screen shows over the map. */

@@ -140,13 +140,16 @@ public class PlateViewModel extends ViewModel {
     /**
      * Sets the plate on the server. The returned state goes from PENDING to SUCCESS or FAILURE; on
      * success the vehicle (or, without vehicle data, the plate) is stored. Each outcome is also
-     * published on getPlateResult until clearPlateResult.
+     * published on getPlateResult until clearPlateResult. The heartbeats wait until the server answers,
+     * as they name the van.
      */
     public LiveData<NetworkCallState> setPlate(String plateNumber) {
         MutableLiveData<NetworkCallState> state = new MutableLiveData<>(new NetworkCallState(true, false));
+        ViaDriverApp.getDriverStateManager().setPlateChanging(true);
         ViaDriverApp.getNetworkManager().via().setPlateRequest(new SetPlateRequestBody(plateNumber), new ViaCallback<SetPlateResponse>() {
             @Override
             public void onSuccess(SetPlateResponse response) {
+                ViaDriverApp.getDriverStateManager().setPlateChanging(false);
                 if (response.getVanInfo() != null) {
                     AppContext.getConfigAdapter().saveVanInfo(response.getVanInfo());
                 } else {
@@ -158,6 +161,7 @@ public class PlateViewModel extends ViewModel {
 
             @Override
             public void onError(BaseError error) {
+                ViaDriverApp.getDriverStateManager().setPlateChanging(false);
                 state.setValue(new NetworkCallState(false, false, error));
                 plateResult.setValue(new PlateChangeResult(error));
             }

@@ -12,6 +12,7 @@ public class DriverStateManager {
     private boolean flexMode;
     private boolean shiftOn;
     private boolean hasRideOffer;
+    private boolean plateChanging;
 
     public void setHasVelveRen(boolean hasVelveRen) {
         this.hasVelveRen = hasVelveRen;
@@ -23,6 +24,15 @@ public class DriverStateManager {
 
     public void setHeartbeatServiceRunning(boolean running) {
         this.heartbeatServiceRunning = running;
+    }
+
+    /** Whether the driver's plate is being set on the server (the heartbeats wait for its answer). */
+    public boolean isPlateChanging() {
+        return plateChanging;
+    }
+
+    public void setPlateChanging(boolean plateChanging) {
+        this.plateChanging = plateChanging;
     }
 
     public void updateDriverState(boolean flexMode, boolean shiftOn, boolean hasRideOffer) {

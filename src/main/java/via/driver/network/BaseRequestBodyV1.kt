@@ -31,6 +31,8 @@ open class BaseRequestBodyV1(vararg extraReqFields: ExtraReqField?) : BaseReques
     fun initMandatoryFields() {
         cityId = AppContext.getConfigAdapter().getCityId()
         clientDetails = ClientInfo.createClientDetails()
+        // A body that names the van, sent again, names the van the driver is on now (a plate change sets another).
+        vanId = vanId?.let { AppContext.getConfigAdapter().getVanIdString().toLong() }
     }
 
     /**

@@ -776,6 +776,12 @@ public class HeartbeatService extends ContextWrapperBase
             return;
         }
 
+        // While the server sets the driver's new plate, a heartbeat would name the van the driver is leaving.
+        if (ViaDriverApp.getDriverStateManager().isPlateChanging()) {
+            Timber.d("skip new heartbeat request - the plate is being changed");
+            return;
+        }
+
         awaitingResponse = true;
         Location location = ViaDriverApp.getNotificationManager().getLocation();
 

@@ -535,16 +535,14 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 dialogController.showChangePlateDialog();
             }
         });
-        // A plate set on the server (the plate change dialog's view model of this screen): the menu's header shows it,
-        // and the heartbeat service starts again, so that its heartbeats name the new van.
+        // A plate set on the server (the plate change dialog's view model of this screen): the menu's header takes it
+        // (its plate shows in a city without lines).
         PlateViewModel plates = ViewModelProviders.of(this, ViewModelFactoryKt.viewModelFactory(
                 () -> new PlateViewModel(getClass().getSimpleName()))).get(PlateViewModel.class);
         plates.getPlateResult().observe(this, result -> {
             if (result != null && result.isSuccessful()) {
                 plates.clearPlateResult();
                 menuViewModel.onPlateChanged(AppContext.getConfigAdapter().getPlateNumber());
-                ServiceLauncher.stopHeartbeat(this);
-                ServiceLauncher.startHeartbeatInBackground(this);
             }
         });
     }
