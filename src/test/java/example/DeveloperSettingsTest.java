@@ -20,7 +20,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Three quick taps on the launch screen open the developer settings, whose custom server row names the server in use. */
+/**
+ * Three quick taps on the launch screen open the developer settings, whose custom server row, titled in words, names the
+ * server in use.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperSettingsTest {
 
@@ -47,6 +50,7 @@ public class DeveloperSettingsTest {
             }
         }
         assertNotNull("the custom server setting is shown", customServer);
+        assertEquals("its title says what it sets", "Custom server", String.valueOf(customServer.getTitle()));
         assertEquals(server.getCityConfigUrl(), String.valueOf(customServer.getSummary()));
     }
 }
