@@ -51,6 +51,7 @@ public class ServiceNotificationTest {
         server.cancelRides();
         EndShiftTest.runUntil(map, () -> notifications.getNotification(93) != null);
         assertNotNull("the removed pickup is told", notifications.getNotification(93));
+        assertEquals("Pickup cancelled", String.valueOf(notifications.getNotification(93).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         for (int i = 0; i < 600 && notifications.getNotification(94) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
