@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import app.settings.UserSettings;
+import app.ui.binding.SettingsV2Binding;
 import app.ui.binding.MainBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -34,8 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The settings screen, opened from the map screen's menu as a driver opens it: a map setting
- * chosen there is stored where the app reads it. (Choosing a language and switching the service
+ * The settings screen, opened from the map screen's menu as a driver opens it: its switches say what they set, and a
+ * map setting chosen there (scrolled to, as the screen is longer than the window) is stored where the app reads it. (Choosing a language and switching the service
  * start from this screen too: LanguageChoiceTest, SwitchServiceTest; one test a class, since each
  * starts the app anew.)
  */
@@ -52,6 +54,10 @@ public class SettingsTest {
     @Test
     public void mapNightModeIsStored() throws Exception {
         Activity map = openSettings(SignInTest.signIn(server, Start.USER, Start.PASSWORD));
+        SettingsV2Binding page = RentalTest.screen(map, SettingsV2Fragment.class).getBinding();
+        for (TextView option : new TextView[] {page.locationSwitch, page.notificationsSwitch, page.darkModeSwitch}) {
+            assertTrue("each switch says what it sets", seen(option).getText().length() > 0);
+        }
 
         tapRow(map, map.getString(R.string.night));
         Start.run(map);
@@ -118,10 +124,21 @@ public class SettingsTest {
                 row = row.getParent() instanceof View ? (View) row.getParent() : null;
             }
             if (row != null && row.isEnabled()) {
-                row.performClick();
+                // The driver scrolls the row into view first.
+                row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+                shadowOf(Looper.getMainLooper()).idle();
+                seen(row).performClick();
                 return;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** Asserts that the driver sees the view: shown, of some size and wholly inside its window. Returns it. */
+    static <T extends View> T seen(T view) {
+        Rect inWindow = new Rect();
+        assertTrue("the driver sees " + view, view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(inWindow) && inWindow.width() == view.getWidth() && inWindow.height() == view.getHeight());
+        return view;
     }
 }
