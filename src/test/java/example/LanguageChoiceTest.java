@@ -3,6 +3,7 @@ package example;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
+import java.util.ArrayList;
 
 import app.common.LocaleUtils;
 import server.DriverApiStandIn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +44,9 @@ public class LanguageChoiceTest {
 
         SettingsTest.tapRow(map, "English (United States)");
         SettingsTest.frames(map);
+        ArrayList<View> title = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "Language", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse("the languages' sheet is titled Language", title.isEmpty());
         SettingsTest.tapRow(map, "Español");
         SettingsTest.frames(map);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

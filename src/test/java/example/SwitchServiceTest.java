@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import via.driver.general.ViaDriverApp;
 import server.DriverApiStandIn;
+import via.driver.R;
+import via.driver.v2.settings.SwitchServiceSelectionV2Fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +42,9 @@ public class SwitchServiceTest {
 
         SettingsTest.tapRow(map, DriverApiStandIn.CITY_NAME);
         Start.run(map);
+        View list = RentalTest.screen(map, SwitchServiceSelectionV2Fragment.class).getView();
+        assertTrue("the services' list starts under its title bar",
+                list.findViewById(R.id.recycler_view).getTop() >= list.findViewById(R.id.v2_screens_title_v2).getBottom());
         SettingsTest.tapRow(map, DriverApiStandIn.OTHER_CITY_NAME);
         SettingsTest.frames(map);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
