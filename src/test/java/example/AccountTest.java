@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The driver account: the driver taps the header of the map screen's side menu, the account screen
- * opens, and the driver deletes the account there; once confirmed, the screen shows it deleted and
- * offers the deletion no more.
+ * opens, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
+ * shows it deleted and offers the deletion no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -55,11 +55,12 @@ public class AccountTest {
         DataTrackingBinding page = (DataTrackingBinding) account.getBinding();
         assertTrue("the account can be deleted", page.primarySeparator.isClickable());
 
-        page.primarySeparator.performClick();
+        SettingsTest.seen(page.primarySeparator).performClick();
         map = Start.run(map);
         ButtonsBarBinding confirmation = shownBinding(ButtonsBarBinding.class);
         assertNotNull("the deletion asks for a confirmation", confirmation);
-        confirmation.positiveButton.performClick();
+        assertTrue("its title stands above its message", confirmation.titleText.getBottom() <= confirmation.messageText.getTop());
+        SettingsTest.seen(confirmation.positiveButton).performClick();
         Start.run(map);
 
         assertEquals("the account shows deleted", android.view.View.VISIBLE, page.secondaryLabel.getVisibility());
