@@ -1187,9 +1187,9 @@ public class DriverApiStandIn extends Dispatcher {
 
     /**
      * The city's rental through the rental provider's web page (features.rentalMenuItem with its
-     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar), in a
-     * city without the day plan; off unless a caller sets it. The page's vehicle commands come to the
-     * rental service above.
+     * rentalMenuItemLink, the page rental on this server's pages/ path, and the web pages' top bar, with its
+     * navigation on), in a city without the day plan; off unless a caller sets it. The page's vehicle commands
+     * come to the rental service above.
      */
     public boolean webRental;
 
@@ -1202,6 +1202,7 @@ public class DriverApiStandIn extends Dispatcher {
             if (!features.has("webPages")) {
                 JsonObject page = new JsonObject();
                 page.addProperty("topBarColor", "#1A5FB4");
+                page.addProperty("navigation", true);
                 JsonObject webPages = new JsonObject();
                 webPages.add("other", page);
                 features.add("webPages", webPages);

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
@@ -20,6 +21,7 @@ import java.util.List;
 
 import app.ui.binding.MainBinding;
 import server.DriverApiStandIn;
+import via.driver.v2.map.MapActivityV2;
 import via.driver.v2.map.MapV2Fragment;
 
 import static example.RentalTest.screen;
@@ -30,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The emergency button: in a city with it (and no support contacts), a tap on the map screen's support button
  * calls the city's emergency number and sends no event; holding it for the city's long-press time sends an
- * emergency event for the driver, with the driver's location, to the city's notification service.
+ * emergency event for the driver, with the driver's location, to the city's notification service, and the screen
+ * shows that it went out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyTest {
@@ -46,7 +49,7 @@ public class EmergencyTest {
     public void holdingTheSupportButtonReportsAnEmergency() throws Exception {
         server.emergencyButton = true;
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
-        View button = ((MainBinding) screen(map, MapV2Fragment.class).getBinding()).speedPanel.backButton;
+        View button = SettingsTest.seen(((MainBinding) screen(map, MapV2Fragment.class).getBinding()).speedPanel.backButton);
 
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,6 +67,13 @@ public class EmergencyTest {
         // The button measures the hold by the wall clock, which the app's clock here doesn't move.
         Thread.sleep(2100);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        ViewGroup screen = (ViewGroup) ((MapActivityV2) map).getBinding().getRoot();
+        View success = screen.getChildAt(screen.getChildCount() - 1);
+        for (int i = 0; i < 200 && !success.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        SettingsTest.seen(success);
         Start.run(map);
 
         List<JsonObject> events = server.getEmergencyEvents();

@@ -52,6 +52,8 @@ public class MenuWebPageTest {
 
         ViaWebViewFragment page = screen(map, ViaWebViewFragment.class);
         assertNotNull("the web page screen is shown", page);
+        // The page's screen fills the window (this host's web view measures no page of its own).
+        SettingsTest.seen(page.requireView());
         Uri opened = Uri.parse(shadowOf(((WebViewBinding) page.getBinding()).webView).getLastLoadedUrl());
         assertEquals(server.pageUrl("account"), opened.buildUpon().clearQuery().build().toString());
         assertEquals("ridepreferences", opened.getQueryParameter("deeplink"));

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.binding.ListScreenBinding;
 import app.ui.binding.MainBinding;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.network.response.config.features.SupportItem;
 import via.driver.v2.map.MapV2Fragment;
 
@@ -44,6 +45,8 @@ public class SupportTest {
         Activity map = StopWorkTest.startShift(server);
         MainBinding main = (MainBinding) screen(map, MapV2Fragment.class).getBinding();
 
+        assertEquals("the support button says what it is", map.getString(R.string.support),
+                String.valueOf(SettingsTest.seen(main.speedPanel.backButton).getContentDescription()));
         main.speedPanel.backButton.performClick();
         map = Start.run(map);
         ListScreenBinding menu = shownBinding(ListScreenBinding.class);

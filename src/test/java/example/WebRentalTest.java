@@ -3,6 +3,8 @@ package example;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.appcompat.widget.Toolbar;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rental provider's web page from the side menu, in a city without the day plan: the menu's rental row opens
- * the city's rental page in the app's web view, and the page's unlock command (sent through the page's
- * AndroidInterface bridge, as its script does) unlocks the rented car on the rental server and is reported back to
- * the page.
+ * the city's rental page in the app's web view, filling the screen under its top bar with a close button, and the
+ * page's unlock command (sent through the page's AndroidInterface bridge, as its script does) unlocks the rented car
+ * on the rental server and is reported back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebRentalTest {
@@ -51,6 +53,9 @@ public class WebRentalTest {
 
         RentalWebViewFragment page = screen(map, RentalWebViewFragment.class);
         assertNotNull("the rental page is shown", page);
+        Toolbar bar = SettingsTest.seen(((WebViewBinding) page.getBinding()).toolbar);
+        assertEquals("its top bar closes it", "Close", String.valueOf(bar.getNavigationContentDescription()));
+        SettingsTest.seen(page.requireView());
         ShadowWebView webView = shadowOf(((WebViewBinding) page.getBinding()).webView);
         assertEquals(server.pageUrl("rental"), webView.getLastLoadedUrl().replaceAll("\\?.*", ""));
 
