@@ -11,12 +11,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Semaphore;
 
-import app.ui.binding.CarRentalBinding;
 import app.ui.binding.CarRentalBinding3;
 import app.ui.binding.DayPlanTripShiftBinding;
+import databinding.RentalErrorDialogBinding;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.carrental.ActiveRentalFragment;
 import via.driver.v2.carrental.DriverAttestationFragment;
 
@@ -26,6 +27,7 @@ import static example.RentalTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,12 +93,18 @@ public class ActiveRentalTest {
         map = command(map, screen, screen.primaryButton, null);
         assertTrue("the ignition is enabled", server.isIgnitionEnabled());
 
-        // A refused unlock: the car stays locked, and the refusal is shown.
+        // A refused unlock: the car stays locked, and the refusal is shown in words until the driver closes it.
         carRefuses = true;
         tap(screen.menuButton);
         map = Start.run(map);
         assertTrue(server.isVehicleLocked());
-        assertNotNull("the refusal is shown", shownBinding(CarRentalBinding.class));
+        RentalErrorDialogBinding refusal = shownBinding(RentalErrorDialogBinding.class);
+        assertNotNull("the refusal is shown", refusal);
+        assertEquals(map.getString(R.string.no_active_rental_unlock_car_or_bike_title), refusal.titleText.getText().toString());
+        assertEquals(map.getString(R.string.no_active_rental_unlock_car_msg), refusal.messageText.getText().toString());
+        tap(refusal.closeButton);
+        map = Start.run(map);
+        assertNull("the refusal is closed", shownBinding(RentalErrorDialogBinding.class));
     }
 
     /**

@@ -298,6 +298,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     private static final int LAYOUT_CREDIT_CARD_PAYMENT_STATUS = 279;
     private static final int LAYOUT_STOP_TASK_PICK_UP_ITEM = 280;
     private static final int LAYOUT_STOP_TASK_WAIT_ITEM = 281;
+    private static final int LAYOUT_RENTAL_ERROR_DIALOG = 282;
 
     private static final String[] LAYOUT_NAMES = {
         null,
@@ -582,6 +583,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "credit_card_payment_status",
         "stop_task_pick_up_item",
         "stop_task_wait_item",
+        "rental_error_dialog",
     };
 
     private static final String[] BINDING_CLASSES = {
@@ -867,6 +869,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         "app.ui.binding.WaitForPaymentBinding5",
         "app.ui.binding.LiveRideInfoBinding",
         "app.ui.binding.ActionRowBinding",
+        "databinding.RentalErrorDialogBindingImpl",
     };
 
     private static final SparseBooleanArray MERGE_LAYOUTS = new SparseBooleanArray();
@@ -1155,6 +1158,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.credit_card_payment_status, LAYOUT_CREDIT_CARD_PAYMENT_STATUS);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_pick_up_item, LAYOUT_STOP_TASK_PICK_UP_ITEM);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.stop_task_wait_item, LAYOUT_STOP_TASK_WAIT_ITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.rental_error_dialog, LAYOUT_RENTAL_ERROR_DIALOG);
         MERGE_LAYOUTS.put(LAYOUT_ACTIVE_RENTAL_SHIFT_ERROR_LAYOUT_CONTENT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_RIDER_COUNTER_BUTTON_LAYOUT, true);
         MERGE_LAYOUTS.put(LAYOUT_BOTTOM_BAR_STATUS_WITH_START_SHIFT_BUTTON_LAYOUT, true);
@@ -1775,6 +1779,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             sKeys.put("layout/credit_card_payment_status_0", R.layout.credit_card_payment_status);
             sKeys.put("layout/stop_task_pick_up_item_0", R.layout.stop_task_pick_up_item);
             sKeys.put("layout/stop_task_wait_item_0", R.layout.stop_task_wait_item);
+            sKeys.put("layout/rental_error_dialog_0", R.layout.rental_error_dialog);
         }
     }
 }

@@ -1513,7 +1513,9 @@ class CarRentalViewModel @Inject constructor(
             VehicleCommandResult.IgnitionFailed -> RentalError.GeneralError
             else -> return
         }
-        showRentalErrorInternal(RentalAction.GENERAL, error)
+        // A general error's message is read through its format parameters (resolveFormattedMessage), none here:
+        // without them the popup would show the title alone.
+        showRentalErrorInternal(RentalAction.GENERAL, error, emptyMap())
     }
 
     fun clearCommandResult() {

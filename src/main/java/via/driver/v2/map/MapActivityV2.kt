@@ -36,7 +36,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.ActivityResult
 import com.google.android.play.core.install.model.AppUpdateType
-import app.ui.binding.CarRentalBinding
+import databinding.RentalErrorDialogBinding
 import app.ui.binding.RentalBannerBinding
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LoadingStateBinding
@@ -833,7 +833,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
         // Any previous dialog is closed first, so the field always refers to the only dialog that
         // is open.
         dismissDialog()
-        val dialogBinding = CarRentalBinding.inflate(layoutInflater)
+        val dialogBinding = RentalErrorDialogBinding.inflate(layoutInflater)
         dialogBinding.viewModel = carRentalViewModel
         dialogBinding.lifecycleOwner = this
         val view = dialogBinding.root
