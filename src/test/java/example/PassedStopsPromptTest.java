@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,12 +21,14 @@ import java.time.Duration;
 import app.ui.binding.ActionBinding;
 import app.ui.binding.CardListBinding;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.detectpassedstop.PromptCompletingPassedStopsFragment;
 import via.driver.v2.detectpassedstop.PromptHeadingToStopFragment;
 
 import static example.EndShiftTest.runUntil;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -74,7 +77,10 @@ public class PassedStopsPromptTest {
         assertFalse("the prompt closes", shown(screen, PromptCompletingPassedStopsFragment.class));
         assertTrue("the driver is asked which stop is ahead", shown(screen, PromptHeadingToStopFragment.class));
         CardListBinding chooser = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CardListBinding.class);
+        assertEquals("You passed a stop", ((TextView) chooser.getRoot().findViewById(R.id.prompt_title)).getText().toString());
+        assertEquals("Which stop are you heading to?", ((TextView) chooser.getRoot().findViewById(R.id.prompt_message)).getText().toString());
         assertTrue("the chooser's button shows", chooser.toolbar.button.isShown() && chooser.toolbar.button.isEnabled());
+        assertEquals("Confirm", chooser.toolbar.button.getText().toString());
         chooser.toolbar.button.performClick();
         map = runUntil(map, () -> server.getStopsDone().contains("stop-1"));
         assertTrue("the passed stop is reported left", server.getStopsDone().contains("stop-1"));
