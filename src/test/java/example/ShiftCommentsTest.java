@@ -16,6 +16,7 @@ import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The dispatcher left a comment on the shift: the current stop's sheet shows it, and tapping it opens the comment's sheet. */
@@ -45,5 +46,9 @@ public class ShiftCommentsTest {
         ButtonCardBinding sheet = shownBinding(ButtonCardBinding.class);
         assertNotNull("the comment's sheet is open", sheet);
         assertEquals(COMMENT, sheet.titleView.getText().toString());
+        assertEquals("the sheet's button closes it", "OK", sheet.actionButton.getText().toString());
+        sheet.actionButton.performClick();
+        Start.run(map);
+        assertNull("the sheet is closed", shownBinding(ButtonCardBinding.class));
     }
 }
