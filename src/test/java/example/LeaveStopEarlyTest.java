@@ -72,10 +72,12 @@ public class LeaveStopEarlyTest {
         assertEquals(2, reasons.reasonsList.getChildCount());
         assertEquals("the sheet says what it is for", map.getString(via.driver.R.string.early_leave_title), reasons.stationName.getText().toString());
         assertEquals(map.getString(via.driver.R.string.early_leave_confirm), reasons.closeButton.getText().toString());
+        assertFalse("no warning before a reason is picked", reasons.footerText.isShown());
         RadioOptionBinding4 noRiders = find(reasons.reasonsList.getChildAt(1), RadioOptionBinding4.class);
         noRiders.radioButton.performClick();
         Start.run(map);
         assertFalse("a reason the city doesn't allow can't be confirmed", reasons.closeButton.isEnabled());
+        assertTrue("and is warned about", reasons.footerText.isShown());
         RadioOptionBinding4 full = find(reasons.reasonsList.getChildAt(0), RadioOptionBinding4.class);
         assertEquals(map.getString(via.driver.R.string.early_leave_reason_vehicle_full), full.radioButton.getText().toString());
         full.radioButton.performClick();
