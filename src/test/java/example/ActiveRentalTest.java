@@ -81,6 +81,7 @@ public class ActiveRentalTest {
         assertEquals("Unlock", screen.countText.getText().toString());
         assertEquals("Lock", screen.subtitleText.getText().toString());
         assertEquals("Enable ignition", screen.primaryButton.getText().toString());
+        assertEquals("End rental", screen.secondaryButton.getText().toString());
 
         // The unlock button and its progress, the lock button and its progress, the ignition button.
         map = command(map, screen, screen.menuButton, screen.loadingIndicator);

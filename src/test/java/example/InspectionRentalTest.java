@@ -95,10 +95,12 @@ public class InspectionRentalTest {
         map = runUntil(ending, () -> screen(ending, VehicleInspectionFragment.class) != null);
         inspection = screen(map, VehicleInspectionFragment.class);
         screen = (CarRentalInspectionBinding) inspection.getBinding();
+        assertEquals("the end inspection's button says what it leads to", "End rental", screen.buttonAction.getText().toString());
         map = photograph(map, inspection);
         screen.buttonAction.performClick();
         map = Start.run(map);
         assertEquals("POST_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
+        assertEquals("End rental", screen.buttonAction.getText().toString().trim());
         screen.buttonAction.performClick();
         Start.run(map);
 
@@ -110,7 +112,7 @@ public class InspectionRentalTest {
         CarRentalInspectionBinding screen = (CarRentalInspectionBinding) inspection.getBinding();
         CarRentalCardBinding[] cards = {screen.includeFirst, screen.includeSecond, screen.includeThird,
                 screen.includeFourth, screen.includeFifth, screen.includeSixth};
-        String[] sides = {"FRONT", "FRONT_LEFT", "REAR_LEFT", "REAR", "REAR_RIGHT", "FRONT_RIGHT"};
+        String[] sides = {"Front", "Front left", "Rear left", "Rear", "Rear right", "Front right"};
         for (int i = 0; i < cards.length; i++) {
             CarRentalCardBinding card = cards[i];
             assertTrue("the card names its side " + sides[i], shows(card.getRoot(), sides[i]));

@@ -29,6 +29,7 @@ import static example.EndShiftTest.shownBinding;
 import static example.RequestBreakTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Car rental from the map screen's menu, once the shift is started from the day plan: a driver with a
@@ -56,6 +57,9 @@ public class RentalTest {
         map = Start.run(map);
         CarRentalContentBinding checklist = shownBinding(CarRentalContentBinding.class);
         assertNotNull("the end-rental checklist is shown", checklist);
+        assertEquals("it asks", "Ready to end the rental?", checklist.titleView.getText().toString());
+        assertEquals("and lists what to check", "Before you confirm, check that:", checklist.actionsBlock.titleText.getText().toString());
+        assertTrue(checklist.actionsBlock.detailText.isShown());
         assertEquals("ONGOING", server.getRentalStatus());
 
         checklist.secondaryButton.performClick();

@@ -1231,7 +1231,6 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
         if ((dirtyFlags & 0x60002L) != 0L) {
             this.titleText.setVisibility(bluetoothVisibility);
             this.leadingIcon.setVisibility(bluetoothVisibility);
-            TextViewBindingAdapter.setText(this.secondaryButton, rentalDayText);
             TextViewBindingAdapter.setText(this.etaText, licensePlate);
             this.actionGroup.setVisibility(descriptionVisibility);
             TextViewBindingAdapter.setText(this.priceText, licensePlateDescription);

@@ -20,6 +20,8 @@ import androidx.lifecycle.LiveData;
 import via.driver.v2.carrental.CarRentalViewModel;
 
 import app.rental.PreviewUiData;
+import app.rental.WheelPosition;
+import via.driver.R;
 import adapters.BindingAdapters;
 import adapters.BindingAdapters2;
 import app.res.DrawableIds;
@@ -299,7 +301,7 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
             BindingAdapters.setImageResourceId(this.cardImage, offerStateStatusMessageRes);
         }
         if ((dirtyFlags & 0x48L) != 0L) {
-            TextViewBindingAdapter.setText(this.sideText, this.title);
+            TextViewBindingAdapter.setText(this.sideText, sideName(this.title));
         }
         if (clickFlags != 0L) {
             // Runs only when an input under 0x67 changed. A title or offer state change leaves the
@@ -324,5 +326,21 @@ public class CarRentalBinding11 extends CarRentalCardBinding implements ClickHan
             variableSet = false;
         }
         return variableSet;
+    }
+
+    /** The side's name in words; the title itself is the side's WheelPosition name, the card's key. */
+    private String sideName(String side) {
+        if (side == null) {
+            return null;
+        }
+        switch (WheelPosition.valueOf(side)) {
+            case FRONT: return getRoot().getResources().getString(R.string.inspection_side_front);
+            case FRONT_LEFT: return getRoot().getResources().getString(R.string.inspection_side_front_left);
+            case REAR_LEFT: return getRoot().getResources().getString(R.string.inspection_side_rear_left);
+            case REAR: return getRoot().getResources().getString(R.string.inspection_side_rear);
+            case REAR_RIGHT: return getRoot().getResources().getString(R.string.inspection_side_rear_right);
+            case FRONT_RIGHT: return getRoot().getResources().getString(R.string.inspection_side_front_right);
+            default: return side;
+        }
     }
 }

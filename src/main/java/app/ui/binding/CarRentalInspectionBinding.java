@@ -457,7 +457,11 @@ public class CarRentalInspectionBinding extends CarRentalBinding19 implements Cl
         }
 
         if ((dirtyFlags & 0x600002L) != 0L) {
-            TextViewBindingAdapter.setText(buttonAction, buttonText);
+            // The builder gives the start inspection's word; for the end inspection (ONGOING,
+            // POST_RENTAL_INSPECTION_COMPLETE) it gives none and the layout's word stays.
+            if (buttonText != null) {
+                TextViewBindingAdapter.setText(buttonAction, buttonText);
+            }
             TextViewBindingAdapter.setText(titleText, titleTextValue);
             titleText.setVisibility(instructionState);
             toolbarInclude.setTitle(toolbarTitle);
