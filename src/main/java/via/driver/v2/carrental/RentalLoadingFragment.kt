@@ -100,7 +100,7 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
 
     private fun forwardScreen(screen: RentalScreen) {
         navigateToScreen(screen)
-        carRentalViewModel.clearScreen()
+        carRentalViewModel.setShouldOpenInitialScreen(false)
     }
 
     protected open fun navigateToScreen(screen: RentalScreen) {
