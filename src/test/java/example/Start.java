@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.IBinder;
@@ -201,6 +202,25 @@ public class Start {
             }
         }
         throw new AssertionError("nothing enabled shows " + activity.getString(text));
+    }
+
+    /** Whether the view is shown and lies wholly inside its window, where the driver can see and tap it. */
+    public static boolean inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight();
+    }
+
+    /** Whether the two views' places on the screen do not overlap, so the driver sees each on its own. */
+    public static boolean apart(View one, View other) {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        one.getLocationOnScreen(a);
+        other.getLocationOnScreen(b);
+        return !Rect.intersects(new Rect(a[0], a[1], a[0] + one.getWidth(), a[1] + one.getHeight()),
+                new Rect(b[0], b[1], b[0] + other.getWidth(), b[1] + other.getHeight()));
     }
 
     /** The driver sends the app to the background (the home button): the activity shown is paused and stopped. */

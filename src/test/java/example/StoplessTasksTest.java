@@ -3,15 +3,18 @@ package example;
 import android.app.Activity;
 
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.ui.binding.BottomBarBinding;
 import app.ui.binding.RiderRowBindingBase;
 import app.ui.binding.StopTaskActionsBinding;
 import app.ui.binding.TasksBinding;
+import app.ui.binding.ToolbarLayoutBinding;
 import java.time.Duration;
 
 import server.DriverApiStandIn;
@@ -48,11 +51,16 @@ public class StoplessTasksTest {
         TasksBinding sheet = find(map.getWindow().getDecorView(), TasksBinding.class);
         assertNotNull("the stop-less tasks sheet is on the map", sheet);
         assertTrue(sheet.getRoot().isShown());
+        View bar = find(map.getWindow().getDecorView(), BottomBarBinding.class).getRoot();
+        assertTrue("the Tasks sheet lies in the window, apart from the summary bar", Start.inWindow(sheet.getRoot())
+                && Start.inWindow(bar) && Start.apart(bar, sheet.getRoot()));
         Start.tap(map, R.string.s9_stopless_tasks);
         map = Start.run(map);
 
         RiderRowBindingBase row = shownBinding(RiderRowBindingBase.class);
         assertNotNull("the task list shows the rider", row);
+        assertTrue("the rider's row lies in the window, below the list's app bar", Start.inWindow(row.statusView)
+                && Start.apart(row.getRoot(), find(row.getRoot().getRootView(), ToolbarLayoutBinding.class).getRoot()));
         StopTaskActionsBinding actions = find(row.getRoot(), StopTaskActionsBinding.class);
         assertTrue("the rider's task can be done", actions.divider.isShown() && actions.divider.isEnabled());
         actions.divider.performClick();
