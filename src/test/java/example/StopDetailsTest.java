@@ -48,6 +48,7 @@ public class StopDetailsTest {
         assertNotNull("the sheet lists the stop's rider", rider);
         assertTrue(rider.titleText.isShown());
         assertEquals("Rider One", rider.titleText.getText().toString());
+        assertTrue("the rider's name stands apart from the rider's action", Start.apart(rider.titleText, rider.stopItemBinding.getRoot()));
     }
 
 }
