@@ -1,9 +1,12 @@
 package example;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** In a city with rider notes, the driver taps the info button of a rider in the stop's sheet: the rider's task info opens. */
@@ -51,6 +55,15 @@ public class TaskInfoTest {
         ToolbarRecyclerBinding info = shownBinding(ToolbarRecyclerBinding.class);
         assertNotNull(info);
         assertTrue("the task info lists its items", info.recyclerView.getAdapter().getItemCount() > 0);
+        assertTrue("the rider's name shows in the window, apart from the rider's action", Start.inWindow(info.titleView)
+                && Start.apart(info.titleView, info.headerCard.getRoot()));
+
+        ArrayList<View> close = new ArrayList<>();
+        info.toolbar.findViewsWithText(close, map.getString(R.string.close_screen), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertTrue("the task info can be closed", !close.isEmpty() && close.get(0).isShown());
+        close.get(0).performClick();
+        Start.run(map);
+        assertNull("closing the task info takes it away", ((FragmentActivity) map).getSupportFragmentManager().findFragmentByTag(TaskInfoFragment.class.getName()));
     }
 
     /** Arrives at the pickup stop and opens its sheet, as StopDetailsTest does. Returns the map screen. */
