@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.binding.CurrentStopPointBottomSheetBinding;
 import app.ui.binding.StopBinding;
 import app.ui.binding.UpcomingStopsBaseBinding;
+import app.ui.binding.UpcomingStopsBinding3;
 import app.ui.binding.UpcomingStopsFragmentBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.stops.UpcomingStopsFragment;
@@ -55,6 +57,9 @@ public class UpcomingStopsTest {
         assertEquals("both stops of the plan are listed", 2, list.getAdapter().getItemCount());
         UpcomingStopsBaseBinding first = find(list, UpcomingStopsBaseBinding.class);
         assertNotNull("the list shows its rows", first);
+        TextView title = find(screen.appBarLayout, UpcomingStopsBinding3.class).subtitleView;
+        assertTrue("the screen shows its title", Start.inWindow(title) && title.length() > 0);
+        assertTrue("the first row stands below the app bar", Start.apart(screen.appBarLayout, first.getRoot()));
         assertTrue("a row shows its stop", first.titleText.isShown() && first.titleText.getText().length() > 0);
         assertEquals("the row shows its stop's address", "Main St & 1st Ave", first.subtitleText.getText().toString());
         StopBinding pickups = find(list.getChildAt(0), StopBinding.class);
