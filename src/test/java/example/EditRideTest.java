@@ -60,6 +60,7 @@ public class EditRideTest {
         assertEquals(2, editRide.list.getChildCount());
         RadioOptionBinding3 cash = find(editRide.list.getChildAt(1), RadioOptionBinding3.class);
         assertEquals("Cash", cash.title.getText().toString());
+        assertTrue("the method's name and its price stand apart", cash.subtitle.length() > 0 && Start.apart(cash.title, cash.subtitle));
         cash.radioButton.performClick();
         Start.run(map);
         assertTrue(editRide.actionButton.isEnabled());
