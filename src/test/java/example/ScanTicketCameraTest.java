@@ -70,7 +70,7 @@ public class ScanTicketCameraTest {
         RecyclerView results = find(screen.getView(), QrScannerBinding.class).recyclerView;
         ArrayList<View> unrecognized = new ArrayList<>();
         results.findViewsWithText(unrecognized, map.getString(R.string.unrecognizedRiderText), View.FIND_VIEWS_WITH_TEXT);
-        assertTrue("the scan's result row shows", !unrecognized.isEmpty() && unrecognized.get(0).isShown());
+        assertTrue("the scan's result row shows in the window", !unrecognized.isEmpty() && Start.inWindow(unrecognized.get(0)));
 
         cameraReads(screen, "42001");
         map = Start.run(map);
