@@ -57,6 +57,8 @@ public class RiderCountTest {
         ItemRowBinding regular = find(counter.headerBinding.subtitleText, ItemRowBinding.class);
         assertNotNull("the counter lists the pick-up rows", regular);
         assertEquals("the row names its riders", map.getString(R.string.rider_count_regular_title), regular.subtitleView.getText().toString());
+        assertTrue("the row and its + and - lie in the window", Start.inWindow(regular.subtitleView)
+                && Start.inWindow(regular.badgeView) && Start.inWindow(regular.iconView));
         regular.badgeView.performClick();
         counter.actionButton.performClick();
         runUntil(map, () -> server.getOnBoard() != null);
