@@ -132,9 +132,11 @@ public class Start {
     public static Activity run(Activity activity) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int rest = 0; rest < 40; ) {
+            // The GPS fix is handed over as it comes, not left waiting while this thread sleeps below (a device's main
+            // thread takes it at once; one held back ran after what the app's own threads posted meanwhile).
+            gpsFix(app);
             // The app's clock moves on as the real one does: delayed messages and frames run too.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            gpsFix(app);
             Intent stopped = shadowOf(app).getNextStoppedService();
             if (stopped != null && stopped.getComponent() != null && services.containsKey(stopped.getComponent().getClassName())) {
                 services.remove(stopped.getComponent().getClassName()).destroy();
