@@ -15,18 +15,20 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.time.Duration;
 
+import app.ui.binding.NavigationOverlayBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * While the app is in the background in a shift, the driver service shows the shift's notification; when the riders
- * cancel, it tells of the removed pickup, and once the plan is over it offers to end the shift, whose "end driving"
- * button ends the shift on the server.
+ * While the app is in the background in a shift, the driver service shows the shift's notification, titled with the
+ * instruction the map's banner showed; when the riders cancel, it tells of the removed pickup, and once the plan is
+ * over it offers to end the shift, whose "end driving" button ends the shift on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNotificationTest {
@@ -42,11 +44,16 @@ public class ServiceNotificationTest {
     public void notificationsEndTheShift() throws Exception {
         server.endShiftReminder = true;
         Activity map = BackgroundHeartbeatTest.inShift(server);
+        NavigationOverlayBinding banner = StopWorkTest.find(map.getWindow().getDecorView(), NavigationOverlayBinding.class);
+        assertTrue("the map's banner shows the way to the stop", banner.statusText.isShown() && banner.statusText.length() > 0);
+        String instruction = String.valueOf(banner.statusText.getText());
         Start.background();
         Start.run(map);
         ShadowNotificationManager notifications = shadowOf((NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
         assertNotNull("the shift's notification shows", notifications.getNotification(90));
+        assertEquals("it is titled with the map's next instruction", instruction,
+                String.valueOf(notifications.getNotification(90).extras.getCharSequence(Notification.EXTRA_TITLE)));
 
         server.cancelRides();
         EndShiftTest.runUntil(map, () -> notifications.getNotification(93) != null);

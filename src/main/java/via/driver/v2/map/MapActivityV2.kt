@@ -484,7 +484,7 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     private fun startDriverService(startWaze: Boolean = false, isManualAction: Boolean = false) {
         val serviceIntent = Intent(this, DriverAppService::class.java)
-        getNavigationViewModel.arrivalStateLive.value?.let {
+        getNavigationViewModel.imHereStateLive.value?.let {
             serviceIntent.putExtra(
                 "NEXT_TURN_INSTRUCTION",
                 it
