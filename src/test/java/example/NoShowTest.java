@@ -2,6 +2,7 @@ package example;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +54,8 @@ public class NoShowTest {
         runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null);
         StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
         assertNotNull("the sheet lists the rider", rider);
+        assertEquals("the rider's no-show button says what it does", "No-show",
+                ((TextView) rider.dividerModel.getRoot()).getText().toString());
         rider.dividerModel.getRoot().performClick();
         Start.run(map);
         ItemListBinding reasons = shownBinding(ItemListBinding.class);

@@ -22,6 +22,7 @@ import static example.EndShiftTest.shownBinding;
 import static example.PickupDropOffTest.sheetButton;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,9 @@ public class StoplessTasksTest {
         assertNotNull("the task list shows the rider", row);
         StopTaskActionsBinding actions = find(row.getRoot(), StopTaskActionsBinding.class);
         assertTrue("the rider's task can be done", actions.divider.isShown() && actions.divider.isEnabled());
+        assertEquals("the row's icon buttons say what their icon is", "Pick up or drop off",
+                String.valueOf(actions.primaryButton.getContentDescription()));
+        assertEquals("Pick up or drop off", String.valueOf(actions.secondaryButton.getContentDescription()));
         actions.divider.performClick();
         runUntil(map, () -> server.getTasksDone().contains("task-2"));
         assertTrue("the rider's task reached the server", server.getTasksDone().contains("task-2"));
