@@ -49,7 +49,8 @@ public class CallRiderTest {
         assertNotNull("the sheet lists the rider", rider);
         MaterialButton call = rider.stopButtons.actionButton;
         assertEquals("the rider's call button reads", "Call", call.getText().toString());
-        assertTrue("the rider can be called", call.isShown() && call.isEnabled());
+        Start.dragUp(call);
+        assertTrue("the rider can be called", Start.inWindow(call) && call.isEnabled());
         call.performClick();
         runUntil(map, () -> !server.getCalledRides().isEmpty());
         assertEquals(Collections.singletonList("request-1"), server.getCalledRides());

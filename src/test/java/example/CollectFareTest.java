@@ -85,7 +85,8 @@ public class CollectFareTest {
         Activity map = TaskInfoTest.openStop(server);
         map = runUntil(map, () -> sheetButton(R.string.pickupActionName) != null && sheetButton(R.string.pickupActionName).isEnabled());
         View pickup = sheetButton(R.string.pickupActionName);
-        assertTrue("the pickup can be tapped", pickup != null && pickup.isEnabled());
+        Start.dragUp(pickup);
+        assertTrue("the pickup can be tapped", Start.inWindow(pickup) && pickup.isEnabled());
         pickup.performClick();
         return Start.run(map);
     }

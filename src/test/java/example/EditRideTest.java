@@ -45,6 +45,8 @@ public class EditRideTest {
         server.ridePayments = true;
         Activity map = TaskInfoTest.openStop(server);
         map = runUntil(map, () -> sheetButton(R.string.pickupActionName) != null && sheetButton(R.string.pickupActionName).isEnabled());
+        Start.dragUp(sheetButton(R.string.pickupActionName));
+        assertTrue("the pickup shows in the window", Start.inWindow(sheetButton(R.string.pickupActionName)));
         sheetButton(R.string.pickupActionName).performClick();
         Start.run(map);
 

@@ -24,6 +24,7 @@ import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** At the pickup stop the driver marks the rider as a no-show with a reason; once the undo period ends the server gets it. */
@@ -56,6 +57,8 @@ public class NoShowTest {
         assertNotNull("the sheet lists the rider", rider);
         assertEquals("the rider's no-show button says what it does", "No-show",
                 ((TextView) rider.dividerModel.getRoot()).getText().toString());
+        Start.dragUp(rider.getRoot());
+        assertTrue("the no-show button shows in the window", Start.inWindow(rider.dividerModel.getRoot()));
         rider.dividerModel.getRoot().performClick();
         Start.run(map);
         ItemListBinding reasons = shownBinding(ItemListBinding.class);

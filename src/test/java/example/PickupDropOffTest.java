@@ -84,6 +84,8 @@ public class PickupDropOffTest {
         runUntil(map, () -> sheetButton(action) != null && sheetButton(action).isEnabled());
         View button = sheetButton(action);
         assertTrue("the sheet offers the rider's action", button != null && button.isEnabled());
+        Start.dragUp(button);
+        assertTrue("the rider's action shows in the window", Start.inWindow(button));
         return button;
     }
 

@@ -14,12 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.StopDetailsBinding3;
 import app.ui.binding.StopPointDetailsBinding4;
 import app.ui.binding.ToolbarRecyclerBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 import via.driver.v2.tasks.TaskInfoFragment;
 
+import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
@@ -43,9 +45,12 @@ public class TaskInfoTest {
     public void taskInfoOfRider() throws Exception {
         server.riderNotes = true;
         Activity map = openStop(server);
+        // The sheet's arrival animation plays once and goes, and the rider's row moves up.
+        runUntil(map, () -> shownBinding(StopDetailsBinding3.class) != null && !shownBinding(StopDetailsBinding3.class).animationView.isShown());
         StopPointDetailsBinding4 rider = shownBinding(StopPointDetailsBinding4.class);
         assertNotNull("the sheet lists the stop's rider", rider);
-        assertTrue("the rider's info button is shown", rider.footerText.isShown());
+        Start.dragUp(rider.footerText);
+        assertTrue("the rider's info button is shown", Start.inWindow(rider.footerText));
         assertEquals(map.getString(R.string.infoTitle), rider.footerText.getText().toString());
         rider.footerText.performClick();
         Start.run(map);
