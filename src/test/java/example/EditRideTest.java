@@ -54,7 +54,7 @@ public class EditRideTest {
         assertNotNull("the pickup asks for the rider's ticket", payment);
         View change = sheetButton(R.string.change_payment_method);
         assertTrue("the payment method can be changed", change != null && change.isEnabled());
-        change.performClick();
+        SettingsTest.seen(change).performClick();
         Start.run(map);
 
         ScreenContentBinding editRide = shownBinding(ScreenContentBinding.class);
@@ -63,10 +63,11 @@ public class EditRideTest {
         RadioOptionBinding3 cash = find(editRide.list.getChildAt(1), RadioOptionBinding3.class);
         assertEquals("Cash", cash.title.getText().toString());
         assertTrue("the method's name and its price stand apart", cash.subtitle.length() > 0 && Start.apart(cash.title, cash.subtitle));
-        cash.radioButton.performClick();
+        Start.dragUp(cash.radioButton);
+        SettingsTest.seen(cash.radioButton).performClick();
         Start.run(map);
         assertTrue(editRide.actionButton.isEnabled());
-        editRide.actionButton.performClick();
+        SettingsTest.seen(editRide.actionButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         runUntil(map, () -> server.getTasksDone().contains("task-1"));
         assertEquals("the pickup carries the method chosen", Integer.valueOf(2), server.getPaymentMethod("task-1"));

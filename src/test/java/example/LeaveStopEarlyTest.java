@@ -50,7 +50,7 @@ public class LeaveStopEarlyTest {
         NoShowTest.markNoShow(map, 0);
         StopDetailsBinding confirmation = shownBinding(StopDetailsBinding.class);
         assertNotNull("before the departure the driver confirms the no-show", confirmation);
-        confirmation.actionButton.performClick();
+        SettingsTest.seen(confirmation.actionButton).performClick();
         Start.run(map);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         map = runUntil(map, () -> server.getNoShowReason("task-1") != null);
@@ -61,11 +61,11 @@ public class LeaveStopEarlyTest {
         map = runUntil(map, () -> buttons.thirdButton.isShown());
         assertTrue("more options are offered", buttons.thirdButton.isShown());
         assertEquals("More options", buttons.thirdButton.getText().toString());
-        buttons.thirdButton.performClick();
+        SettingsTest.seen(buttons.thirdButton).performClick();
         Start.run(map);
         PairItemBinding leave = shownBinding(PairItemBinding.class);
         assertNotNull("more options list leaving the stop", leave);
-        leave.getRoot().performClick();
+        SettingsTest.seen(leave.getRoot()).performClick();
         Start.run(map);
 
         EarlyLeaveStationReasonBinding reasons = shownBinding(EarlyLeaveStationReasonBinding.class);
@@ -75,16 +75,16 @@ public class LeaveStopEarlyTest {
         assertEquals(map.getString(via.driver.R.string.early_leave_confirm), reasons.closeButton.getText().toString());
         assertFalse("no warning before a reason is picked", reasons.footerText.isShown());
         RadioOptionBinding4 noRiders = find(reasons.reasonsList.getChildAt(1), RadioOptionBinding4.class);
-        noRiders.radioButton.performClick();
+        SettingsTest.seen(noRiders.radioButton).performClick();
         Start.run(map);
         assertFalse("a reason the city doesn't allow can't be confirmed", reasons.closeButton.isEnabled());
         assertTrue("and is warned about", reasons.footerText.isShown());
         RadioOptionBinding4 full = find(reasons.reasonsList.getChildAt(0), RadioOptionBinding4.class);
         assertEquals(map.getString(via.driver.R.string.early_leave_reason_vehicle_full), full.radioButton.getText().toString());
-        full.radioButton.performClick();
+        SettingsTest.seen(full.radioButton).performClick();
         Start.run(map);
         assertTrue("the city's reason for leaving early can be confirmed", reasons.closeButton.isEnabled());
-        reasons.closeButton.performClick();
+        SettingsTest.seen(reasons.closeButton).performClick();
         map = runUntil(map, () -> server.getArrivedStop() == null);
         assertNull("the server hears that the driver left the stop", server.getArrivedStop());
     }

@@ -65,8 +65,9 @@ public class NoShowTest {
         assertNotNull("the no-show reasons are shown", reasons);
         assertEquals(2, reasons.itemsRecycler.getChildCount());
         RadioButtonBinding reason = find(reasons.itemsRecycler.getChildAt(row), RadioButtonBinding.class);
-        reason.radioButton.performClick();
+        SettingsTest.seen(reason.radioButton).performClick();
         Start.run(map);
+        assertTrue("a reason is picked", SettingsTest.seen(reasons.addButton).isEnabled());
         reasons.addButton.performClick();
         Start.run(map);
         return reason;
@@ -76,7 +77,7 @@ public class NoShowTest {
     static Activity openStop(DriverApiStandIn server) throws Exception {
         Activity map = PickupDropOffTest.imHere(startShift(server));
         CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
-        card.actionButton.performClick();
+        SettingsTest.seen(card.actionButton).performClick();
         return Start.run(map);
     }
 }

@@ -47,8 +47,7 @@ public class RiderCountTest {
         if (riderCounter(map) == null) {
             StopScanButtonsBinding buttons = shownBinding(StopScanButtonsBinding.class);
             assertNotNull("the stop's sheet has its buttons", buttons);
-            assertTrue("the sheet offers the rider counter", buttons.fourthButton.isShown());
-            buttons.fourthButton.performClick();
+            SettingsTest.seen(buttons.fourthButton).performClick();
             Start.run(map);
         }
         assertNotNull("the rider counter is shown", riderCounter(map));
@@ -60,7 +59,7 @@ public class RiderCountTest {
         assertTrue("the row and its + and - lie in the window", Start.inWindow(regular.subtitleView)
                 && Start.inWindow(regular.badgeView) && Start.inWindow(regular.iconView));
         regular.badgeView.performClick();
-        counter.actionButton.performClick();
+        SettingsTest.seen(counter.actionButton).performClick();
         runUntil(map, () -> server.getOnBoard() != null);
 
         JsonObject onBoard = server.getOnBoard();
