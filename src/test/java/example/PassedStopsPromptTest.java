@@ -69,6 +69,8 @@ public class PassedStopsPromptTest {
         ActionBinding prompt = find(sheet.getWindow().getDecorView(), ActionBinding.class);
         assertNotNull("the prompt sheet shows its buttons", prompt);
         assertTrue("the prompt names the stop ahead", "Broadway & 5th Ave".contentEquals(prompt.titleView.getText()));
+        assertTrue("and asks whether the driver heads there", prompt.subtitleView.isShown()
+                && map.getString(R.string.passed_stop_prompt_question).contentEquals(prompt.subtitleView.getText()));
         assertFalse("the first stop is not reported left before the driver confirms", server.getStopsDone().contains("stop-1"));
 
         assertTrue("the cancel button shows", prompt.header.titleView.isShown() && prompt.header.titleView.isEnabled());
