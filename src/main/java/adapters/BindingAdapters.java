@@ -3,9 +3,11 @@ package adapters;
 import app.sheets.Transition;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.text.method.LinkMovementMethod;
 import android.text.TextUtils;
@@ -549,8 +551,18 @@ public class BindingAdapters {
         }
     }
 
-    /** The card's background, a colour or a drawable resource. 0 leaves it as it is. */
+    /**
+     * The card's style: a colour resource (the rider row passes its subtitle's text colour) is the card's 1dp outline
+     * on a white card, so its texts stay readable; any other resource is its background. 0 leaves it as it is.
+     */
     public static void setViewCardStyle(View view, int resId) {
+        if (resId != 0 && "color".equals(view.getResources().getResourceTypeName(resId))) {
+            GradientDrawable card = new GradientDrawable();
+            card.setColor(Color.WHITE);
+            card.setStroke(Math.round(view.getResources().getDisplayMetrics().density), ContextCompat.getColor(view.getContext(), resId));
+            view.setBackground(card);
+            return;
+        }
         setBackgroundStyle(view, resId);
     }
 

@@ -25,6 +25,7 @@ import static example.EndShiftTest.shownBinding;
 import static example.PickupDropOffTest.sheetButton;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,13 +55,16 @@ public class StoplessTasksTest {
         View bar = find(map.getWindow().getDecorView(), BottomBarBinding.class).getRoot();
         assertTrue("the Tasks sheet lies in the window, apart from the summary bar", Start.inWindow(sheet.getRoot())
                 && Start.inWindow(bar) && Start.apart(bar, sheet.getRoot()));
-        Start.tap(map, R.string.s9_stopless_tasks);
+        assertEquals(map.getString(R.string.s9_stopless_tasks), SettingsTest.seen(sheet.toolbar.primaryButton).getText().toString());
+        sheet.toolbar.primaryButton.performClick();
         map = Start.run(map);
 
         RiderRowBindingBase row = shownBinding(RiderRowBindingBase.class);
         assertNotNull("the task list shows the rider", row);
         assertTrue("the rider's row lies in the window, below the list's app bar", Start.inWindow(row.statusView)
                 && Start.apart(row.getRoot(), find(row.getRoot().getRootView(), ToolbarLayoutBinding.class).getRoot()));
+        assertTrue("the list's app bar names the list", map.getString(R.string.s9_stopless_tasks)
+                .contentEquals(find(row.getRoot().getRootView(), ToolbarLayoutBinding.class).toolbar.getTitle()));
         StopTaskActionsBinding actions = find(row.getRoot(), StopTaskActionsBinding.class);
         assertTrue("the rider's task can be done", actions.divider.isShown() && actions.divider.isEnabled());
         actions.divider.performClick();
