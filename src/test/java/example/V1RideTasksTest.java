@@ -76,10 +76,12 @@ public class V1RideTasksTest {
         return stopItem;
     }
 
-    /** At the pickup stop, the driver taps the pickup row's action. */
-    static void pickUp(MapActivity map, StopPointItemBinding2 stopItem) {
+    /** At the pickup stop, the driver taps the pickup row's action once it is seen in the window, apart from the row's status. */
+    static void pickUp(MapActivity map, StopPointItemBinding2 stopItem) throws Exception {
         RideItemBinding pickUp = androidx.databinding.DataBindingUtil.getBinding(stopItem.recyclerView.getChildAt(0));
-        assertTrue("the pickup's action is shown", pickUp.rightPanel.isShown());
+        runUntil(map, () -> Start.inWindow(pickUp.rightPanel));
+        assertTrue("the row's content stands apart from its status", Start.apart(pickUp.contentLayout, pickUp.statusView.getRoot()));
+        assertTrue("the pickup's action is enabled", SettingsTest.seen(pickUp.rightPanel).isEnabled() && Start.inWindow(pickUp.rightPanel));
         pickUp.rightPanel.performClick();
     }
 
