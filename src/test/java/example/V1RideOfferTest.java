@@ -49,6 +49,7 @@ public class V1RideOfferTest {
         FlexOfferBinding shown = androidx.databinding.DataBindingUtil.getBinding(map.getFlexOfferFragment().requireView());
         assertEquals("the accept button says what it does", "Accept shared ride", shown.applyButton.getText().toString());
         assertFalse("no answer shows before the driver's", shown.secondLabel.isShown());
+        assertFalse("no ride length shows when the offer names none", shown.eighthLabel.isShown());
         assertNotNull("the offer's sheet hides the map under it", shown.getRoot().getBackground());
         tap(map, offer -> offer.applyButton);
         runUntil(map, () -> !server.getAcceptedOffers().isEmpty());
