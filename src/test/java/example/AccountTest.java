@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.binding.ButtonsBarBinding;
 import app.ui.binding.DataTrackingBinding;
 import app.ui.binding.MainBinding;
+import app.ui.binding.ToolbarBinding4;
 import server.DriverApiStandIn;
 import via.driver.v2.driveraccount.DriverAccountOverviewFragment;
 import via.driver.v2.map.MapV2Fragment;
@@ -19,6 +20,7 @@ import via.driver.v2.map.MapV2Fragment;
 import static example.EndShiftTest.shownBinding;
 import static example.RentalTest.screen;
 import static example.RequestBreakTest.frames;
+import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -52,6 +54,7 @@ public class AccountTest {
 
         DriverAccountOverviewFragment account = screen(map, DriverAccountOverviewFragment.class);
         assertNotNull("the account screen is shown", account);
+        assertEquals("its own title", "Account", find(account.getView(), ToolbarBinding4.class).subtitleView.getText().toString());
         DataTrackingBinding page = (DataTrackingBinding) account.getBinding();
         assertTrue("the account can be deleted", page.primarySeparator.isClickable());
 

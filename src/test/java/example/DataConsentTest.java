@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -10,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.datatracking.PersonalizeDataTrackingFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -38,9 +40,10 @@ public class DataConsentTest {
         PersonalizeDataTrackingFragment question = (PersonalizeDataTrackingFragment) ((FragmentActivity) map)
                 .getSupportFragmentManager().findFragmentByTag(PersonalizeDataTrackingFragment.class.getName());
         assertNotNull("the consent question shows", question);
+        assertEquals("its own title", "Data tracking", ((TextView) question.requireView().findViewById(R.id.personalize_data_tracking_title)).getText().toString());
         assertNull(server.getConsentStatus());
 
-        question.getBinding().confirmButton.performClick();
+        SettingsTest.seen(question.getBinding().confirmButton).performClick();
         Start.run(map);
 
         assertEquals("AGREED_TO_ALL", server.getConsentStatus());
