@@ -26,8 +26,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The driver account: the driver taps the header of the map screen's side menu, the account screen
- * opens, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
+ * The driver account: the driver opens the map screen's side menu and taps its header's Account button (seen in the
+ * window), the account screen opens under its own title, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
  * shows it deleted and offers the deletion no more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +46,10 @@ public class AccountTest {
         MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
         MainBinding main = (MainBinding) mapScreen.getBinding();
         DrawerLayout drawer = main.drawerLayout;
-        main.speedPanel.closeButton.performClick();
+        SettingsTest.seen(main.speedPanel.closeButton).performClick();
         map = frames(map, drawer);
 
-        main.bottomBar.titleBar.menuBadge.performClick();
+        SettingsTest.seen(main.bottomBar.titleBar.menuBadge).performClick();
         map = frames(map, drawer);
 
         DriverAccountOverviewFragment account = screen(map, DriverAccountOverviewFragment.class);
