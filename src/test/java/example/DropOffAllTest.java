@@ -47,8 +47,7 @@ public class DropOffAllTest {
 
         // The menu's action runs once its drawer has closed, which takes frames.
         map = openMenu(screen, map);
-        frames(map);
-        menuRow(screen, MenuItemType.DROP_OFF_ALL).performClick();
+        SettingsTest.seen(menuRow(screen, MenuItemType.DROP_OFF_ALL)).performClick();
         frames(map);
         map = runUntil(map, () -> server.getTasksDone().contains("task-2"));
         assertEquals("the drop-off is reported", new HashSet<>(Arrays.asList("task-1", "task-2")), server.getTasksDone());

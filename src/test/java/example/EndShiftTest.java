@@ -64,7 +64,7 @@ public class EndShiftTest {
         assertTrue("the row reads end shift", menuShows(screen, R.string.end_shift));
 
         map = openMenu(screen, map);
-        menuRow(screen, MenuItemType.END_SHIFT).performClick();
+        SettingsTest.seen(menuRow(screen, MenuItemType.END_SHIFT)).performClick();
         map = Start.run(map);
         ShiftBinding4 confirmation = shownBinding(ShiftBinding4.class);
         assertNotNull("the end-shift confirmation is shown", confirmation);
@@ -114,10 +114,11 @@ public class EndShiftTest {
         throw new AssertionError("no map screen in " + map);
     }
 
-    /** Taps the map screen's menu button, as a driver opens the side menu. */
+    /** Taps the map screen's menu button, as a driver opens the side menu, and lets the menu slide in. */
     static Activity openMenu(MapV2Fragment screen, Activity map) throws Exception {
-        ((MainBinding) screen.getBinding()).speedPanel.closeButton.performClick();
-        return Start.run(map);
+        MainBinding main = (MainBinding) screen.getBinding();
+        SettingsTest.seen(main.speedPanel.closeButton).performClick();
+        return RequestBreakTest.frames(map, main.drawerLayout);
     }
 
     /** The side menu's row of the given item, or null while the menu has none. */

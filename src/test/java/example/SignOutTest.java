@@ -38,11 +38,11 @@ public class SignOutTest {
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         MapV2Fragment screen = EndShiftTest.mapScreen(map);
         map = EndShiftTest.openMenu(screen, map);
-        EndShiftTest.menuRow(screen, MenuItemType.LOGOUT).performClick();
+        SettingsTest.seen(EndShiftTest.menuRow(screen, MenuItemType.LOGOUT)).performClick();
         map = Start.run(map);
         AlertDialog confirmation = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue("the sign-out confirmation is shown", confirmation.isShowing());
-        confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SettingsTest.seen(confirmation.getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
         Activity shown = Start.run(map);
 
         assertTrue(AuthenticationManager.Companion.getInstance().getAuthState().getValue() instanceof AuthState.NotSignedIn);
