@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.text.method.PasswordTransformationMethod;
 
 import org.junit.After;
 import org.junit.Test;
@@ -54,6 +55,7 @@ public class NewPasswordTest {
         TemporaryPasswordFragment tempScreen = SignInTest.authScreen(auth, TemporaryPasswordFragment.class);
         assertNotNull("the service's temporary password is asked for", tempScreen);
         AuthInputBinding tempForm = (AuthInputBinding) tempScreen.getBinding();
+        assertTrue("the temporary password is masked", tempForm.inputField.getTransformationMethod() instanceof PasswordTransformationMethod);
         tempForm.inputField.setText("temp-4711");
         shadowOf(auth.getMainLooper()).idle();
         Start.tap(auth, R.string.s14_btn_continue);
@@ -63,6 +65,8 @@ public class NewPasswordTest {
         assertNotNull("a new password is asked for", newScreen);
         LoginFragmentBinding newForm = (LoginFragmentBinding) newScreen.getBinding();
         assertTrue("no timer text shows while no countdown runs", !newForm.titleView.isShown());
+        assertTrue("the new password is masked", newForm.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertTrue("its confirmation is masked", newForm.emailInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         newForm.passwordInput.setText("new-9");
         newForm.emailInput.setText("new-9");
         shadowOf(auth.getMainLooper()).idle();
