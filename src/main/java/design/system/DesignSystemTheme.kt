@@ -16,7 +16,8 @@ import androidx.compose.ui.unit.sp
  * composables of the app read. ProvideDesignSystemTheme hands one instance to the content inside
  * it; DesignSystemTheme.colors, .labels, .typography, .dimensions and .elevations read the
  * instance provided nearest above the caller, or the default one when none is provided.
- * The defaults are a dark scheme: light text on dark surfaces, with a blue primary action.
+ * The defaults are a dark scheme: light text on dark surfaces, with a blue primary action; the input fields are
+ * light (inputBackground), as BasicTextField draws their typed text black.
  */
 open class DesignSystemTheme(
     val colors: DesignSystemColors = DesignSystemColors(),
@@ -56,11 +57,11 @@ class DesignSystemColors(
     val surface: Color = Color(0xFF1C1C1E),
     val surfaceVariant: Color = Color(0xFF2C2C2E),
     val overlay: Color = Color(0xFF000000),
-    val inputBackground: Color = Color(0xFF2C2C2E),
+    val inputBackground: Color = Color(0xFFF2F2F7),
     val inputBorderFocused: Color = Color(0xFF1A5AE8),
     val inputBorderUnfocused: Color = Color(0xFF48484A),
     val cursor: Color = Color(0xFF1A5AE8),
-    val labelFocused: Color = Color(0xFF6E9BFF),
+    val labelFocused: Color = Color(0xFF1A5AE8),
 )
 
 class DesignSystemLabels(
