@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.ui.binding.ButtonsBarBinding;
 import app.ui.binding.DataTrackingBinding;
 import app.ui.binding.MainBinding;
+import app.ui.binding.ToolbarBinding4;
 import server.DriverApiStandIn;
 import via.driver.v2.driveraccount.DriverAccountOverviewFragment;
 import via.driver.v2.map.MapV2Fragment;
@@ -19,13 +20,14 @@ import via.driver.v2.map.MapV2Fragment;
 import static example.EndShiftTest.shownBinding;
 import static example.RentalTest.screen;
 import static example.RequestBreakTest.frames;
+import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The driver account: the driver taps the header of the map screen's side menu, the account screen
- * opens, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
+ * The driver account: the driver opens the map screen's side menu and taps its header's Account button (seen in the
+ * window), the account screen opens under its own title, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
  * shows it deleted and offers the deletion no more.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,14 +46,15 @@ public class AccountTest {
         MapV2Fragment mapScreen = screen(map, MapV2Fragment.class);
         MainBinding main = (MainBinding) mapScreen.getBinding();
         DrawerLayout drawer = main.drawerLayout;
-        main.speedPanel.closeButton.performClick();
+        SettingsTest.seen(main.speedPanel.closeButton).performClick();
         map = frames(map, drawer);
 
-        main.bottomBar.titleBar.menuBadge.performClick();
+        SettingsTest.seen(main.bottomBar.titleBar.menuBadge).performClick();
         map = frames(map, drawer);
 
         DriverAccountOverviewFragment account = screen(map, DriverAccountOverviewFragment.class);
         assertNotNull("the account screen is shown", account);
+        assertEquals("its own title", "Account", find(account.getView(), ToolbarBinding4.class).subtitleView.getText().toString());
         DataTrackingBinding page = (DataTrackingBinding) account.getBinding();
         assertTrue("the account can be deleted", page.primarySeparator.isClickable());
 
