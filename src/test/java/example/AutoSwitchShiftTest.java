@@ -1,12 +1,12 @@
 package example;
 
-import android.animation.ValueAnimator;
 import android.app.Activity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import app.ui.binding.AutoSwitchShiftBinding3;
 import app.ui.binding.CurrentStopPointBinding2;
@@ -31,15 +31,11 @@ public class AutoSwitchShiftTest {
     @After
     public void stopServer() throws Exception {
         server.stop();
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
     }
 
     @Test
     public void arrivalAtSwitchStopBringsNextShift() throws Exception {
         server.autoSwitchShift = true;
-        // The device's animations are off: Robolectric's looper would otherwise jump its clock over the countdown
-        // bar's whole animation at once.
-        ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 0f);
         Activity map = startShift(server);
         Start.position = DriverApiStandIn.stopLocation("stop-1");
         map = Start.run(map);
@@ -47,7 +43,10 @@ public class AutoSwitchShiftTest {
         AutoSwitchShiftBinding3 countdown = find(map.getWindow().getDecorView(), AutoSwitchShiftBinding3.class);
         ShiftStatusBinding notice = find(map.getWindow().getDecorView(), ShiftStatusBinding.class);
 
-        card.actionButton.performClick();
+        // The display's frames come as the clock moves, as a device's do: by default the host moves its clock on by a
+        // frame for each frame asked for, so the countdown bar's animation would run its 90 s clock in one go.
+        ShadowChoreographer.setPaused(true);
+        SettingsTest.seen(card.actionButton).performClick();
         map = runUntil(map, () -> countdown.getRoot().isShown() || notice.container.isShown());
         assertTrue("the switch's countdown shows", countdown.getRoot().isShown());
         map = runUntil(map, () -> notice.container.isShown() && "Line 2".contentEquals(notice.subtitleView.getText()));
