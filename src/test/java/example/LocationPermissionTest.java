@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -28,12 +29,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a city that asks for location itself before a shift starts (its own permission sheet), picking
- * a shift in the day plan without location asks the system for it, then the sheet sends the driver
- * to the app's settings for location all the time; once that is granted, picking the shift starts it.
+ * a shift in the day plan without location asks the system for it, then the sheet's steps and the button
+ * under them send the driver to the app's settings for location all the time; once that is granted, picking the shift starts it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPermissionTest {
@@ -64,7 +66,13 @@ public class LocationPermissionTest {
         assertNull("the shift waits for location all the time", server.getShiftPlate());
         LocationPermissionFragment sheet = sheet(map);
         assertNotNull("the permission sheet shows", sheet);
-        sheet.getBinding().button.performClick();
+        View lastStep = sheet.getBinding().thirdStep.getRoot();
+        int[] step = new int[2];
+        int[] button = new int[2];
+        lastStep.getLocationOnScreen(step);
+        sheet.getBinding().button.getLocationOnScreen(button);
+        assertTrue("the steps stand above the button they name", step[1] + lastStep.getHeight() <= button[1]);
+        SettingsTest.seen(sheet.getBinding().button).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("the sheet leads to the app's settings", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 
