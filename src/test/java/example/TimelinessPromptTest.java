@@ -8,6 +8,7 @@ import android.text.Layout;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -29,6 +30,7 @@ import static example.EndShiftTest.shownBinding;
 import static example.StopWorkTest.find;
 import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * In a city that tells the driver how late the van runs, the plan's stops are due well before the route reaches them:
  * on the way to the first stop the map tells the driver that the next stop will be late, and the notice's details
- * open the upcoming stops.
+ * open the upcoming stops; back on the map, the notice's close icon closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TimelinessPromptTest {
@@ -76,6 +78,13 @@ public class TimelinessPromptTest {
         UpcomingStopsFragmentBinding screen = shownBinding(UpcomingStopsFragmentBinding.class);
         assertNotNull(screen);
         assertEquals("the stops of the plan are listed", 2, screen.recyclerView.getAdapter().getItemCount());
+
+        // Back on the map, the driver closes the notice with its icon.
+        ((DialogFragment) shown).requireDialog().onBackPressed();
+        Start.run(map);
+        SettingsTest.seen(notice.iconStart).performClick();
+        Start.run(map);
+        assertFalse("the notice is closed", notice.getRoot().isShown());
     }
 
     /** A finger's tap on the text at the given character, as the text view's links take it. */
