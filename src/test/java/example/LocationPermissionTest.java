@@ -72,7 +72,9 @@ public class LocationPermissionTest {
         lastStep.getLocationOnScreen(step);
         sheet.getBinding().button.getLocationOnScreen(button);
         assertTrue("the steps stand above the button they name", step[1] + lastStep.getHeight() <= button[1]);
-        sheet.getBinding().button.performClick();
+        // The sheet opens part way, its button below the window: the driver drags it up.
+        Start.dragUp(sheet.getBinding().button);
+        SettingsTest.seen(sheet.getBinding().button).performClick();
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("the sheet leads to the app's settings", Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
 

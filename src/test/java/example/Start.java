@@ -220,7 +220,8 @@ public class Start {
 
     /**
      * The driver drags the bottom sheet that holds the view up by its top edge to the window's top, as far as the sheet
-     * goes (a sheet opens part way, its lower rows below the window), and lets it settle.
+     * goes (a sheet opens part way, its lower rows below the window), and lets it settle. The finger lands past the
+     * touch slop below the edge: the sheet is taken up only while the finger, once it has moved that far, is still on it.
      */
     public static void dragUp(View inSheet) {
         View sheet = inSheet;
@@ -230,11 +231,12 @@ public class Start {
         }
         int[] at = new int[2];
         sheet.getLocationInWindow(at);
+        at[1] += 2 * android.view.ViewConfiguration.get(sheet.getContext()).getScaledTouchSlop();
         float x = at[0] + sheet.getWidth() / 2f;
         long down = SystemClock.uptimeMillis();
         for (int step = 0; step <= 10; step++) {
             int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x, (at[1] + 4) * (10 - Math.min(step, 9)) / 10f, 0);
+            MotionEvent event = MotionEvent.obtain(down, down + step * 20, action, x, at[1] * (10 - Math.min(step, 9)) / 10f, 0);
             sheet.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
