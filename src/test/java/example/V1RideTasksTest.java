@@ -81,7 +81,7 @@ public class V1RideTasksTest {
         RideItemBinding pickUp = androidx.databinding.DataBindingUtil.getBinding(stopItem.recyclerView.getChildAt(0));
         runUntil(map, () -> Start.inWindow(pickUp.rightPanel));
         assertTrue("the row's content stands apart from its status", Start.apart(pickUp.contentLayout, pickUp.statusView.getRoot()));
-        assertTrue("the pickup's action is enabled", SettingsTest.seen(pickUp.rightPanel).isEnabled() && Start.inWindow(pickUp.rightPanel));
+        assertTrue("the pickup's action is enabled", SettingsTest.seen(pickUp.rightPanel).isEnabled());
         pickUp.rightPanel.performClick();
     }
 
