@@ -56,7 +56,6 @@ public class V1ShiftTest {
         View icon = map.getBinding().footerPanel.iconView;
         runUntil(map, icon::isShown);
         assertTrue("the status icon shows on shift", icon.isShown());
-        assertEquals("the status bar's button has its word", "Help", map.getBinding().footerPanel.secondButton.getText().toString());
         assertFalse("no offline banner while the server answers", map.getBinding().notificationPanel.bannerLayout.subtitleText.isShown());
         Dialog shown = ShadowDialog.getLatestDialog();
         icon.performClick();

@@ -67,25 +67,22 @@ public abstract class ToggleBinding2 extends ViewDataBinding {
 
     public abstract void setSecondVisible(boolean bool);
 
-    // Variables of the driver map's form of this layout, which this version's layout doesn't bind: the value is kept.
-    protected boolean menuVisible;
-    protected boolean onDuty;
-    protected boolean alertsVisible;
-    protected boolean recordingOn;
-
+    // The driver map's binding sets this layout's variables under its own names; the variable ids it notifies
+    // (menuVisible 103, lanesVisible 174, alertsVisible 178, onDuty 253, whose values it hands on here) are the
+    // ones this layout's setters notify.
     public void setMenuVisible(boolean menuVisible) {
-        this.menuVisible = menuVisible;
+        setFirstEnabled(menuVisible);
     }
 
     public void setOnDuty(boolean onDuty) {
-        this.onDuty = onDuty;
+        setFirstVisible(onDuty);
     }
 
     public void setAlertsVisible(boolean alertsVisible) {
-        this.alertsVisible = alertsVisible;
+        setSecondVisible(alertsVisible);
     }
 
     public void setRecordingOn(boolean recordingOn) {
-        this.recordingOn = recordingOn;
+        setSelected(recordingOn);
     }
 }

@@ -455,6 +455,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             rideDetails.onRouteUpdated(route);
             // The map's card shows on shift (the shift selection is hidden) while the route has stops.
             binding.setMenuVisible(ViaDriverApp.getCityCache().isShiftActive());
+            binding.setOnDuty(ViaDriverApp.getCityCache().isShiftActive());
             binding.setSearchVisible(!route.getStops().isEmpty());
         });
         rideDetails.getNetworkState().observe(this, state -> {
@@ -665,9 +666,15 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     public void openQueue() {
     }
 
-    /** The status bar's help button: the v1 map has no help screen of its own. */
+    /** The status bar's help button opens the support page, as the menu's support item does. */
     @Override
     public void openHelp() {
+        try {
+            startActivity(WebNavigator.buildWebIntent(this, ViaDriverApp.getConfigStore().getConfig().features.supportMenuItem.getLink(),
+                    null, ViaDriverApp.getConfigStore().getConfig().features.webPages.other, WebViewActivity.WebViewCategory.SUPPORT));
+        } catch (InvalidUrlException e) {
+            Timber.e(e, "support page");
+        }
     }
 
     // The payroll indicator (features.payrollIndicator): the poller's results update its state, which the map's
