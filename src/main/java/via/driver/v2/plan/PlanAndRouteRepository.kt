@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import location.LocationHistoryStore
@@ -252,13 +253,13 @@ class PlanAndRouteRepository @Inject constructor(
             planStateManager.clearPlanHandled()
             routeState.emit(route)
 
-            val currentStops = planStopsState.value
             // This reapplies the new route's estimates to the locationless wait tasks and then
             // resyncs the wait task timer. The fallback keeps the current stops when no updated
-            // state is produced.
-            onPlanUpdatedExternally(
+            // state is produced. The stops are updated in place, so a plan stored meanwhile stays.
+            planStopsState.update { currentStops ->
                 updateMutableStateWithRouteData(routeState.value, currentStops) ?: currentStops
-            )
+            }
+            syncWaitTaskWithCurrentStop()
         }
     }
 
