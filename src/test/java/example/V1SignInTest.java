@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import app.ui.binding.MainScreenBinding2;
 import server.DriverApiStandIn;
 import via.driver.general.ViaDriverApp;
 import via.driver.navgraph.HeadlessNavGraphFragment;
@@ -44,6 +45,8 @@ public class V1SignInTest {
         assertTrue(shown.getClass().getName(), shown instanceof MapActivity);
         assertTrue("the map is shown", ((MapActivity) shown).getMapFragment().isResumed());
         assertTrue("the v1 graph leaves the map showing", screen(shown, HeadlessNavGraphFragment.class) != null);
+        MainScreenBinding2 map = ((MapActivity) shown).getBinding();
+        assertTrue("the notices at the top lie above the map", Start.apart(map.notificationPanel.getRoot(), map.mapContainer));
     }
 
     /** The screen of the v1 map's graph that is shown, or null while another one is. */
