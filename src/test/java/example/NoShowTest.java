@@ -64,6 +64,8 @@ public class NoShowTest {
         ItemListBinding reasons = shownBinding(ItemListBinding.class);
         assertNotNull("the no-show reasons are shown", reasons);
         assertEquals(2, reasons.itemsRecycler.getChildCount());
+        assertTrue("the reasons stand one under the other, a thin line apart", reasons.itemsRecycler.getChildAt(1).getTop()
+                - reasons.itemsRecycler.getChildAt(0).getBottom() < 2 * map.getResources().getDisplayMetrics().density);
         RadioButtonBinding reason = find(reasons.itemsRecycler.getChildAt(row), RadioButtonBinding.class);
         SettingsTest.seen(reason.radioButton).performClick();
         Start.run(map);
