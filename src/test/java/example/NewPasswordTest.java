@@ -67,6 +67,8 @@ public class NewPasswordTest {
         assertTrue("no timer text shows while no countdown runs", !newForm.titleView.isShown());
         assertTrue("the new password is masked", newForm.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertTrue("its confirmation is masked", newForm.emailInput.getTransformationMethod() instanceof PasswordTransformationMethod);
+        SettingsTest.seen(newForm.passwordLayout.findViewById(com.google.android.material.R.id.text_input_end_icon)).performClick();
+        assertFalse("its end icon shows the new password", newForm.passwordInput.getTransformationMethod() instanceof PasswordTransformationMethod);
         newForm.passwordInput.setText("new-9");
         newForm.emailInput.setText("new-9");
         shadowOf(auth.getMainLooper()).idle();
