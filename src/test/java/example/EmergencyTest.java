@@ -27,6 +27,7 @@ import via.driver.v2.map.MapV2Fragment;
 import static example.RentalTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -74,6 +75,7 @@ public class EmergencyTest {
             Thread.sleep(20);
         }
         SettingsTest.seen(success);
+        assertTrue("the success view lies over none of the map", Start.apart(success, screen.getChildAt(0)));
         Start.run(map);
 
         List<JsonObject> events = server.getEmergencyEvents();
