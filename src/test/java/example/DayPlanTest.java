@@ -22,6 +22,7 @@ import static example.RentalTest.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** In a city with the day plan, signing in shows the driver's day plan with the booked shift, and picking the shift starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,11 @@ public class DayPlanTest {
         assertNotNull("the day plan lists a shift", shift);
         assertEquals("Booked shift", shift.titleText.getText().toString());
         assertNull(server.getShiftPlate());
+        // The menu button opens the side menu, whose first row shows in the window.
+        RecyclerView menu = dayPlan.getBinding().bottomBar.titleBar.menuRecycler;
+        SettingsTest.seen(dayPlan.getBinding().shareButton).performClick();
+        map = RequestBreakTest.frames(map, dayPlan.getBinding().drawerLayout);
+        assertTrue("the menu shows", menu.getChildCount() > 0 && Start.inWindow(menu.getChildAt(0)));
 
         shift.statusLayout.getRoot().performClick();
         Start.run(map);
