@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.camera.core.ImageAnalysis;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -72,10 +71,15 @@ public class ScanTicketCameraTest {
         results.findViewsWithText(unrecognized, map.getString(R.string.unrecognizedRiderText), View.FIND_VIEWS_WITH_TEXT);
         assertTrue("the scan's result row shows in the window", !unrecognized.isEmpty() && Start.inWindow(unrecognized.get(0)));
 
+        // The camera switched, the phone's camera reads the rider's ticket.
+        SettingsTest.seen(find(screen.getView(), QrScannerBinding.class).imageView2).performClick();
+        map = Start.run(map);
         cameraReads(screen, "42001");
         map = Start.run(map);
         assertFalse("the pickup can be undone for a while before it is sent", server.getTasksDone().contains("task-1"));
-        ((ComponentActivity) map).getOnBackPressedDispatcher().onBackPressed();
+        SettingsTest.seen(find(screen.getView(), QrScannerBinding.class).imageView).performClick();
+        map = Start.run(map);
+        assertFalse("Close leaves the scanning screen", screen.isAdded());
         runUntil(Start.run(map), () -> server.getTasksDone().contains("task-1"));
         assertTrue("the rider scanned by the phone is picked up", server.getTasksDone().contains("task-1"));
     }
