@@ -58,7 +58,7 @@ public class V1ShiftTest {
         assertTrue("the status icon shows on shift", icon.isShown());
         assertFalse("no offline banner while the server answers", map.getBinding().notificationPanel.bannerLayout.subtitleText.isShown());
         Dialog shown = ShadowDialog.getLatestDialog();
-        icon.performClick();
+        SettingsTest.seen(icon).performClick();
         confirm(map, shown);
         runUntil(map, () -> ViaDriverApp.getCityCache().isBreakOn());
         assertEquals(Arrays.asList("break/request", "break/start"), server.getV1ShiftCalls());
