@@ -32,7 +32,7 @@ public class ShiftStatusBinding extends AutoSwitchShiftBaseBinding {
     private long dirtyFlags = -1;
 
     public ShiftStatusBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-      // With no id map, all 4 views are found by tag: 0 root, 1 animation, 2 title, 3 subtitle.
+      // With no id map, all 4 views are found by tag: 0 root, 1 animation, 2 subtitle, 3 title.
       this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ShiftStatusBinding(DataBindingComponent bindingComponent,
