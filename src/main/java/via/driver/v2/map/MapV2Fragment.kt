@@ -585,7 +585,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         bottomBarViewModel.uiEvents.observe(viewLifecycleOwner) { uiEvent ->
             when (uiEvent) {
-                is BottomBarViewModel.UiEvent.StartShiftEvent -> showShiftDialog()
+                is BottomBarViewModel.UiEvent.StartShiftEvent -> shiftViewModel.startShiftManually()
                 else -> Unit
             }
         }
@@ -1462,11 +1462,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     }
 
     private fun setupClickListeners() {
-        binding.mapControls.primaryButton.setOnClickListener {
+        binding.speedPanel.contentBinding.leftIcon.setOnClickListener {
             adapter?.getOverlayRenderer()?.clear()
         }
 
-        binding.mapControls.secondaryButton.setOnClickListener {
+        binding.speedPanel.contentBinding.rightIcon.setOnClickListener {
             adapter?.getOverlayRenderer()?.reset()
         }
     }
