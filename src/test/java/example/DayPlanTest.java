@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.binding.DayPlanItemBinding6;
 import server.DriverApiStandIn;
+import via.driver.R;
 import via.driver.v2.dayplan.DayPlanFragment;
 
 import static example.RentalTest.screen;
@@ -23,7 +24,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** In a city with the day plan, signing in shows the driver's day plan with the booked shift, and picking the shift starts it. */
+/**
+ * In a city with the day plan, signing in shows the driver's day plan with the booked shift, and picking the shift starts it;
+ * the menu's day plan then shows the shift under way.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DayPlanTest {
 
@@ -40,12 +44,7 @@ public class DayPlanTest {
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         DayPlanFragment dayPlan = screen(map, DayPlanFragment.class);
         assertNotNull("the pre-map screen leads to the day plan", dayPlan);
-        RecyclerView list = dayPlan.getBinding().recyclerView;
-        DayPlanItemBinding6 shift = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
-            shift = row instanceof DayPlanItemBinding6 ? (DayPlanItemBinding6) row : shift;
-        }
+        DayPlanItemBinding6 shift = shiftRow(dayPlan);
         assertNotNull("the day plan lists a shift", shift);
         assertEquals("Booked shift", shift.titleText.getText().toString());
         assertNull(server.getShiftPlate());
@@ -54,5 +53,23 @@ public class DayPlanTest {
         Start.run(map);
 
         assertEquals("STAND-1", server.getShiftPlate());
+
+        // On shift, the menu's day plan shows the booked shift as the one under way.
+        map = EndShiftTest.openMenu(EndShiftTest.mapScreen(map), map);
+        SettingsTest.tapRow(map, map.getString(R.string.day_plan));
+        SettingsTest.frames(map);
+        map = Start.run(map);
+        DayPlanItemBinding6 onShift = shiftRow(screen(map, DayPlanFragment.class));
+        assertEquals("Your shift is under way", SettingsTest.seen(onShift.countText).getText().toString());
+    }
+
+    private static DayPlanItemBinding6 shiftRow(DayPlanFragment dayPlan) {
+        RecyclerView list = dayPlan.getBinding().recyclerView;
+        DayPlanItemBinding6 shift = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewDataBinding row = DataBindingUtil.getBinding(list.getChildAt(i));
+            shift = row instanceof DayPlanItemBinding6 ? (DayPlanItemBinding6) row : shift;
+        }
+        return shift;
     }
 }
