@@ -49,13 +49,8 @@ public class DayPlanTest {
         assertNotNull("the day plan lists a shift", shift);
         assertEquals("Booked shift", shift.titleText.getText().toString());
         assertNull(server.getShiftPlate());
-        // The menu button opens the side menu, whose first row shows in the window.
-        RecyclerView menu = dayPlan.getBinding().bottomBar.titleBar.menuRecycler;
-        SettingsTest.seen(dayPlan.getBinding().shareButton).performClick();
-        map = RequestBreakTest.frames(map, dayPlan.getBinding().drawerLayout);
-        assertTrue("the menu shows", menu.getChildCount() > 0 && Start.inWindow(menu.getChildAt(0)));
 
-        shift.statusLayout.getRoot().performClick();
+        SettingsTest.seen(shift.statusLayout.getRoot()).performClick();
         Start.run(map);
 
         assertEquals("STAND-1", server.getShiftPlate());
@@ -65,8 +60,15 @@ public class DayPlanTest {
         SettingsTest.tapRow(map, map.getString(R.string.day_plan));
         SettingsTest.frames(map);
         map = Start.run(map);
-        DayPlanItemBinding6 onShift = shiftRow(screen(map, DayPlanFragment.class));
+        dayPlan = screen(map, DayPlanFragment.class);
+        DayPlanItemBinding6 onShift = shiftRow(dayPlan);
         assertEquals("Your shift is under way", SettingsTest.seen(onShift.countText).getText().toString());
+
+        // The menu button opens the side menu, whose first row shows in the window.
+        RecyclerView menu = dayPlan.getBinding().bottomBar.titleBar.menuRecycler;
+        SettingsTest.seen(dayPlan.getBinding().shareButton).performClick();
+        RequestBreakTest.frames(map, dayPlan.getBinding().drawerLayout);
+        assertTrue("the menu shows", menu.getChildCount() > 0 && Start.inWindow(menu.getChildAt(0)));
     }
 
     private static DayPlanItemBinding6 shiftRow(DayPlanFragment dayPlan) {
