@@ -1,6 +1,7 @@
 package example;
 
 import android.app.Activity;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -8,6 +9,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 import app.ui.binding.ButtonsBarBinding;
 import app.ui.binding.DataTrackingBinding;
@@ -28,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The driver account: the driver opens the map screen's side menu and taps its header's Account button (seen in the
  * window), the account screen opens under its own title, and the driver deletes the account there with its row (seen on the screen); once confirmed, the screen
- * shows it deleted and offers the deletion no more.
+ * shows it deleted and offers the deletion no more. The toolbar's Back (seen) leaves the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -66,7 +69,12 @@ public class AccountTest {
         SettingsTest.seen(confirmation.positiveButton).performClick();
         Start.run(map);
 
-        assertEquals("the account shows deleted", android.view.View.VISIBLE, page.secondaryLabel.getVisibility());
+        assertEquals("the account shows deleted", View.VISIBLE, page.secondaryLabel.getVisibility());
         assertTrue("the deletion is offered no more", !page.primarySeparator.isClickable());
+        ArrayList<View> back = new ArrayList<>();
+        find(account.getView(), ToolbarBinding4.class).toolbar.findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        SettingsTest.seen(back.get(0)).performClick();
+        Start.run(map);
+        assertTrue("Back leaves the account screen", !account.isResumed());
     }
 }
