@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.ui.binding.CameraBinding;
 import app.ui.binding.CarRentalBinding3;
@@ -26,6 +27,7 @@ import app.ui.binding.CarRentalContentBinding;
 import app.ui.binding.CarRentalInspectionBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.camera.CameraFragment;
+import via.driver.v2.camera.CameraViewModel;
 import via.driver.v2.carrental.DriverAttestationFragment;
 import via.driver.v2.carrental.RentalManagementFragment;
 import via.driver.v2.carrental.VehicleInspectionFragment;
@@ -37,7 +39,9 @@ import static example.RentalTest.screen;
 import static example.StopWorkTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -120,6 +124,21 @@ public class InspectionRentalTest {
             map = Start.run(map);
             CameraBinding camera = shownBinding(CameraBinding.class);
             assertNotNull("the camera is shown", camera);
+            if (i == 0) {
+                // The driver switches the flash by its word, then closes the camera by its Close and opens it again.
+                CameraViewModel.FlashMode flash = cameraScreen(inspection).getViewModel().getUiData().getValue().getFlashModeRes();
+                SettingsTest.seen(camera.flashButton).performClick();
+                map = Start.run(map);
+                assertNotEquals(flash, cameraScreen(inspection).getViewModel().getUiData().getValue().getFlashModeRes());
+                ArrayList<View> close = new ArrayList<>();
+                camera.toolbar.findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+                SettingsTest.seen(close.get(0)).performClick();
+                map = Start.run(map);
+                assertNull("Close takes the camera away", shownBinding(CameraBinding.class));
+                card.closeButton.performClick();
+                map = Start.run(map);
+                camera = shownBinding(CameraBinding.class);
+            }
             cameraScreen(inspection).getViewModel().onPhotoSaved(Uri.fromFile(picture(map)));
             map = Start.run(map);
             assertEquals("Use photo", camera.captureButton.getText().toString());
