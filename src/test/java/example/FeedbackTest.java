@@ -65,7 +65,10 @@ public class FeedbackTest {
         collect(((ViewRootForTest) composeRoot(form.getView())).getSemanticsOwner().getUnmergedRootSemanticsNode(), nodes);
         List<SemanticsNode> fields = new ArrayList<>();
         SemanticsNode send = null;
+        boolean closeSaysClose = false;
         for (SemanticsNode node : nodes) {
+            closeSaysClose |= node.getConfig().contains(SemanticsProperties.INSTANCE.getContentDescription())
+                    && node.getConfig().get(SemanticsProperties.INSTANCE.getContentDescription()).contains(map.getString(R.string.close_screen));
             if (node.getConfig().contains(SemanticsActions.INSTANCE.getSetText())) {
                 fields.add(node);
             }
@@ -74,6 +77,7 @@ public class FeedbackTest {
                 send = node;
             }
         }
+        assertTrue("the form's close says Close", closeSaysClose);
         assertTrue("the form has the e-mail and description fields", fields.size() >= 2);
         assertNotNull("the form has its send button", send);
         AccessibilityAction<Function1<AnnotatedString, Boolean>> setText =

@@ -78,7 +78,7 @@ fun LanvaLinDialog(userFeedbackViewModel: UserFeedbackViewModel) {
                 style = DesignSystemTheme.labels.title
             )
             IconButton(onClick = { userFeedbackViewModel.onSendComplete() }) {
-                PlexIcon(R.drawable.ic_close)
+                PlexIcon(R.drawable.ic_close, contentDescription = StringHelper.getString(applicationContext, R.string.close_screen))
             }
         }
         Spacer(
