@@ -64,8 +64,8 @@ public class TaskInfoTest {
                 && Start.apart(info.titleView, info.headerCard.getRoot()));
 
         ArrayList<View> close = new ArrayList<>();
-        info.toolbar.findViewsWithText(close, map.getString(R.string.close_screen), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        assertTrue("the task info can be closed", !close.isEmpty() && close.get(0).isShown());
+        info.toolbar.findViewsWithText(close, map.getString(R.string.close_screen), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("the task info's Close shows its word", !close.isEmpty() && Start.inWindow(close.get(0)));
         close.get(0).performClick();
         Start.run(map);
         assertNull("closing the task info takes it away", ((FragmentActivity) map).getSupportFragmentManager().findFragmentByTag(TaskInfoFragment.class.getName()));
