@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * In a first-generation city without the end-shift reminder, on shift (no offline banner while the server answers), the
  * driver takes a break from the status bar's icon (the break request and its start reach the server, and the app is on
- * break), then ends it and the shift from the side menu, whose shift item then starts a shift again.
+ * break), then ends it and the shift from the side menu, whose shift item then starts a shift again; the status bar
+ * offers Help only on shift, and says "Off shift" off it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1ShiftTest {
@@ -83,10 +84,15 @@ public class V1ShiftTest {
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
         runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
         assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
+        Start.shot(map, "v1-off-shift");
+        assertFalse("off shift the status bar offers no Help", map.getBinding().footerPanel.firstButton.isShown());
+        assertTrue("it says Off shift", SettingsTest.seen(map.getBinding().footerPanel.secondButton).isShown());
         RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
         runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive());
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end", "shift/start"), server.getV1ShiftCalls());
         assertTrue("the shift is on again", ViaDriverApp.getCityCache().isShiftActive());
+        assertEquals("on shift the status bar offers Help", "Help", SettingsTest.seen(map.getBinding().footerPanel.firstButton).getText().toString());
+        assertFalse("and no longer says Off shift", map.getBinding().footerPanel.secondButton.isShown());
     }
 
     /** Whether the v1 side menu holds an item of the given type. */

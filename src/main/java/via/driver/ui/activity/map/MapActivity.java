@@ -453,9 +453,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> {
             firstStopCard.setStopPoints(route.getStops());
             rideDetails.onRouteUpdated(route);
-            // The map's card shows on shift (the shift selection is hidden) while the route has stops.
-            binding.setMenuVisible(ViaDriverApp.getCityCache().isShiftActive());
-            binding.setOnDuty(ViaDriverApp.getCityCache().isShiftActive());
+            // The map's card shows while the route has stops.
             binding.setSearchVisible(!route.getStops().isEmpty());
         });
         rideDetails.getNetworkState().observe(this, state -> {
@@ -644,6 +642,9 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         shiftStatus.bindClickListeners();
         shift.getShiftStatusLive().observe(this, status -> {
             menuViewModel.updateShiftStatus(status);
+            // On shift the map's card shows (the shift selection is hidden) and the status bar's Help; off shift "Off shift".
+            binding.setMenuVisible(shift.isShiftActive());
+            binding.setOnDuty(shift.isShiftActive());
             shiftStatus.refreshAll();
         });
         shift.getBreakDataLive().observe(this, breakData -> {
