@@ -222,12 +222,16 @@ public class Start {
      * The driver drags the bottom sheet that holds the view up by its top edge to the window's top, as far as the sheet
      * goes (a sheet opens part way, its lower rows below the window), and lets it settle. The finger lands past the
      * touch slop below the edge: the sheet is taken up only while the finger, once it has moved that far, is still on it.
+     * A view in no bottom sheet (the v1 map's stop card) is itself dragged so.
      */
     public static void dragUp(View inSheet) {
         View sheet = inSheet;
         while (!(sheet.getLayoutParams() instanceof CoordinatorLayout.LayoutParams
                 && ((CoordinatorLayout.LayoutParams) sheet.getLayoutParams()).getBehavior() instanceof BottomSheetBehavior)) {
-            sheet = (View) sheet.getParent();
+            sheet = sheet.getParent() instanceof View ? (View) sheet.getParent() : inSheet;
+            if (sheet == inSheet) {
+                break;
+            }
         }
         int[] at = new int[2];
         sheet.getLocationInWindow(at);

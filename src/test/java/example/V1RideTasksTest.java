@@ -54,23 +54,31 @@ public class V1RideTasksTest {
     static MapActivity acceptRide(DriverApiStandIn server) throws Exception {
         server.v1City = true;
         server.startBookedShift();
-        MapActivity map = (MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD);
+        return acceptOffer((MapActivity) SignInTest.signIn(server, Start.USER, Start.PASSWORD), server);
+    }
+
+    /** The driver accepts the ride that the server offers: the route comes back with its stops. */
+    static MapActivity acceptOffer(MapActivity map, DriverApiStandIn server) throws Exception {
+        int before = route() == null ? 0 : route().getStops().size();
         server.offerRide();
         runUntil(map, () -> map.getFlexOfferFragment() != null && map.getFlexOfferFragment().isResumed());
         app.ui.binding.FlexOfferBinding offer = androidx.databinding.DataBindingUtil.getBinding(map.getFlexOfferFragment().requireView());
         offer.applyButton.performClick();
-        runUntil(map, () -> route() != null && !route().getStops().isEmpty());
+        runUntil(map, () -> route() != null && route().getStops().size() > before);
         return map;
     }
 
-    /** The driver swipes the stop card up and taps "I'm here": the server has the arrival and the stop's task rows show. */
+    /**
+     * The driver drags the stop card up and taps "I'm here", seen in the window on the current stop: the server has the
+     * arrival and the stop's task rows show.
+     */
     static StopPointItemBinding2 arrive(MapActivity map) throws Exception {
         androidx.recyclerview.widget.RecyclerView card = mapBinding(map).bottomRecyclerView;
         runUntil(map, () -> card.isShown() && card.getChildCount() > 0);
-        flingUp(card);
-        runUntil(map, () -> stopItem(card).button.isShown());
+        Start.dragUp(card);
+        runUntil(map, () -> stopItem(card) != null && Start.inWindow(stopItem(card).button));
         StopPointItemBinding2 stopItem = stopItem(card);
-        assertTrue("I'm here is shown", stopItem.button.isShown() && stopItem.button.isEnabled());
+        assertTrue("I'm here is seen and enabled", stopItem != null && SettingsTest.seen(stopItem.button).isEnabled());
         stopItem.button.performClick();
         runUntil(map, () -> route().getCurrentStopPoint().isReportedArrived() && stopItem.recyclerView.getChildCount() > 0);
         return stopItem;
@@ -85,20 +93,10 @@ public class V1RideTasksTest {
         pickUp.rightPanel.performClick();
     }
 
-    /** The driver swipes the stop card up to open it. */
-    static void flingUp(android.view.View card) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = card.getWidth() / 2f;
-        float y = card.getHeight() - 10f;
-        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y - i * 60, 0));
-        }
-        card.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x, y - 300, 0));
-    }
-
+    /** The card of the current stop (the list's first), or null while it is out of the list's view. */
     static StopPointItemBinding2 stopItem(androidx.recyclerview.widget.RecyclerView card) {
-        return androidx.databinding.DataBindingUtil.getBinding(card.getChildAt(0));
+        androidx.recyclerview.widget.RecyclerView.ViewHolder current = card.findViewHolderForAdapterPosition(0);
+        return current == null ? null : androidx.databinding.DataBindingUtil.getBinding(current.itemView);
     }
 
     static DriverMapBinding mapBinding(MapActivity map) {

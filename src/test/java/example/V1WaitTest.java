@@ -23,8 +23,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * In a first-generation city, the van waits at a terminal before the accepted ride's pickup: at the terminal the
- * wait row's Go button is enabled once the wait is over, and the driver's tap ends the wait on the server.
+ * In a first-generation city, the van waits at a terminal before the accepted ride's pickup (a second ride's pickup
+ * follows, so the card's stops reach past the window): at the terminal the wait row's Go button is enabled once the
+ * wait is over, and the driver's tap ends the wait on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1WaitTest {
@@ -40,6 +41,8 @@ public class V1WaitTest {
     public void theDriverEndsTheWaitAtTheTerminal() throws Exception {
         server.v1WaitAtTerminal = true;
         MapActivity map = acceptRide(server);
+        server.v1WaitAtTerminal = false;
+        V1RideTasksTest.acceptOffer(map, server);
         long ride = server.getAcceptedOffers().get(0);
         StopPoint terminal = route().getCurrentStopPoint();
         assertNotNull("the route begins at the terminal's wait", terminal.getWaitTask());

@@ -174,8 +174,13 @@ public class BottomRecyclerView extends RecyclerView {
         return false;
     }
 
+    /**
+     * Until the card is open, a swipe's moves open it (as a fling) and don't scroll its list past the current stop.
+     */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        return gestureDetector.onTouchEvent(e) || super.onTouchEvent(e);
+        boolean opening = e.getActionMasked() == MotionEvent.ACTION_MOVE
+                && desiredCardState != ExpansionState.OPENED && desiredCardState != ExpansionState.COMPLETED;
+        return gestureDetector.onTouchEvent(e) || opening || super.onTouchEvent(e);
     }
 }
