@@ -2,12 +2,14 @@ package example;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.res.ResourceIds2;
 import app.ui.binding.AuthBinding2;
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -19,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app opened by a link (the launcher's intent data) that carries a plate, in a first-generation city: the server
- * has the driver on another van, so the sign-in asks for the plate with the link's plate filled in; the driver sends it
- * and the map screen opens with the link.
+ * has the driver on another van, so the sign-in asks for the plate with the link's plate filled in (its title and
+ * subtitle shown once); the driver sends it and the map screen opens with the link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -43,6 +45,10 @@ public class DeepLinkTest {
         assertTrue(auth.getClass().getName() + ": the sign-in asks for the plate", plate != null);
         assertEquals("the link's plate is filled in", DriverApiStandIn.V1_PLATES[1],
                 ((AuthBinding2) plate.getBinding()).inputField.getText().toString());
+        Start.shot(auth, "v1-plate");
+        TextView below = auth.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertTrue("the title and subtitle show once, in the title bar", below == null
+                || !below.getText().toString().contains(auth.getString(ResourceIds2.set_plate_subtitle)));
         Activity map = Start.run(Start.tap(auth, R.string.plate_go));
 
         assertEquals("the plate reached the server", DriverApiStandIn.V1_PLATES[1], server.getV1Plate());

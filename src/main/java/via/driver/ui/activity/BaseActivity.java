@@ -243,8 +243,9 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
         logoutAndExit();
     }
 
-    private void showSnackbar(String message) {
-        SnackbarHelper.show(binding.getRoot(), message);
+    /** The sign-in step's title and subtitle, which its toolbar shows, are read out to accessibility services as the step changes. */
+    private void announceTitle(String message) {
+        binding.getRoot().announceForAccessibility(message);
     }
 
     private void onShiftStateChanged(Boolean success) {
@@ -361,7 +362,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
         authViewModel.getDismissEvent().observe(this, this::onExitRequested);
 
         binding.setSignInState(authViewModel);
-        authViewModel.getSnackbarMessage().observe(this, this::showSnackbar);
+        authViewModel.getSnackbarMessage().observe(this, this::announceTitle);
     }
 
     private void observeShiftViewModel() {

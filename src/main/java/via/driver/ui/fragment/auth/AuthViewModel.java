@@ -505,7 +505,7 @@ public class AuthViewModel extends ViaAndroidViewModel {
                 applyStepVisibility(userInputRequired, !userInputRequired, true);
         }
         LoginScreenUiData toolbarState = createToolbarState(authScreen);
-        // A toolbar with a display title also sends that title as a snackbar message.
+        // A toolbar with a display title also sends that title to be read out to accessibility services.
         if (toolbarState.hasDisplayTitle()) {
             snackbarMessage.postValue(toolbarState.getDisplayTitle());
         }
