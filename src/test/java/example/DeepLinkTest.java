@@ -45,7 +45,6 @@ public class DeepLinkTest {
         assertTrue(auth.getClass().getName() + ": the sign-in asks for the plate", plate != null);
         assertEquals("the link's plate is filled in", DriverApiStandIn.V1_PLATES[1],
                 ((AuthBinding2) plate.getBinding()).inputField.getText().toString());
-        Start.shot(auth, "v1-plate");
         TextView below = auth.findViewById(com.google.android.material.R.id.snackbar_text);
         assertTrue("the title and subtitle show once, in the title bar", below == null
                 || !below.getText().toString().contains(auth.getString(ResourceIds2.set_plate_subtitle)));

@@ -84,7 +84,6 @@ public class V1ShiftTest {
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
         runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
         assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
-        Start.shot(map, "v1-off-shift");
         assertFalse("off shift the status bar offers no Help", map.getBinding().footerPanel.firstButton.isShown());
         assertTrue("it says Off shift", SettingsTest.seen(map.getBinding().footerPanel.secondButton).isShown());
         RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
