@@ -76,7 +76,12 @@ public class V1RideTasksTest {
         androidx.recyclerview.widget.RecyclerView card = mapBinding(map).bottomRecyclerView;
         runUntil(map, () -> card.isShown() && card.getChildCount() > 0);
         Start.dragUp(card);
-        runUntil(map, () -> stopItem(card) != null && Start.inWindow(stopItem(card).button));
+        runUntil(map, () -> stopItem(card) != null && stopItem(card).button.isShown());
+        // Where the window is shorter than the stop's card, the driver scrolls the open card slowly until I'm here shows whole.
+        for (int i = 0; i < 5 && stopItem(card) != null && !Start.inWindow(stopItem(card).button); i++) {
+            scrollUp(card);
+            Start.run(map);
+        }
         StopPointItemBinding2 stopItem = stopItem(card);
         assertTrue("I'm here is seen and enabled", stopItem != null && SettingsTest.seen(stopItem.button).isEnabled());
         stopItem.button.performClick();
@@ -91,6 +96,22 @@ public class V1RideTasksTest {
         assertTrue("the row's content stands apart from its status", Start.apart(pickUp.contentLayout, pickUp.statusView.getRoot()));
         assertTrue("the pickup's action is enabled", SettingsTest.seen(pickUp.rightPanel).isEnabled());
         pickUp.rightPanel.performClick();
+    }
+
+    /** The driver moves a finger slowly up the middle of the view by a fifth of its height, and lifts it after a pause. */
+    static void scrollUp(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(down, down + step * 50 + (step == 11 ? 300 : 0), action, x,
+                    y - view.getHeight() / 5f * Math.min(step, 10) / 10f, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /** The card of the current stop (the list's first), or null while it is out of the list's view. */
