@@ -15,6 +15,10 @@ import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+
+import io.sentry.Sentry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +31,12 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import server.DriverApiStandIn;
+import server.SentryStandIn;
 import via.driver.R;
 import via.driver.v2.lanvalin.ThankYouDialog;
 import via.driver.v2.lanvalin.UserFeedbackFragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -43,15 +49,20 @@ import static org.junit.Assert.assertTrue;
 public class FeedbackTest {
 
     private final DriverApiStandIn server = new DriverApiStandIn(Start.USER, Start.PASSWORD);
+    private final SentryStandIn sentry = new SentryStandIn();
 
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // The SDK, once started, lives on in this JVM (its threads, its Timber tree, the uncaught exception handler).
+        Sentry.close();
+        sentry.stop();
     }
 
     @Test
     public void aScreenshotOpensTheBugReportFormAndSendingItThanksTheDriver() throws Exception {
         server.bugReports = true;
+        Start.sentry(sentry);
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         assertNull(shown(map, UserFeedbackFragment.class));
 
@@ -80,6 +91,9 @@ public class FeedbackTest {
         assertTrue("the form's close says Close", closeSaysClose);
         assertTrue("the form has the e-mail and description fields", fields.size() >= 2);
         assertNotNull("the form has its send button", send);
+        // The e-mail field starts empty: the driver types the e-mail to be answered at.
+        fields.get(0).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
+                .invoke(new AnnotatedString(Start.USER, Collections.emptyList(), Collections.emptyList()));
         AccessibilityAction<Function1<AnnotatedString, Boolean>> setText =
                 fields.get(1).getConfig().get(SemanticsActions.INSTANCE.getSetText());
         setText.getAction().invoke(new AnnotatedString("The map froze at the depot", Collections.emptyList(), Collections.emptyList()));
@@ -89,6 +103,14 @@ public class FeedbackTest {
         Start.run(map);
 
         assertNotNull("the driver is thanked", shown(form.getParentFragmentManager(), ThankYouDialog.class));
+        String said = "from " + Start.USER + ": The map froze at the depot";
+        JsonObject event = sentry.await("event", e -> e.has("exception") && e.getAsJsonObject("exception")
+                .getAsJsonArray("values").get(0).getAsJsonObject().get("value").getAsString().endsWith(said), 10_000);
+        assertNotNull("Sentry got the report's event, " + said, event);
+        JsonObject feedback = sentry.await("user_report", f -> f.get("event_id").equals(event.get("event_id")), 10_000);
+        assertNotNull("Sentry got the driver's feedback on that event", feedback);
+        assertEquals(Start.USER, feedback.get("email").getAsString());
+        assertEquals("The map froze at the depot", feedback.get("comments").getAsString());
     }
 
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {

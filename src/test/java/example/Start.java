@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +53,7 @@ import java.util.List;
 import java.util.Map;
 
 import server.DriverApiStandIn;
+import server.SentryStandIn;
 import via.driver.R;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +96,16 @@ public class Start {
      */
     public static Activity launch(DriverApiStandIn server) throws Exception {
         return launch(server, null);
+    }
+
+    /**
+     * Points the app's Sentry DSN setting (the manifest's io.sentry.dsn meta-data, which the SDK reads from the package
+     * manager as it starts) at the Sentry stand-in, which it starts.
+     */
+    public static void sentry(SentryStandIn sentry) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("io.sentry.dsn", sentry.start());
     }
 
     private static boolean providersCreated;
