@@ -60,7 +60,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * navigation's off-route path answers; with autoSwitchShift the plan moves on to the next shift on arrival at its
  * switch stop; with waze the city lets the driver navigate to the stop with Waze. For the background and system jobs it keeps the heartbeats it gets, lets a caller cancel the plan's
  * rides, gives the city's analytics settings (placeholder keys), auto-logout and sign-in support e-mail while a caller
- * sets them, turns the on-board systems (itxpt) on, turns its remote logs on (remoteLogs) and takes log uploads (logs/), replays the app's offline queue
+ * sets them, turns the on-board systems (itxpt) on, turns its remote logs on (remoteLogs) and takes log uploads (logs/; its root gives the logs service's pre-signed forms for them), replays the app's offline queue
  * (bulkUpdate) and drops every connection while a caller sets it unreachable.
  * With v1City the city is of the first generation (isV2 false): it answers the v1 heartbeat (shift
  * status, the ride offer waiting, the route's id, an electric van's remaining range), the ride offer fetch, accept
@@ -240,6 +240,9 @@ public class DriverApiStandIn extends Dispatcher {
             return storeLogs(request);
         }
         JsonObject body = readBody(request);
+        if (path.isEmpty() && request.getHeader("X-Amz-Target") == null) {
+            return logsUploadForm(body);
+        }
         if (v1City && V1_MENU_PATHS.contains(path)) {
             return v1Menu(path, url, body);
         }
@@ -2150,6 +2153,24 @@ public class DriverApiStandIn extends Dispatcher {
 
     public synchronized List<java.util.Map<String, String>> getLogUploads() {
         return new ArrayList<>(logUploads);
+    }
+
+    private int logsForms;
+
+    /** The logs service (the app's logsUrl, on this server's root): a pre-signed form post to logs/ for the zip named by its key, one per request of the driver and city asking. */
+    private MockResponse logsUploadForm(JsonObject body) {
+        logsForms++;
+        JsonObject fields = new JsonObject();
+        fields.addProperty("AWSAccessKeyId", "stand-in");
+        fields.addProperty("key", "report-" + (body.has("cityId") ? body.get("cityId").getAsString() : "none") + "-"
+                + (body.has("userId") ? body.get("userId").getAsString() : "none") + "-" + logsForms + ".zip");
+        fields.addProperty("x-amz-security-token", "token-" + logsForms);
+        fields.addProperty("policy", "policy-" + logsForms);
+        fields.addProperty("signature", "signature-" + logsForms);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("url", server.url("/logs/").toString());
+        reply.add("fields", fields);
+        return ok(reply);
     }
 
     /** A multipart form post with a log file is kept; other posts are refused. */

@@ -89,6 +89,12 @@ public class FeedbackTest {
         Start.run(map);
 
         assertNotNull("the driver is thanked", shown(form.getParentFragmentManager(), ThankYouDialog.class));
+
+        // The report's log archive reaches the stand-in's storage by the logs service's form: the zip its key names, with the report's files.
+        EndShiftTest.runUntil(map, () -> !server.getLogUploads().isEmpty());
+        java.util.Map<String, String> upload = server.getLogUploads().get(0);
+        assertTrue("the form's key names the zip: " + upload, String.valueOf(upload.get("key")).matches("report-.*\\.zip"));
+        assertTrue("the zip holds the report's meta-data: " + upload, upload.get("file").matches("(?s).*meta-data:[1-9].*"));
     }
 
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
