@@ -111,6 +111,12 @@ public class FeedbackTest {
         assertNotNull("Sentry got the driver's feedback on that event", feedback);
         assertEquals(Start.USER, feedback.get("email").getAsString());
         assertEquals("The map froze at the depot", feedback.get("comments").getAsString());
+
+        // The report's log archive reaches the stand-in's storage by the logs service's form: the zip its key names, with the report's files.
+        EndShiftTest.runUntil(map, () -> !server.getLogUploads().isEmpty());
+        java.util.Map<String, String> upload = server.getLogUploads().get(0);
+        assertTrue("the form's key names the zip: " + upload, String.valueOf(upload.get("key")).matches("report-.*\\.zip"));
+        assertTrue("the zip holds the report's meta-data: " + upload, upload.get("file").matches("(?s).*meta-data:[1-9].*"));
     }
 
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
