@@ -3,6 +3,7 @@ package example;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * In a first-generation city whose driver config holds the referral offer, the side menu's "refer a driver" opens the
  * referral screen over the map; its share button shares the offer's invite with the driver's code that the server made,
- * and its back button returns to the map.
+ * and its back button, worded Back, returns to the map.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReferDriverTest {
@@ -59,7 +60,9 @@ public class ReferDriverTest {
         assertEquals("Sign up with my code DRV-" + Math.abs((long) Start.USER.hashCode()),
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
-        assertTrue(binding.backButton.isShown());
+        assertTrue("Back shows whole in the window", inWindow(binding.backButton));
+        assertEquals("Back", String.valueOf(binding.backButton.getContentDescription()));
+        assertTrue("Back's picture carries its word", binding.backButton.getDrawable() instanceof BitmapDrawable);
         binding.backButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("back returns to the map", referScreen(map));

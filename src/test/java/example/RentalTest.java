@@ -1,12 +1,15 @@
 package example;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +20,7 @@ import app.menu.ui.MenuItemType;
 import app.ui.binding.CarRentalBinding12;
 import app.ui.binding.CarRentalContentBinding;
 import app.ui.binding.MainBinding;
+import app.ui.binding.RentalBannerBinding;
 import server.DriverApiStandIn;
 import via.driver.v2.carrental.RentalManagementFragment;
 import via.driver.v2.map.MapV2Fragment;
@@ -30,10 +34,11 @@ import static example.RequestBreakTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Car rental from the map screen's menu, once the shift is started from the day plan: a driver with a
- * running rental opens Rental, taps end and confirms the checklist, and the rental ends.
+ * running rental opens Rental, taps end and confirms the checklist, and the rental ends; a banner tells so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RentalTest {
@@ -63,6 +68,15 @@ public class RentalTest {
         assertEquals("ONGOING", server.getRentalStatus());
 
         checklist.secondaryButton.performClick();
+        // The banner stays a few seconds: it is read as soon as it has slid into the window.
+        RentalBannerBinding banner = null;
+        for (int i = 0; i < 200 && (banner == null || !Start.inWindow(banner.statusText)); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+            banner = find(map.getWindow().getDecorView(), RentalBannerBinding.class);
+        }
+        assertTrue("the map screen shows a banner", banner != null && Start.inWindow(banner.statusText));
+        assertEquals("it tells that the rental has ended", "Your vehicle rental has ended", banner.statusText.getText().toString());
         Start.run(map);
 
         assertEquals("CLOSED", server.getRentalStatus());
