@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import app.ui.binding.CameraBinding;
@@ -31,6 +33,7 @@ import via.driver.v2.camera.CameraViewModel;
 import via.driver.v2.carrental.DriverAttestationFragment;
 import via.driver.v2.carrental.RentalManagementFragment;
 import via.driver.v2.carrental.VehicleInspectionFragment;
+import via.driver.v2.dayplan.DayPlanFragment;
 
 import static example.EndShiftTest.runUntil;
 import static example.EndShiftTest.shownBinding;
@@ -43,13 +46,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Renting the booked shift's car from a provider that asks for the vehicle inspection: the day plan's shift opens
  * the inspection, the driver photographs the car's six sides (the camera is a device: each capture is a picture
  * file handed to the camera screen's saved-photo path), the photos are uploaded to the rental's storage, the
  * inspection completes and the rental starts. Ended from the menu's rental screen, the rental's end inspection takes
- * six photos again, and the rental ends after it.
+ * six photos again, and the rental ends after it: the driver is on the day plan.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspectionRentalTest {
@@ -105,10 +109,18 @@ public class InspectionRentalTest {
         map = Start.run(map);
         assertEquals("POST_RENTAL_INSPECTION_COMPLETE", server.getRentalStatus());
         assertEquals("End rental", screen.buttonAction.getText().toString().trim());
+        assertTrue("End rental is shown whole", Start.inWindow(screen.buttonAction));
         screen.buttonAction.performClick();
-        Start.run(map);
+        Activity ended = Start.run(map);
+        map = runUntil(ended, () -> screen(ended, DayPlanFragment.class) != null);
 
+        // The driver is on the day plan, as after an end without the inspection, and no new rental is made.
         assertEquals("CLOSED", server.getRentalStatus());
+        assertNotNull("the day plan is shown", screen(map, DayPlanFragment.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        map = Start.run(map);
+        assertNotNull("the day plan stays", screen(map, DayPlanFragment.class));
+        assertEquals("no new rental is created", "CLOSED", server.getRentalStatus());
     }
 
     /** Photographs the car's six sides on the inspection screen: each photo is uploaded. */

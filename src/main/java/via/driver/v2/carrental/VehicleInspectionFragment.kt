@@ -104,8 +104,16 @@ open class VehicleInspectionFragment : Hilt_VehicleInspectionFragment<CarRentalB
         vm.backTrigger.observe(viewLifecycleOwner) {
             vm.onInspectionBack()
         }
-        vm.startInspectionTrigger.observe(viewLifecycleOwner) { showErrorMessage() }
+        vm.startInspectionTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
         vm.leaveDialogTrigger.observe(viewLifecycleOwner) { navigateAfterInspection() }
+        // The end inspection ends the rental: the shifts are reloaded, as on the rental screen, and the map goes on to
+        // the day plan.
+        vm.rentalFinished().observe(viewLifecycleOwner) {
+            if (it) {
+                shiftVM.reloadShifts()
+                vm.clearRentalFinished()
+            }
+        }
         vm.screenStateLiveData.observe(viewLifecycleOwner) {
             when (it) {
                 // Only these three screens leave this fragment. Every other screen state is
