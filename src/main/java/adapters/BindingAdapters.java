@@ -191,9 +191,8 @@ public class BindingAdapters {
     public static void setDimenTopMargin(RecyclerView view, boolean largeMargin) {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
         // getDimension returns pixels as a float, which is truncated to an int.
-        layoutParams.matchConstraintMaxWidth = (int) view.getResources().getDimension(largeMargin ?
+        layoutParams.topMargin = (int) view.getResources().getDimension(largeMargin ?
                 DimenIds.top_margin_large : DimenIds.top_margin_small);
-        layoutParams.matchConstraintDefaultWidth = 1;
         view.setLayoutParams(layoutParams);
     }
 
