@@ -38,10 +38,11 @@ object BindingAdapters2 {
         }
 
         val picasso = Picasso.get()
-        picasso.setIndicatorsEnabled(true)
-        picasso.load(iconUrl).into(view, object : Callback {
+        picasso.setIndicatorsEnabled(false)
+        picasso.load(iconUrl.takeUnless { it.isNullOrEmpty() }).into(view, object : Callback {
             override fun onSuccess() {
                 view.background = null
+                view.foreground = null
             }
             override fun onError(e: Exception?) {
                 // On load failure, the placeholder is set as the foreground, so it draws over the
@@ -199,14 +200,14 @@ object BindingAdapters2 {
         if (showAnimation) {
             // countRepeat counts extra runs after the first, so 2 gives three plays in total.
             var remaining = countRepeat
+            animatedDrawable.clearAnimationCallbacks()
             animatedDrawable.registerAnimationCallback(object : Animatable2.AnimationCallback() {
                 override fun onAnimationEnd(drawable: Drawable?) {
                     super.onAnimationEnd(drawable)
                     if (remaining > 0) {
                         animatedDrawable.start()
                         remaining--
-                    }
-                    if (hideOnFinish == true) {
+                    } else if (hideOnFinish == true) {
                         imageView.visibility = View.GONE
                     }
                 }
