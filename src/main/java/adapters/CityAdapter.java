@@ -28,8 +28,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
     private List<City> cities;
     private int selectedPosition = -1;
     /**
-     * Each bind overwrites this with the id of the row just bound, so it holds the last bound
-     * city.
+     * Each bind overwrites this with the id of the row just bound. A user selection sets it to
+     * the chosen city.
      */
     private int selectedCityId = -1;
     private boolean selectable;
@@ -100,6 +100,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
 
         private void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             CityAdapter.this.selectedPosition = getAdapterPosition();
+            CityAdapter.this.selectedCityId = Integer.parseInt(city.getCityId());
             if (selectable && selectedCityId>=0){
 
                 AnalyticsTracker.getInstance().dispatchEvent(new SwitchServiceSelectedService(
