@@ -175,6 +175,7 @@ class CognitoTimerViewModel(val uuid: String) : ViewModel() {
         // Cancels any running countdown first, so two loops never decrement remainingSeconds
         // together.
         restartTimer()
+        remainingSeconds = timerLengthInSeconds
         timerJob = viewModelScope.launch {
             logAnalyticsEvent(CognitoTimerStart(remainingSeconds.toInt(), uuid))
             while (remainingSeconds > 0) {
