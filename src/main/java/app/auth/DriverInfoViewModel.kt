@@ -96,7 +96,7 @@ class DriverInfoViewModel(
             // A JWT is header.payload.signature, so index 1 is the payload. A token without a dot
             // throws here, is caught, and null is returned.
             val payloadBase64 = token.split("\\.".toRegex()).toTypedArray()[1]
-            val decodedBytes = Base64.decode(payloadBase64, Base64.DEFAULT)
+            val decodedBytes = Base64.decode(payloadBase64, Base64.URL_SAFE)
             val decodedPayload = String(decodedBytes)
 
             // Only the custom:driver_id claim is read. If the claim is missing, driverId stays
