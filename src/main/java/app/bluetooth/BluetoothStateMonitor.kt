@@ -7,11 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import app.util4.registerReceiverCompat
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.launch
 import via.driver.general.AppContext
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -51,10 +48,10 @@ class BluetoothStateMonitor @Inject constructor() {
                     // Only the stable ON and OFF states update the flow; TURNING_ON, TURNING_OFF
                     // and a missing extra (ERROR) are ignored, so the last stable value stays.
                     when (state){
-                        // Each broadcast starts its own coroutine, so rapid ON/OFF changes are not
-                        // guaranteed to be emitted in arrival order.
-                        BluetoothAdapter.STATE_ON -> CoroutineScope(Dispatchers.Default).launch { mutableState.emit(BluetoothState2.BLUETOOTH_ON) }
-                        BluetoothAdapter.STATE_OFF -> CoroutineScope(Dispatchers.Default).launch { mutableState.emit(BluetoothState2.BLUETOOTH_OFF) }
+                        // Each broadcast sets the value directly, so rapid ON/OFF changes are
+                        // applied in arrival order.
+                        BluetoothAdapter.STATE_ON -> mutableState.value = BluetoothState2.BLUETOOTH_ON
+                        BluetoothAdapter.STATE_OFF -> mutableState.value = BluetoothState2.BLUETOOTH_OFF
                         else -> { }
                     }
                 }
