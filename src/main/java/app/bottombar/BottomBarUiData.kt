@@ -19,7 +19,7 @@ data class BottomBarUiData(
 
   val shiftStatusResId
     get() = when {
-      isOnShift -> R.string.en_service
+      !isOffDuty -> R.string.en_service
       else -> R.string.off_duty
     }
 
