@@ -26,7 +26,7 @@ class KeyboardScannerViewModel : ViewModel() {
 
     private fun onKeyboardScan(newScannedText: String) {
         Timber.d("onKeyboardScan scanned text: $newScannedText")
-        val formattedScannedText = newScannedText.replace("\\u0000","")
+        val formattedScannedText = newScannedText.replace("\u0000","")
         Timber.d("onKeyboardScan scanned text after trim: $formattedScannedText")
         scannedText.setValue(formattedScannedText)
         notifyScanCompleted()
