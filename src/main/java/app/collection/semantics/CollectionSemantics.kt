@@ -102,12 +102,15 @@ internal fun applyCollectionItemInfo(node: SemanticsNode, info: AccessibilityNod
 
     val selectedSiblings = mutableListOf<SemanticsNode>()
     // The index counts selected siblings strictly above this node. Siblings sharing the same top
-    // get the same index.
+    // are ordered by their left edge.
     var orderedIndex = 0
     parentNode.children.forEach {
         if (it.config.contains(SemanticsProperties.Selected)) {
             selectedSiblings.add(it)
-            if (it.positionInRoot.top < node.positionInRoot.top) {
+            if (it.positionInRoot.top < node.positionInRoot.top ||
+                (it.positionInRoot.top == node.positionInRoot.top &&
+                    it.positionInRoot.left < node.positionInRoot.left)
+            ) {
                 orderedIndex++
             }
         }
