@@ -115,7 +115,6 @@ public class AnalyticsTracker {
      */
     private void logEvent(String eventName, ParamsBuilder params) {
         sendEventWithExtra(R.string.mp_param_event, params, R.string.general);
-        InstabugHelper.logEvent(resolveString(R.string.mp_param_event), params.build().getParams());
     }
 
     /**
@@ -272,10 +271,12 @@ public class AnalyticsTracker {
 
         }
 
-        // Runs before loadConsentTypes, so a restored crash is checked against the consent set
-        // held before the defaults load.
-        restoreAppCrash();
+        // Runs after loadConsentTypes, so a restored crash is checked against the default consent
+        // set, and only once the module is initialized, so the stored crash is kept until then.
         loadConsentTypes();
+        if (isInitialized()) {
+            restoreAppCrash();
+        }
     }
 
     public boolean isReady() {
