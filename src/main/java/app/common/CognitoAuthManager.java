@@ -361,8 +361,8 @@ public class CognitoAuthManager implements AuthenticationHandler {
 
     /**
      * Ignored when there is no callback. For a not-remembered user, a new custom challenge after a
-     * CUSTOM_MFA_CODE one is reported as a wrong code. It then returns without replacing the
-     * stored continuation.
+     * CUSTOM_MFA_CODE one is reported as a wrong code. It then stores the new continuation and
+     * returns.
      */
     private void onCustomChallenge(ChallengeContinuation challenge) {
         if (callback != null) {
@@ -374,6 +374,7 @@ public class CognitoAuthManager implements AuthenticationHandler {
                     String incorrectOtp = AppContext.getResources().getString(R.string.wrong_password_error);
                     onLoginError(new ViaError(ErrorType.CustomChallengeError, incorrectOtp));
                     showLoader();
+                    challengeContinuation = challenge;
                     return;
                 }
             }
@@ -638,13 +639,13 @@ public class CognitoAuthManager implements AuthenticationHandler {
             Timber.tag("CognitoFlow").d("onFailure :: refresh token :: exception - %s, cause - %s", exception, exception.getCause());
 
             reportError(exception);
-            // Only these two exceptions notify waiting callers. For any other error the listeners
-            // are removed and receive neither result.
+            // Only these two exceptions fail waiting callers as a refresh error. Any other error
+            // reaches them as a connectivity issue, which no caller turns into a logout.
             if (exception instanceof NotAuthorizedException || exception instanceof InvalidParameterException) {
                 failPendingTokenRequests();
             } else {
                 Timber.tag("CognitoFlow").d("onFailure :: ignoring the error");
-                tokenCallbacks.clearListeners();
+                tokenCallbacks.notifyAndClear((callback) -> callback.onTokenError(AuthenticationManager.AuthFailure.CONNECTIVITY_ISSUE));
             }
         }
     }
