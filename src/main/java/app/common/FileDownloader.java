@@ -35,8 +35,13 @@ public class FileDownloader {
                 }
             }
         } catch (IOException e) {
-            // IO failures are only logged, and the caller gets no signal that the download failed.
+            // IO failures are logged, and a partially written file is removed so the caller can see the download failed.
             Timber.d(e);
+            if (output != null) {
+                IoHelper.closeQuietly(output);
+                output = null;
+                directory.delete();
+            }
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
