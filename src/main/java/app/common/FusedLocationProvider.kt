@@ -14,6 +14,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
+import com.google.android.gms.tasks.Task
 import timber.log.Timber
 import via.driver.general.AppContext
 
@@ -23,16 +24,19 @@ class FusedLocationProvider : LocationProviderBase() {
     private val fusedClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(AppContext.getApp())
     private var listener: app.common.LocationListener? = null
     private val locationCallback = LocationResultCallback()
+    private var cachedLastLocationTask: Task<Location>? = null
 
     /**
-     * Reads the cached task without waiting. While it is pending or has failed, the
-     * LocationManager's last location is returned instead.
+     * Reads the cached task without waiting, and starts a new one once it has finished. While it
+     * is pending or has failed, the LocationManager's last location is returned instead.
      */
     override val lastKnownLocation: Location?
         get() = try {
-            if (fusedClient.lastLocation.isComplete && fusedClient.lastLocation.isSuccessful) {
+            val lastLocationTask = cachedLastLocationTask ?: fusedClient.lastLocation
+            cachedLastLocationTask = if (lastLocationTask.isComplete) fusedClient.lastLocation else lastLocationTask
+            if (lastLocationTask.isComplete && lastLocationTask.isSuccessful) {
                 Timber.d("lastKnownLocation: returning mFusedLocationClient.lastLocation.result")
-                fusedClient.lastLocation.result
+                lastLocationTask.result
             } else {
                 Timber.d("lastKnownLocation: can't get last fused location returning legacy")
                 legacyLocation
