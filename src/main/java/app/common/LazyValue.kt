@@ -15,7 +15,11 @@ class LazyValue<T>(
 
         // A stored null counts as unset, so the initializer runs again on the next read.
         return if (value != Uninitialized && value != null) value as T
-        else synchronized(this) { initializer().also { _value = it } }
+        else synchronized(this) {
+            val current = _value
+            if (current != Uninitialized && current != null) current as T
+            else initializer().also { _value = it }
+        }
     }
 
     override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
