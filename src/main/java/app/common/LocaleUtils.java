@@ -114,9 +114,9 @@ public class LocaleUtils {
     }
 
     public static boolean usesMetricUnits() {
-        // The match is exact and case-sensitive against these upper-case codes.
+        // The country is upper-cased before the exact match against these upper-case codes.
         List<String> nonMetricCountries = Arrays.asList("US", "UK", "LR", "MM", "PW", "MH", "FM", "WS");
-        return !(nonMetricCountries.contains(currentCountry()));
+        return !(nonMetricCountries.contains(currentCountry().toUpperCase(Locale.ROOT)));
     }
 
     public static boolean isSameLanguage(String comparedLangCode, String currentLocale) {

@@ -14,8 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.cityconfig.FeatureOverrides;
+import via.driver.general.AppContext;
 import via.driver.general.ViaDriverApp;
 import via.driver.model.config.CityConfig;
+import via.driver.model.settings.NavigationUnitType;
 import via.driver.model.settings.TextSize;
 import via.driver.network.response.config.features.FontSize;
 import via.driver.network.response.config.features.LargeFonts;
@@ -93,5 +95,11 @@ public class UserSettingsTest {
         assertTrue(settings.isNorthUp());
         settings.setLockOnNorth(false);
         assertFalse(settings.isLockOnNorth());
+    }
+
+    @Test
+    public void withNoDeviceCountrySavedTheUnitsAreMiles() {
+        AppContext.getConfigAdapter().clearDeviceCountry();
+        assertEquals(NavigationUnitType.MILES, settings.getNavigationUnits());
     }
 }
