@@ -271,7 +271,7 @@ class LocationSource : LocationListener {
 
             locationProvider.lastKnownLocation?.let {
                 Timber.d("startRealLocationUpdates: firing the first location immediately from last known location")
-                applyBearing(it)
+                onLocationChanged(it)
             }
         } else {
             updateLocationData(LocationData(LocationResultState.NO_PERMISSION))
