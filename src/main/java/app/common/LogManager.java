@@ -101,8 +101,8 @@ public class LogManager {
         File logsFile = new File(AppContext.getApp().getFilesDir() + filename);
 
         Collections.reverse(logFiles);
-        InputStream inputStream;
-        OutputStream outputStream;
+        InputStream inputStream = null;
+        OutputStream outputStream = null;
 
         byte[] buffer = new byte[10_485_760];
         int length;
@@ -123,6 +123,24 @@ public class LogManager {
         catch (IOException ex){
             Timber.d(ex);
             return null;
+        }
+        finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            }
+            catch (IOException ex){
+                Timber.d(ex);
+            }
+            try {
+                if (outputStream != null) {
+                    outputStream.close();
+                }
+            }
+            catch (IOException ex){
+                Timber.d(ex);
+            }
         }
 
         return logsFile;
@@ -289,7 +307,11 @@ public class LogManager {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
-                    Timber.d("Success in uploading the remote logs! Response: %s", response);
+                    if (response.isSuccessful()) {
+                        Timber.d("Success in uploading the remote logs! Response: %s", response);
+                    } else {
+                        Timber.w("Failed to upload the remote logs! Response: %s", response);
+                    }
                 }
 
                 @Override
@@ -303,17 +325,36 @@ public class LogManager {
     public static File saveScreenshot(Uri screenshotUri){
         Context context = AppContext.getApp();
         File fileToSave = null;
+        InputStream inputStream = null;
+        OutputStream stream = null;
 
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(screenshotUri));
+            inputStream = context.getContentResolver().openInputStream(screenshotUri);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
             fileToSave = new File(context.getFilesDir(), "screenshot.jpeg");
-            OutputStream stream = new FileOutputStream(fileToSave);
+            stream = new FileOutputStream(fileToSave);
 
             bitmap.compress(Bitmap.CompressFormat.JPEG, 15, stream);
 
             stream.close();
         } catch (Exception e) {
             Timber.e("couldn't save screenshot from uri %s", e.getMessage());
+            return null;
+        } finally {
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException ex) {
+                Timber.d(ex);
+            }
+            try {
+                if (stream != null) {
+                    stream.close();
+                }
+            } catch (IOException ex) {
+                Timber.d(ex);
+            }
         }
 
         return fileToSave;
