@@ -31,7 +31,7 @@ public final class LoggingInterceptor implements Interceptor {
      * Volatile so that a level set from another thread is seen by the next intercept call.
      */
     private volatile Level level = Level.NONE;
-    private boolean enabled;
+    private boolean enabled = true;
 
     /**
      * Destination of the formatted request/response log lines.
@@ -120,7 +120,7 @@ public final class LoggingInterceptor implements Interceptor {
             Charset charset = UTF8;
             MediaType contentType = requestBody.contentType();
             if (contentType != null) {
-                contentType.charset(UTF8);
+                charset = contentType.charset(UTF8);
             }
             builder.append(requestBuffer.readString(charset));
         }
@@ -153,16 +153,17 @@ public final class LoggingInterceptor implements Interceptor {
                 charset = contentType.charset(UTF8);
             }
             if (responseBody.contentLength() != 0) {
-                if (responseHeaders.size() > 0) {
-                    builder.append(",");
-                }
                 String responseString = buffer.clone().readString(charset);
                 // A body of exactly "ok" is left out of the log.
                 if (!responseString.equals("ok")) {
-                    builder.append("\"body\": ").append(responseString).append("}}");
+                    if (responseHeaders.size() > 0) {
+                        builder.append(",");
+                    }
+                    builder.append("\"body\": ").append(responseString);
                 }
             }
         }
+        builder.append("}");
         logger.log(builder.toString());
     }
 
@@ -199,7 +200,7 @@ public final class LoggingInterceptor implements Interceptor {
         Level level = this.level;
 
         Request request = chain.request();
-        if (level == Level.NONE) {
+        if (level == Level.NONE || !enabled) {
             return chain.proceed(request);
         }
 
