@@ -180,14 +180,14 @@ class RideIndicationBuilder {
             // An empty cost falls back to the badge-only style. With a cost, the cost text is
             // required by the CASH and OPAL styles.
             PaymentMethod.CASH -> if (TextUtils.isEmpty(fleetFormattedCost)) {
-                drawableId = cashBadgeRes
+                backgroundDrawableId = cashBadgeRes
                 indicationStyle = RideIndicationStyle.BADGE
             } else {
                 drawableId = cashRes
                 indicationStyle = RideIndicationStyle.CASH
             }
             PaymentMethod.OPAL_PAY -> if (TextUtils.isEmpty(fleetFormattedCost)) {
-                drawableId = opalPayBadgeRes
+                backgroundDrawableId = opalPayBadgeRes
                 indicationStyle = RideIndicationStyle.BADGE
             } else {
                 drawableId = opalRes
@@ -432,7 +432,7 @@ class RideIndicationBuilder {
             }
         }
         for (concession in knownConcessions) {
-            concessionsFiltered.add(concession.lowercase(LocaleUtils.currentLocale()))
+            concessionsFiltered.add(concession.lowercase(Locale.ENGLISH))
         }
         return concessionsFiltered
     }
