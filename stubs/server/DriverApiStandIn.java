@@ -106,6 +106,8 @@ public class DriverApiStandIn extends Dispatcher {
      * city that the city lookup lists to a signed-in driver, to switch to; off unless a caller sets it.
      */
     public boolean switchCities;
+    /** The city lookup finds no city for the driver's location while a caller sets it. */
+    public boolean noCities;
     private String licensePlate;
     private final Set<String> tasksDone = new HashSet<>();
     private final Set<String> stopsDone = new HashSet<>();
@@ -321,7 +323,9 @@ public class DriverApiStandIn extends Dispatcher {
         city.addProperty("cityId", CITY_ID);
         city.addProperty("name", CITY_NAME);
         JsonArray cities = new JsonArray();
-        cities.add(city);
+        if (!noCities) {
+            cities.add(city);
+        }
         if (switchCities && signedInUser != null) {
             JsonObject other = new JsonObject();
             other.addProperty("cityId", OTHER_CITY_ID);

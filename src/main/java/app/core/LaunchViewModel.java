@@ -152,11 +152,12 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     };
 
     /**
-     * Every true call starts one more self-reposting chain. False clears every pending callback
+     * A true call (re)starts the single self-reposting chain. False clears every pending callback
      * and message on handler, not only the cycle.
      */
     private void toggleCityCycle(boolean verified) {
         if (verified) {
+            handler.removeCallbacks(cityCycleRunnable);
             handler.post(cityCycleRunnable);
         } else {
             handler.removeCallbacksAndMessages(null);
@@ -304,8 +305,11 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         }
 
         List<City> cities = data.getCities();
-        // An empty result changes no state. The cycle started by findCitiesNear keeps running.
+        // An empty result stops the cycle and shows the FIND_CITIES dialog so the user can retry.
         if (cities.isEmpty()) {
+            updateCityCycle(false);
+            serviceSwitchPending = false;
+            showCityError(null, CityErrorSource.FIND_CITIES);
             return;
         }
 
@@ -331,12 +335,13 @@ public class LaunchViewModel extends ViaAndroidViewModel {
     }
 
     /**
-     * On error, the city id is kept so that retryCityError(GET_CONFIG) reloads the same city.
-     * Success clears it.
+     * On error, the cycle stops and the city id is kept so that retryCityError(GET_CONFIG) reloads
+     * the same city. Success clears it.
      */
     private void handleCityConfig(CityLookupViewModel.CityConfigData result) {
         if (result.hasError()) {
             pendingCityId = result.getCityId();
+            updateCityCycle(false);
             showCityError(result.getError(), CityErrorSource.GET_CONFIG);
             return;
         }
