@@ -99,6 +99,7 @@ fun PlexCtaButton(
             .clickable(
                 interactionSource = interactionSource,
                 indication = ripple(bounded = true, color = buttonColors.pressedBackgroundColor),
+                enabled = enabled,
                 onClick = { onClick?.invoke() }
             ),
         enabled = enabled,
