@@ -47,6 +47,7 @@ class PlexCtaButtonColors(
         if (disabledBackgroundColor != other.disabledBackgroundColor) return false
         if (disabledContentColor != other.disabledContentColor) return false
         if (pressedBackgroundColor != other.pressedBackgroundColor) return false
+        if (borderColor != other.borderColor) return false
         return true
     }
     override fun hashCode(): Int {
@@ -57,6 +58,7 @@ class PlexCtaButtonColors(
         result = 31 * result + disabledBackgroundColor.hashCode()
         result = 31 * result + disabledContentColor.hashCode()
         result = 31 * result + pressedBackgroundColor.hashCode()
+        result = 31 * result + (borderColor?.hashCode() ?: 0)
         return result
     }
 }
