@@ -7,4 +7,4 @@ import androidx.compose.ui.Modifier
  * returned unchanged.
  */
 fun Modifier.conditional(condition: Boolean, modifier: (Modifier) -> Modifier): Modifier =
-    if (condition) then(modifier(this)) else this
+    if (condition) then(modifier(Modifier)) else this
