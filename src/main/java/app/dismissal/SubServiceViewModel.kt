@@ -34,10 +34,10 @@ internal class SubServiceViewModel(
     private var notificationTimerJob: Job? = null
 
     private fun getSubServiceIconUrl(subServices: List<String>?): String {
-        val configSubServiceList = subServiceConfig.subServicesItemList.map { it.name }
-        // Matching is exact-case here. The first task sub-service found in config picks the icon,
+        val configSubServiceList = subServiceConfig.subServicesItemList.map { it.name.lowercase(Locale.getDefault()) }
+        // Matching ignores case here. The first task sub-service found in config picks the icon,
         // and no match gives an empty URL.
-        val subServiceName = subServices?.firstOrNull { configSubServiceList.contains(it) }.orEmpty()
+        val subServiceName = subServices?.firstOrNull { configSubServiceList.contains(it.lowercase(Locale.getDefault())) }.orEmpty()
         return resolveIconUrl(subServiceName.lowercase(Locale.getDefault()))
     }
 
