@@ -8,8 +8,8 @@ internal class TaskInfoItemDiffCallback : DiffUtil.ItemCallback<TaskInfoItemUiDa
         oldItem: TaskInfoItemUiData,
         newItem: TaskInfoItemUiData
     ): Boolean {
-        // Items match by taskId alone, so rows of different types for one task count as one item.
-        return oldItem.taskId == newItem.taskId
+        // Items match by taskId and row type, so rows of different types for one task stay distinct.
+        return oldItem.taskId == newItem.taskId && oldItem::class == newItem::class
     }
 
     override fun areContentsTheSame(
