@@ -55,6 +55,7 @@ class GoogleLocationProvider(
     }
 
     override fun stop() {
+        fusedLocationClient.removeLocationUpdates(locationResultCallback)
         val builder: LocationSettingsRequest.Builder =
             LocationSettingsRequest.Builder().addLocationRequest(createLocationRequest())
         val client: SettingsClient = LocationServices.getSettingsClient(context)
@@ -66,6 +67,7 @@ class GoogleLocationProvider(
         }
 
         task.addOnSuccessListener {
+            // Like the other sources, stop reports the end to the listener: Failed with no error.
             locationCallback?.onLocationUpdated(LocationUpdateData.Failed(null))
         }
     }
