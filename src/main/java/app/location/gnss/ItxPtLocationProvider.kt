@@ -43,6 +43,7 @@ class ItxPtLocationProvider(
     }
 
     override fun stop() {
+        startSimulated()
         locationCallback?.onLocationUpdated(LocationUpdateData.Failed(null))
     }
 
@@ -55,10 +56,12 @@ class ItxPtLocationProvider(
                 locationCallback?.onLocationUpdated(LocationUpdateData.Updating(false))
             }
         }
+        active = false
         closeSocket()
     }
 
     override fun startReal() {
+        active = true
         if (discoveryListener == null) {
             Timber.i("gnss :: startLocationUpdates")
             val listener = ServiceDiscoveryListener()
@@ -124,8 +127,16 @@ class ItxPtLocationProvider(
         port: Int
     ) {
         Timber.i("gnss :: onGnssServiceResolved - $multicastGroupAddress:$port")
-        val socket = MulticastSocket(port)
-        startReceiving(socket, InetAddress.getByName(multicastGroupAddress))
+        scope.launch(Dispatchers.IO) {
+            try {
+                val group = InetAddress.getByName(multicastGroupAddress)
+                val socket = MulticastSocket(port)
+                startReceiving(socket, group)
+            } catch (e: IOException) {
+                Timber.w("gnss :: couldn't open multicast socket : ${e.message}")
+                restartLocationUpdates()
+            }
+        }
     }
 
     private fun deliverLocation(location: Location) {
