@@ -325,7 +325,7 @@ class AnnotationMarkerManager(
 
         // Hidden markers stay in the manager with opacity 0 instead of being deleted.
         annotation.iconOpacity = if (!marker.isVisible) { 0.0 } else { marker.alpha.toDouble() }
-        annotation.point = styleConfig.toItem(marker.position)!!
+        annotation.point = styleConfig.toItem(marker.position) ?: return
         annotation.iconRotate = marker.rotation.toDouble()
         // The title is set as text only on update, not on first creation.
         annotation.textField = marker.title
