@@ -139,6 +139,7 @@ class MapboxCameraManager(map: MapboxMap, utils: MapboxCameraMapper, private val
         if(listener != null) {
             // Fires on every camera change, not only when the camera comes to rest.
             val cameraChangedListener = OnCameraChangeListener  { listener.onComplete() }
+            this.cameraChangedListener?.let { model.removeOnCameraChangeListener(it) }
             model.addOnCameraChangeListener(cameraChangedListener)
             this.cameraChangedListener = cameraChangedListener
         }else {
@@ -165,6 +166,8 @@ class MapboxCameraManager(map: MapboxMap, utils: MapboxCameraMapper, private val
     }
 
     override fun onDestroy() {
+        idleJob?.cancel()
+        idleJob = null
         cameraChangedListener?.let {
             model.removeOnCameraChangeListener(it)
             this.cameraChangedListener = null
@@ -219,14 +222,13 @@ class MapboxCameraManager(map: MapboxMap, utils: MapboxCameraMapper, private val
             // change.
             cameraChanging = true
             idleJob?.cancel()
-            idleJob = GlobalScope.launch {
+            idleJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(500)
                 // While a finger is down, idle is deferred to ACTION_UP, which reports it once
                 // cameraChanging has cleared.
                 if(!touchDown) {
                     userMoved = false
-                    // The timer runs off the main thread, so the idle listener is called back on
-                    // Main.
+                    // The idle listener is called back on Main.
                     withContext(Dispatchers.Main) {
                         idleListener?.onCameraIdle()
                     }
@@ -246,7 +248,7 @@ class MapboxCameraManager(map: MapboxMap, utils: MapboxCameraMapper, private val
                     // counts as a new move.
                     if(cameraChanging) gestureInProgress = true
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     // Only report idle here if the debounce already finished while the finger was
                     // down and the camera did move.
                     if (!cameraChanging && userMoved) {
