@@ -90,10 +90,10 @@ internal class MapboxPolygonOverlay(
     private fun buildFillOptions(polygon: PolygonOptions): PolylineOptions =
         PolylineOptions(polygon.id)
             .setVisible(polygon.visible)
-            .setZIndex(polygon.strokeWidth)
+            .setZIndex(polygon.zIndex)
             .setJointType(JointType.ROUND)
             .setStartCap(Cap(Cap.CapType.ROUND))
-            .setWidth(polygon.zIndex)
+            .setWidth(polygon.strokeWidth)
             .setPoints(
                 polygon.points
                     ?.toMutableList()
@@ -229,7 +229,6 @@ internal class MapboxPolygonOverlay(
             return
         }
         drawPolygon(options)
-        polylineManager.draw(buildFillOptions(options))
     }
 
     override fun onStyleLoaded(style: Style) {
