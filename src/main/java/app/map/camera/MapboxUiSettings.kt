@@ -53,7 +53,7 @@ class MapboxUiSettings(map: MapboxMap, private val mapView: MapView): MapOptions
         // EdgeInsets order is top, left, bottom, right; bottom takes the larger value, e.g. bottom
         // 20 and logo margin 48 give 48.
         mapboxCameraState.setCamera(mapboxCameraState.cameraState.toCameraOptions().toBuilder()
-            .padding(EdgeInsets(top.toDouble(), end.toDouble(), max(bottom, logoMarginBottom).toDouble(), start.toDouble()))
+            .padding(EdgeInsets(top.toDouble(), start.toDouble(), max(bottom, logoMarginBottom).toDouble(), end.toDouble()))
             .build())
         mapView.logo.marginBottom = logoMarginBottom.toFloat()
         mapView.logo.position = Gravity.START or Gravity.BOTTOM
