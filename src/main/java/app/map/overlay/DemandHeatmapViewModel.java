@@ -97,7 +97,7 @@ public class DemandHeatmapViewModel extends BaseMapViewModel {
 
     for(WeightedLatLng p : points) {
       if (p.getIntensity() > numberOfColors)
-        numberOfColors = p.getIntensity().intValue();
+        numberOfColors = Math.min(p.getIntensity().intValue(), HEATMAP_COLORS.length);
 
       if (numberOfColors == 10)
         break;
