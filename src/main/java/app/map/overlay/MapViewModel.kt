@@ -235,10 +235,11 @@ open class MapViewModel : ViewModel() {
     }
 
     fun setCameraMode(cameraIn3D: Boolean, hasActionableStops: Boolean) {
-        // Stored without publishing, so a change here takes effect only when the next change
-        // triggers a publish.
-        viewsConfigurations.hasActionableStops = hasActionableStops
-        if (cameraIn3D != viewsConfigurations.isCameraOn3d) {
+        // Publishes when either the 3D flag or the actionable-stops flag changes.
+        if (cameraIn3D != viewsConfigurations.isCameraOn3d ||
+            hasActionableStops != viewsConfigurations.hasActionableStops
+        ) {
+            viewsConfigurations.hasActionableStops = hasActionableStops
             viewsConfigurations.isCameraOn3d = cameraIn3D
             publishMapConfig()
         }
