@@ -20,6 +20,7 @@ class NextRideNotificationViewModel : ViewModel() {
     private var stopPoint: StopPoint? = null
     private var visibility = MutableLiveData<Boolean>()
     private val notificationData: MutableLiveData<NextRideNotificationData> = MutableLiveData()
+    private var dismissTimer: Timer? = null
 
     val data: LiveData<NextRideNotificationData>
         get() = notificationData
@@ -66,10 +67,19 @@ class NextRideNotificationViewModel : ViewModel() {
     private fun scheduleAutoDismiss() {
         // TimerTask.run executes on the Timer's own thread, so dismissNotification must use
         // postValue rather than setting value. The delay is configured in seconds: 5 becomes 5000
-        // ms. Each call starts a new Timer.
-        Timer().schedule(object : TimerTask() {
-            override fun run() = dismissNotification()
-        }, TimeUnit.SECONDS.toMillis(FeatureFlags.getNextRideHeadsUpDisplayTime().toLong()))
+        // ms. Each call cancels the previous Timer and starts a new one.
+        dismissTimer?.cancel()
+        dismissTimer = Timer().also {
+            it.schedule(object : TimerTask() {
+                override fun run() = dismissNotification()
+            }, TimeUnit.SECONDS.toMillis(FeatureFlags.getNextRideHeadsUpDisplayTime().toLong()))
+        }
+    }
+
+    override fun onCleared() {
+        dismissTimer?.cancel()
+        dismissTimer = null
+        super.onCleared()
     }
 
     private fun dismissNotification() {
