@@ -485,6 +485,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
 
   public void requestTurnArrows(List<RoutePoint> routePoints) {
     if (!FeatureFlags.isNextTurnArrowShown()) {
+      cancelRouteTask();
       removeTurnArrows();
       return;
     }
