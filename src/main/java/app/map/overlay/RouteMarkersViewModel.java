@@ -48,7 +48,21 @@ import via.driver.network.response.RouteResponse;
  */
 public class RouteMarkersViewModel extends BaseMapViewModel {
 
-    private MutableLiveData<MarkersUpdate> markers = new MutableLiveData();
+    // Markers whose REMOVE was published while no observer was active.
+    private final List<MarkerOptions> pendingRemoval = new ArrayList();
+
+    private MutableLiveData<MarkersUpdate> markers = new MutableLiveData<MarkersUpdate>() {
+        @Override
+        protected void onActive() {
+            // Removals published while no observer was active are delivered before the latest value.
+            if (!pendingRemoval.isEmpty()) {
+                MarkersUpdate latest = getValue();
+                setValue(new MarkersUpdate(new ArrayList<>(pendingRemoval), RouteStatus.REMOVE));
+                pendingRemoval.clear();
+                setValue(latest);
+            }
+        }
+    };
 
     // Shifts the candidate slightly until no existing marker shares its position.
     private boolean offsetDuplicate(MarkerOptions candidate, List<MarkerOptions> existing) {
@@ -284,6 +298,9 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
         {
             // The REMOVE update reuses the marker list of the latest value.
             MarkersUpdate update = new MarkersUpdate(markers.getValue().getMarkers(), RouteStatus.REMOVE);
+            if (!markers.hasActiveObservers()) {
+                pendingRemoval.addAll(update.getMarkers());
+            }
             markers.setValue(update);
         }
     }
