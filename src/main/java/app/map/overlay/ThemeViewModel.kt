@@ -155,6 +155,7 @@ class ThemeViewModel : ViewModel() {
             val nowMillis = System.currentTimeMillis()
 
             return withContext(kotlinx.coroutines.Dispatchers.Default) {
+              synchronized(SolarCalculator.getInstance()) {
                 val calc: SolarCalculator = SolarCalculator.getInstance().apply {
                     calculateTwilight(
                         nowMillis - TimeUnit.DAYS.toMillis(1L),
@@ -187,6 +188,7 @@ class ThemeViewModel : ViewModel() {
                 } else {
                     ThemeMode.DAY
                 }).also { it.isBasedLocation = true }
+              }
             }
         }
     }
