@@ -165,7 +165,7 @@ public class VanQueueMapController extends BaseMapViewModel {
     @Nullable
     private VanQueue findQueueByLocation(LatLng2 queueLocation) {
         for (final VanQueue queue : queues) {
-            if (queue.getQueueInfo().getTerminal().getLatLng().equals(queueLocation))
+            if (queue.getQueueInfo() != null && queue.getQueueInfo().getTerminal().getLatLng().equals(queueLocation))
                 return queue;
         }
         return null;
@@ -266,13 +266,14 @@ public class VanQueueMapController extends BaseMapViewModel {
         final PlaceInQueue placeInQueue = currentQueue.getPlaceInQueue();
         VanQueue queue = findQueueByName(queueName);
         // Skips work only when info and place in queue match the previous update and a change
-        // already exists. The two place-in-queue checks together mean "both null or equal".
+        // other than REMOVE already exists. The two place-in-queue checks together mean "both null or equal".
         if (queue != null
                 && queue.getQueueInfo() != null
                 && queue.getQueueInfo().equals(currentQueue.getQueueInfo())
                 && (queue.getPlaceInQueue() == null || queue.getPlaceInQueue().equals(placeInQueue))
                 && (placeInQueue == null || placeInQueue.equals(queue.getPlaceInQueue()))
-                && markerChanges.get(queueName) != null) {
+                && markerChanges.get(queueName) != null
+                && markerChanges.get(queueName).getType() != RouteStatus.REMOVE) {
             return;
         }
         removeMarker(queueName);
@@ -371,7 +372,7 @@ public class VanQueueMapController extends BaseMapViewModel {
     }
 
     /**
-     * Rebuilds the details of every known marker for the given period and marks them UPDATE. put
+     * Rebuilds the details of every known marker that is not removed for the given period and marks them UPDATE. put
      * on an existing key is not a structural change, so replacing entries while iterating is
      * allowed.
      */
@@ -380,8 +381,9 @@ public class VanQueueMapController extends BaseMapViewModel {
             String queueName = entry.getKey();
             QueueMarkerChange markerChange = entry.getValue();
             VanQueue queue = findQueueByName(queueName);
-            // Changes whose queue is gone or incomplete are left as they are.
-            if (queue == null || queue.getQueueInfo() == null || queue.getQueueArea() == null) {
+            // REMOVE changes, and changes whose queue is gone or incomplete, are left as they are.
+            if (markerChange.getType() == RouteStatus.REMOVE
+                    || queue == null || queue.getQueueInfo() == null || queue.getQueueArea() == null) {
                 continue;
             }
             markerChanges.put(queueName,
