@@ -188,8 +188,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 
 		Interpolator interpolator = new LinearInterpolator();
 
-		// Removes the latest posted runnable from this kind's handler. The runnable field is
-		// shared by both kinds.
+		// Removes any pending animation from this kind's handler.
 		cancelAnimation(handler);
 
 		float distanceBetweenLocations = NavigationGeoUtils.distanceMeters(animatedMarker.getPosition(), endLatLng);
@@ -198,6 +197,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 		{
 			animatedMarker.setZIndex(endBearing).setPosition(endLatLng);
 			notifyUpdate(kind, RouteStatus.UPDATE);
+			return;
 		}
 
 		handler.post(animationRunnable = new Runnable()
@@ -304,7 +304,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	{
 		if (animationRunnable != null)
 		{
-			handler.removeCallbacks(animationRunnable);
+			handler.removeCallbacksAndMessages(null);
 		}
 	}
 
@@ -542,7 +542,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	{
 		super.onCleared();
 
-		// Removes the last posted animation runnable from both handlers.
+		// Removes pending animations from both handlers.
 		if (animationRunnable != null)
 		{
 			cancelAnimation(originalHandler);
