@@ -357,6 +357,7 @@ public class NavigationGeoUtils {
                 // Moves from the later point toward the earlier one by the remainder, so the new
                 // first point lies exactly trimDistance from the end.
                 pointInTrimmedDistance = projectRoutePoint(distanceToAdd, lastPoint, point.getLocality().getLatLng());
+                pointInTrimmedDistance.setDistanceToNextStopPointFeet(lastPoint.getDistanceToNextStopPointFeet() + distanceToAdd);
                 break;
             }
             lastPoint = point;
