@@ -43,6 +43,7 @@ class CircleManager(map :GoogleMap, utils :MapProjection) : ShapeRenderer<Google
                 circleOptions.strokeColor?.let { strokeColor -> setStrokeColor(strokeColor.toInt()) }
                 circleOptions.fillColor?.let { fillColor -> setFillColor(fillColor.toInt()) }
                 circleOptions.center?.let { center -> setCenter(host.toItem(center)) }
+                Unit
             } == null) {
             draw(circleOptions)
         }
