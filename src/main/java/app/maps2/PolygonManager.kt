@@ -25,7 +25,7 @@ class PolygonManager(map :GoogleMap, utils :MapProjection) : TileRenderer<Google
 
     override fun load(options: PolygonOptions) {
         // The previous polygon is taken off the map even when the new points are null.
-        polygons[options.id]?.remove()
+        polygons.remove(options.id)?.remove()
         options.points?.map(tileConfig::toItem)?.let { latLngs ->
             val polygon = MapPolygonOptions()
                 .addAll(latLngs)
@@ -70,6 +70,7 @@ class PolygonManager(map :GoogleMap, utils :MapProjection) : TileRenderer<Google
                             ?.let { holes ->
                                 setHoles(holes)
                             }
+                        Unit
                     } == null) {
                     load(polygonOptions)
                 }
