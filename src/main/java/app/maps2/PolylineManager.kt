@@ -78,6 +78,7 @@ class PolylineManager(map :GoogleMap, utils :MapProjection) : VectorRenderer<Goo
                 options.startCap?.let { cap -> setStartCap(toCap(cap)) }
                 options.endCap?.let { cap -> setEndCap(toCap(cap)) }
                 options.jointType?.let { jointType -> setJointType(toJointType(jointType)) }
+                this
             } == null) {
             draw(options)
         }
