@@ -65,7 +65,7 @@ abstract class MenuViewModel protected constructor() : ViaAndroidViewModel(AppCo
         // Null type or a type with no action returns before dispatch, so the one-shot claim is
         // still free.
         val action = item.type?.menuItemAction ?: return
-        dispatchAction(action, item.badgeCount)
+        dispatchAction(action)
     }
 
     fun onPrivacyPolicyClick() {
