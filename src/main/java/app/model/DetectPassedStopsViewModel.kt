@@ -137,7 +137,7 @@ class DetectPassedStopsViewModel(
         Timber.d("detect passed stops :: startDetecting")
 
         promptShown = false
-        detectionJob = viewModelScope.launch(Dispatchers.IO) {
+        detectionJob = viewModelScope.launch {
             while (true) {
                 detectPassedStops()
                 delay(TimeUnit.SECONDS.toMillis(detectionIntervalMs))
