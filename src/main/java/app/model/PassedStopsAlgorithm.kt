@@ -262,7 +262,8 @@ fun scoreRoute(
         times.add(t.toFloat())
     }
     val probabilitiesThroughoutTime =
-        times.map { forwardPass(route, shiftTimes(gpsSamples2, it)) }
+        if (gpsSamples2.isEmpty()) emptyList<RouteProbabilities>()
+        else times.map { forwardPass(route, shiftTimes(gpsSamples2, it)) }
 
     // Keep the forward pass with the lowest offroute probability
     val bestProbabilities = probabilitiesThroughoutTime.minByOrNull { it.offrouteProbability }
