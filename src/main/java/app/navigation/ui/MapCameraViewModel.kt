@@ -153,6 +153,11 @@ class MapCameraViewModel : ViewModel() {
         }
     }
 
+    override fun onCleared() {
+        handler.removeCallbacks(resetRunnable)
+        super.onCleared()
+    }
+
     /**
      * Logs once per reach of max zoom; dropping below re-arms it, so the next reach logs again.
      */
