@@ -1,9 +1,9 @@
 package app.overrides
 
 private fun isEqualsSignature(method: MethodDescriptor): Boolean {
-    // equals qualifies only when its first parameter is a class type whose name is
+    // equals qualifies only when its single parameter is a class type whose name is
     // java.lang.Object.
-    val parameterType = method.valueParameters.firstOrNull()?.type as? ClassType ?: return false
+    val parameterType = method.valueParameters.singleOrNull()?.type as? ClassType ?: return false
     val classifier = parameterType.classifier
     if (classifier !is ClassDescriptor) return false
     return classifier.classId?.asFqNameString() == "java.lang.Object"
