@@ -701,7 +701,7 @@ private fun buildPaymentMethodItem(
         type = paymentMethod.type ?: "",
         name = paymentMethod.displayName ?: "",
         amount = paymentMethod.amountToPay,
-        cost = "$currency${paymentMethod.amountToPay?.formatDecimal(2)}",
+        cost = "${currency.orEmpty()}${paymentMethod.amountToPay?.formatDecimal(2).orEmpty()}",
         payOnBoard = paymentMethod.payOnBoard ?: false,
         action = validatorType,
         hasExternalValidatorType = paymentMethod.externalValidatorType != null,
