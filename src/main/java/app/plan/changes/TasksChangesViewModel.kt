@@ -8,6 +8,8 @@ import audio.SoundAction
 import via.driver.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import via.driver.general.ViaAndroidViewModel
 import via.driver.general.ViaDriverApp
@@ -25,6 +27,7 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
 
     private var previousStops: MutableList<StopPointData> = mutableListOf()
     private var firstLoad = true
+    private val updateMutex = Mutex()
 
     // Compares the second stop of the previous and new plans
     private suspend fun processStopPoints(stopPoints: List<StopPointData>){
@@ -168,7 +171,7 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
     }
 
     fun onStopPointsUpdate(stopsData: StopsBaseData?, source: PlanSource) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Default) { updateMutex.withLock {
             // Read before previousStops is reassigned, so this is the first stop of the prior
             // plan.
             val currentFirstStop = previousStops.firstOrNull()
@@ -204,6 +207,6 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
             // Assigned only after comparing, because compareAndNotify reads previousStops to
             // collect earlier pickup ids.
             previousStops = newStops.toMutableList()
-        }
+        } }
     }
 }
