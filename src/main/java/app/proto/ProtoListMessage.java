@@ -41,6 +41,11 @@ public final class ProtoListMessage extends kotlin.reflect.jvm.internal.impl.pro
     return defaultInstance;
   }
 
+  @Override
+  public ProtoListMessage getDefaultInstanceForType() {
+    return defaultInstance;
+  }
+
   public static ProtoListMessage.Builder newBuilder() {
     return ProtoListMessage.Builder.create();
   }
@@ -139,6 +144,16 @@ public final class ProtoListMessage extends kotlin.reflect.jvm.internal.impl.pro
 
     private static ProtoListMessage.Builder create() {
       return new ProtoListMessage.Builder();
+    }
+
+    @Override
+    public ProtoListMessage getDefaultInstanceForType() {
+      return ProtoListMessage.getDefaultInstance();
+    }
+
+    @Override
+    public final boolean isInitialized() {
+      return true;
     }
 
     @Override
