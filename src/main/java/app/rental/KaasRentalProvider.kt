@@ -95,6 +95,7 @@ class KaasRentalProvider(
             }
         }
         if (isIgnitionOn()) {
+            carReady = true
             return true
         }
         carReady = connect()
