@@ -16,12 +16,12 @@ import via.driver.general.AppContext
  */
 fun decodeResizedBitmap(photoUri: Uri): Bitmap {
     val imageInputStream = AppContext.getApp().contentResolver.openInputStream(photoUri)
-    val bitmap = BitmapFactory.decodeStream(imageInputStream)
+    val bitmap = imageInputStream.use { BitmapFactory.decodeStream(it) }
     val resizedBitmap = photoUri.path?.let { path ->
         val options = BitmapFactory.Options()
-        // Reads only the dimensions from the file path, without allocating pixels.
+        // Reads only the dimensions from the URI, without allocating pixels.
         options.inJustDecodeBounds = true
-        BitmapFactory.decodeFile(File(path).absolutePath, options)
+        AppContext.getApp().contentResolver.openInputStream(photoUri).use { BitmapFactory.decodeStream(it, null, options) }
         val imageHeight = options.outHeight
         val imageWidth = options.outWidth
         var resizedBitmap: Bitmap? = null
