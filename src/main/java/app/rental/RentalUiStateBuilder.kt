@@ -308,7 +308,7 @@ class RentalUiStateBuilder @Inject constructor() {
             )
         } else {
             // Null day and time texts fall back to the previous UI values when one exists. An
-            // update also keeps the previous isOnShift rather than the parameter.
+            // update takes isOnShift from the parameter.
             null to null
         }
 
@@ -345,7 +345,7 @@ class RentalUiStateBuilder @Inject constructor() {
                 startButtonText = shiftButton.value,
                 endButtonText = rentalTitle,
                 startedAtText = rentalStartText,
-                isOnShift = currentRentalUiData.isOnShift,
+                isOnShift = isOnShift,
                 isShortLoopEnable = rentalData.isShortloopEnabled,
                 shiftId = shift?.shiftId,
                 isShiftEligibleForStart = shift?.isShiftEligibleForStart

@@ -89,7 +89,7 @@ public class RentalUiStateBuilderTest {
     }
 
     @Test
-    public void anUpdateKeepsTheEndInspectionFlowTheShiftTextsAndTheOnShiftState() {
+    public void anUpdateKeepsTheEndInspectionFlowAndTheShiftTextsAndTakesTheOnShiftStateGiven() {
         RentalUiData before = builder.buildRentalUiState(rental("ONGOING", true, "VIA_ONLY", false),
                 Arrays.asList(shift("r1", now() + 600, "SHIFT-1")), null, true);
         before.getRentalState().setFlow(InspectionFlow.INSPECTION_END_FLOW);
@@ -98,7 +98,7 @@ public class RentalUiStateBuilderTest {
 
         assertEquals(InspectionFlow.INSPECTION_END_FLOW, after.getRentalState().getFlow());
         assertEquals(before.getRentalTimeText(), after.getRentalTimeText());
-        assertTrue(after.isOnShift());
+        assertFalse(after.isOnShift());
         assertFalse(builder.buildRentalUiState(rental("ONGOING", true, "VIA_ONLY", false), null, null, false).isOnShift());
     }
 }
