@@ -189,6 +189,7 @@ class LocaleContextWrapper protected constructor() : ContextWrapper(null) {
             // resources do not feed back here.
             val localeList: LocaleListCompat = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration())
             val localeCount: Int = localeList.size()
+            chosenLocales.clear()
 
             for (i in 0 until localeCount) {
                 val deviceLocale: Locale? = localeList.get(i)
