@@ -21,7 +21,7 @@ import via.driver.v2.stops.SingleStopPointViewModel.SuccessfulScanData
 /**
  * Every touch event is consumed, so a tap reaches the view's click handling only through the
  * performClick call on a short release. A long press runs once durationMillis has passed since
- * ACTION_DOWN, unless ACTION_UP cancels it first.
+ * ACTION_DOWN, unless ACTION_UP or ACTION_CANCEL cancels it first.
  */
 fun View.setOnLongPressListener(durationMillis: Long, onLongClick: Runnable) {
     this.setOnTouchListener(object : View.OnTouchListener {
@@ -46,6 +46,8 @@ fun View.setOnLongPressListener(durationMillis: Long, onLongClick: Runnable) {
                     this@setOnLongPressListener.performClick()
                 }
                 // Cancel any queued onLongCLick that hasn't been run, yet
+                handler.removeCallbacksAndMessages(null)
+            } else if (event?.getAction() == MotionEvent.ACTION_CANCEL) {
                 handler.removeCallbacksAndMessages(null)
             }
             // Returning true keeps the view's own touch and click handling from running.
