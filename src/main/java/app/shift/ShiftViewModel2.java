@@ -92,12 +92,12 @@ public class ShiftViewModel2 extends ViewModel {
     }
 
     /**
-     * vehicleState may be null. The version comes from the cached shift state, not from the
-     * shiftState argument.
+     * vehicleState may be null. The version comes from the shiftState argument, not from the
+     * cached shift state.
      */
     private void logShiftEvent(ShiftManager.PreShiftData shiftState, String vehicleState) {
         EventParams.ParamsBuilder paramsBuilder = new EventParams.ParamsBuilder();
-        paramsBuilder.putResource(ResourceIds.SHIFT_VERSION_KEY, getShiftState().getVersion().toString());
+        paramsBuilder.putResource(ResourceIds.SHIFT_VERSION_KEY, shiftState.getVersion().toString());
         paramsBuilder.putResource(ResourceIds.VEHICLE_STATE_KEY, vehicleState);
         paramsBuilder.putResource(ResourceIds.CONSENT_TYPE_KEY, DataTrackingConsentType.ANALYTICS.toString());
         addVehicleParam(shiftState, paramsBuilder);
@@ -123,7 +123,7 @@ public class ShiftViewModel2 extends ViewModel {
      */
     private void addVehicleParam(ShiftManager.PreShiftData shiftState, EventParams.ParamsBuilder paramsBuilder) {
         if(shiftState.getVersion() == ShiftManager.ShiftVersion.V2) {
-            String vehicleId = ((ShiftManager.FlexPreShiftData)getShiftState()).getVehicleId();
+            String vehicleId = ((ShiftManager.FlexPreShiftData)shiftState).getVehicleId();
             paramsBuilder.putResource(ResourceIds.VEHICLE_ID_KEY, vehicleId);
         }
     }
