@@ -21,4 +21,5 @@ data class ShiftViewModelConfig(
     fun isLicensePlateLockingEnabled(): Boolean = isLicensePlateLockingEnabled
     fun isRentalEnabled(): Boolean = isRentalEnabled
     fun isPersonalizedDataTrackingEnabled(): Boolean = isPersonalizedDataTrackingEnabled
+    fun isSpontaneousShiftEnabled(): Boolean = isSpontaneousShiftEnabled
 }
