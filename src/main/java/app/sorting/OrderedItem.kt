@@ -7,6 +7,7 @@ abstract class OrderedItem : Comparable<OrderedItem> {
         return when {
             // With equal keys, returns 1 when only the other item is secondary.
             keyCompare == 0 && !this.isSecondary() && other.isSecondary() -> 1
+            keyCompare == 0 && this.isSecondary() && !other.isSecondary() -> -1
             else -> keyCompare
         }
     }
