@@ -23,6 +23,7 @@ public class TextToSpeechEngine implements SpeechEngine {
     private TextToSpeech textToSpeech;
     private HashMap<String, CharSequence> pendingTexts = new HashMap<>();
     private SoundAction currentUtterance;
+    private String currentUtteranceId;
 
     private boolean initialized;
 
@@ -75,6 +76,7 @@ public class TextToSpeechEngine implements SpeechEngine {
                 // most once. If it also lacks the locale, initialized stays false.
                 if (engine == null && alternate != null) {
                     Timber.d("TTS: switching to the %s engine", alternate);
+                    textToSpeech.shutdown();
                     initEngine(alternate, locale);
                 }
             } else {
@@ -94,7 +96,7 @@ public class TextToSpeechEngine implements SpeechEngine {
     }
 
     @Override
-    public String speak(SoundAction action) {
+    public synchronized String speak(SoundAction action) {
         String text;
         String utteranceId = null;
 
@@ -117,6 +119,7 @@ public class TextToSpeechEngine implements SpeechEngine {
             if (result == TextToSpeech.SUCCESS) {
                 Timber.d("TTS: queuing success. \"%s\". Utterance id = %s", text, utteranceId);
                 pendingTexts.put(utteranceId, text);
+                currentUtteranceId = utteranceId;
             } else {
                 Timber.e("TTS: queuing error. \"%s\". Utterance id = %s", text, utteranceId);
                 // On failure the caller gets null and the text is not tracked.
@@ -151,19 +154,25 @@ public class TextToSpeechEngine implements SpeechEngine {
         }
     }
 
+    // Drops the tracked text, and clears the current utterance only if this id is still current
+    private synchronized CharSequence finishUtterance(String utteranceId) {
+        if (utteranceId.equals(currentUtteranceId)) {
+            currentUtterance = null;
+        }
+        return pendingTexts.remove(utteranceId);
+    }
+
     private UtteranceProgressListener progressListener = new UtteranceProgressListener() {
         @Override
         public void onDone(String utteranceId) {
-            pendingTexts.remove(utteranceId);
-            currentUtterance = null;
+            finishUtterance(utteranceId);
             listener.onComplete();
             Timber.d("TTS: utterance done %s", utteranceId);
         }
 
         @Override
         public void onError(String utteranceId) {
-            pendingTexts.remove(utteranceId);
-            currentUtterance = null;
+            finishUtterance(utteranceId);
             listener.onError2();
             Timber.d("TTS: utterance error %s", utteranceId);
         }
@@ -176,10 +185,9 @@ public class TextToSpeechEngine implements SpeechEngine {
         @Override
         public void onStop(String utteranceId, boolean interrupted) {
             super.onStop(utteranceId, interrupted);
-            // The text is read before its entry is removed below.
-            interruptCallback.onInterrupted(pendingTexts.get(utteranceId).toString(), utteranceId);
-            pendingTexts.remove(utteranceId);
-            currentUtterance = null;
+            // The text is read as its entry is removed.
+            CharSequence text = finishUtterance(utteranceId);
+            interruptCallback.onInterrupted(text.toString(), utteranceId);
             Timber.d("TTS: utterance interrupted %s", utteranceId);
         }
     };
