@@ -314,12 +314,13 @@ class StopTimerViewModel(application: Application) : ViaAndroidViewModel(applica
     fun setStopPoint(stopPointData: StopPointData?) {
         // With no previous stop this is false. Going from a stop to null counts as a change.
         val stopChanged = this.stopPointData?.let { stopPointData?.id != it.id } ?: false
+        val previousStopPointData = this.stopPointData
         this.stopPointData = stopPointData
 
         // The old job is cancelled first so that updateTimer sees no job and can start a fresh
         // one.
         if (stopChanged || !isStopTimerActive()) {
-            endStopTimer(this.stopPointData, false)
+            endStopTimer(if (stopChanged) previousStopPointData else this.stopPointData, false)
         }
         if (stopChanged) {
             resetTimerState()
