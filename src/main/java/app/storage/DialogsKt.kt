@@ -185,9 +185,9 @@ fun createCustomViewDialog(context: Context, customView: View, @DrawableRes back
 
 fun createBackPressDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int?, onBackPressed: () -> Unit): androidx.appcompat.app.AlertDialog =
     createCustomDialog(context, customView, backgroundRes, {
-        // Only the key code is checked, not the event action. No eventResult is passed, so the
+        // Only the key-up event of the back key is acted on. No eventResult is passed, so the
         // event is never consumed.
-        if (it.keyCode == KeyEvent.KEYCODE_BACK) onBackPressed.invoke()
+        if (it.keyCode == KeyEvent.KEYCODE_BACK && it.action == KeyEvent.ACTION_UP) onBackPressed.invoke()
     })
 
 fun createCustomDialog(context: Context, customView: View, @DrawableRes backgroundRes: Int? = null, keyEventListener: ((KeyEvent) -> Unit)? = null, eventResult:((KeyEvent) -> Boolean)? = null): androidx.appcompat.app.AlertDialog {
