@@ -136,7 +136,7 @@ public class ImageUtils {
         // context is not read. A failed load is sent to analytics with the URL and the exception
         // message.
         Picasso picasso = Picasso.get();
-        picasso.setIndicatorsEnabled(true);
+        picasso.setIndicatorsEnabled(false);
         picasso.load(url)
                 .into(view, new Callback() {
                     @Override
@@ -170,7 +170,7 @@ public class ImageUtils {
         }
 
         Picasso picasso = Picasso.get();
-        picasso.setIndicatorsEnabled(true);
+        picasso.setIndicatorsEnabled(false);
         RequestCreator requestCreator = picasso.load(url);
         if (defaultResId != null) {
             requestCreator.placeholder(defaultResId);
