@@ -146,7 +146,11 @@ public class ActiveRentalShiftBindingImpl extends DayPlanLoadingLayoutBinding  {
             this.rootLayout.setVisibility(viewModelVisibilityDataIsVisibleViewVISIBLEViewGONE);
             // safeUnbox turns a null tip into 0. The int overload of setText treats its argument
             // as a string resource id.
-            this.labelView.setText(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingTip);
+            if (viewModelLoadingTip != null) {
+                this.labelView.setText(androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingTip);
+            } else {
+                this.labelView.setText(null);
+            }
             this.labelView.setVisibility(viewModelHasLoadingTipViewVISIBLEViewGONE);
         }
     }
