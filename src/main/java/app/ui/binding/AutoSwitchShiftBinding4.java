@@ -28,7 +28,7 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
         int[] includeLayoutIds = {1};
         int[] includeLayoutVariables = new int[1];
         includeLayoutVariables[0] = LayoutRes.stop_timer_layout;
-        INCLUDED_LAYOUTS.a(0, includeLayoutNames, includeLayoutIds, includeLayoutVariables);
+        INCLUDED_LAYOUTS.setIncludes(0, includeLayoutNames, includeLayoutIds, includeLayoutVariables);
         VIEWS_WITH_IDS = null;
     }
 
