@@ -489,7 +489,11 @@ public class BottomBarDrawerBinding extends BottomBarBinding implements ClickHan
             detailsVisibility = 0;
         }
         if ((dirtyFlags & 0x601L) != 0L) {
-            this.titleText.setText(shiftStatusResId);
+            if (shiftStatusResId != 0) {
+                this.titleText.setText(shiftStatusResId);
+            } else {
+                TextViewBindingAdapter.setText(this.titleText, null);
+            }
             BindingAdapters.setTopMargin(this.statusText, statusTextMargin);
             TextViewBindingAdapter.setText(this.statusText, statusTextValue);
             this.statusText.setVisibility(statusTextVisibility);
