@@ -107,7 +107,7 @@ public class ButtonBarBinding3 extends ButtonBarBinding2 implements ClickHandler
     public final void onClick(int sourceId, View callbackArg_0) {
         // The view model is read once, so the click uses one reference throughout. With no view
         // model set, the click does nothing.
-        LaunchViewModel viewModel1 = viewModel;
+        LaunchViewModel viewModel1 = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
 
         int viewModelCallSomethingHandlerid = sourceId; // get ID value
