@@ -330,8 +330,8 @@ public class CarRentalBinding8 extends CarRentalSelectionBinding implements Clic
             // picker.
             F1.InverseBindingListener.c(this.picker, clickListener1, PrimaryButtonPinEnter);
             this.group.setVisibility(groupVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, RentalStateTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, RentalStateMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, RentalStateMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, RentalStateTitle);
         }
     }
 
