@@ -21,7 +21,6 @@ import adapters.BindingAdapters;
 import app.res.ColorRes;
 import app.res.ResourceIds;
 import app.res.StringRes;
-import bindingadapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import via.driver.ui.fragment.auth.BaseLoginViewModel;
 import via.driver.ui.fragment.auth.CodeInputUiData;
