@@ -144,8 +144,12 @@ public class CountGroupBinding extends GroupBinding3 {
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // TextView.setText(int) looks its argument up as a string resource id, so countValue
-            // is used as one.
-            this.labelText.setText(countValueIntJavaLangObjectNull0);
+            // is used as one; a null count (0) clears the text instead.
+            if (countValueIntJavaLangObjectNull0 != 0) {
+                this.labelText.setText(countValueIntJavaLangObjectNull0);
+            } else {
+                this.labelText.setText(null);
+            }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.itemGroup.setVisibility(enabledFlagViewVISIBLEViewGONE);
