@@ -144,8 +144,16 @@ public class DataTrackingBinding6 extends DataTrackingBinding5 implements ClickH
             this.button.setOnClickListener(this.onClickListener);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            this.textView.setText(viewModelErrorStateGetValueSubtitleRes);
-            this.textView2.setText(viewModelErrorStateGetValueTitleRes);
+            if (viewModelErrorStateGetValueSubtitleRes != 0) {
+                this.textView.setText(viewModelErrorStateGetValueSubtitleRes);
+            } else {
+                this.textView.setText((CharSequence) null);
+            }
+            if (viewModelErrorStateGetValueTitleRes != 0) {
+                this.textView2.setText(viewModelErrorStateGetValueTitleRes);
+            } else {
+                this.textView2.setText((CharSequence) null);
+            }
         }
     }
 
