@@ -144,8 +144,8 @@ public class DayPlanItemBinding9 extends ItemDayPlanBinding {
         TextViewBindingAdapter.setText(this.labelView, itemTimeRangeLabel);
         // time and timeRange always get opposite visibilities, so exactly one of them is VISIBLE,
         // chosen by breakActive.
-        this.labelView.setVisibility(itemBreakActiveViewGONEViewVISIBLE);
-        this.valueView.setVisibility(itemBreakActiveViewVISIBLEViewGONE);
+        this.titleView.setVisibility(itemBreakActiveViewGONEViewVISIBLE);
+        this.labelView.setVisibility(itemBreakActiveViewVISIBLEViewGONE);
     }
   }
 
