@@ -212,7 +212,7 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
 
 
         switch(sourceId) {
-            // Ids 3 and 1 both call onConfirmedInstall. Only id 2 declines.
+            // Only id 3 calls onConfirmedInstall. Ids 1 and 2 decline.
             case 3: {
                 if (myViewModel != null) {
 
@@ -225,7 +225,7 @@ public class InAppUpdateBinding5 extends InAppUpdateLayoutBinding implements Cli
                 if (myViewModel != null) {
 
 
-                    myViewModel.onConfirmedInstall();
+                    myViewModel.onDeclineTapped();
                 }
                 break;
             }
