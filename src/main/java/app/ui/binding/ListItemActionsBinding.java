@@ -184,8 +184,8 @@ public class ListItemActionsBinding extends DayPlanActionsBinding implements Cli
                 if (data != null) {
                     showSettings = data.getSettingsButtonVisible();
 
-                    title = data.getMessage();
-                    subtitle = data.getTitle();
+                    title = data.getTitle();
+                    subtitle = data.getMessage();
                 }
             }
 
