@@ -363,7 +363,7 @@ public class LoginFormBinding4 extends LoginFormBinding2 implements ClickHandler
         if ((dirtyFlags & 0x2a0L) != 0L) {
             LiveData<java.lang.Boolean> promptViewModelLoadingLiveData;
             if (promptViewModel != null) {
-                promptViewModelLoadingLiveData = promptViewModel.getPasswordRequired();
+                promptViewModelLoadingLiveData = promptViewModel.getLoading();
             } else {
                 promptViewModelLoadingLiveData = null;
             }

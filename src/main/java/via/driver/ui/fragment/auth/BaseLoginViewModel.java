@@ -474,7 +474,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
         return locationObservations;
     }
 
-    LiveData<Boolean> getLoading() {
+    public LiveData<Boolean> getLoading() {
         return loading;
     }
 
