@@ -707,6 +707,21 @@ public class MainNavigationBinding2 extends RouteInfoBinding implements ClickHan
         if (152 == variableId) {
             setIsExternal((boolean) variable);
         }
+        else if (7 == variableId) {
+            setAutoSwitchShiftViewModel((via.driver.v2.switchShift.AutoSwitchShiftViewModel) variable);
+        }
+        else if (61 == variableId) {
+            setExternalNavigationViewModel((via.driver.v2.navigation.ExternalNavigationViewModel) variable);
+        }
+        else if (262 == variableId) {
+            setStatusInfo((app.model2.SpontaneousBreakViewModel) variable);
+        }
+        else if (276 == variableId) {
+            setRouteInfoItem((app.dismissal.SubServiceViewModel) variable);
+        }
+        else if (300 == variableId) {
+            setNavigationViewModel((via.driver.v2.navigation.NavigationViewModel) variable);
+        }
         else {
             variableSet = false;
         }
