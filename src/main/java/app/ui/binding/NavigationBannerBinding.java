@@ -55,9 +55,9 @@ public class NavigationBannerBinding extends NavigationBinding {
 		super(bindingComponent,
 				view,
 				1,
-				(TextView) bindings[1],
+				(TextView) bindings[3],
 				(LottieAnimationView) bindings[2],
-				(TextView) bindings[3]);
+				(TextView) bindings[1]);
 
 		subtitleView.setTag(null);
 
