@@ -4,6 +4,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.annotation.Nullable;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.Converters;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -288,8 +290,12 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
             // View.setForeground exists from API 23, so older devices leave the foregrounds unset
             // while tints and text still apply.
             if (ViewDataBinding.getBuildSdkInt() >= 23) {
-                this.iconView.setForeground(Converters.convertColorToDrawable(iconForeground));
-                this.badgeView.setForeground(Converters.convertColorToDrawable(badgeForeground));
+                this.iconView.setForeground(iconDisabled
+                        ? Converters.convertColorToDrawable(iconForeground)
+                        : drawableFromAttr(iconView, iconForeground));
+                this.badgeView.setForeground(badgeDisabled
+                        ? Converters.convertColorToDrawable(badgeForeground)
+                        : drawableFromAttr(badgeView, badgeForeground));
             }
             BindingAdapters.setImageTint(iconView, iconTint);
             BindingAdapters.setImageTint(badgeView, badgeTint);
@@ -307,6 +313,13 @@ public class ResultItemBinding extends ItemRowBinding implements ClickHandler.Li
         if ((dirtyFlags & 0x9L) != 0) {
             ViewBindingAdapter.setBackground(indicatorView, Converters.convertColorToDrawable(indicatorViewColor));
         }
+    }
+
+    private static Drawable drawableFromAttr(View view, int attr) {
+        TypedArray a = view.getContext().obtainStyledAttributes(new int[] {attr});
+        Drawable drawable = a.getDrawable(0);
+        a.recycle();
+        return drawable;
     }
 
     @Override
