@@ -137,7 +137,7 @@ public class ShiftActionsBinding extends ShiftBinding implements ClickHandler.Li
 			case 2:
 				viewModel = this.viewModel;
 				if (viewModel != null) {
-					viewModel.onPlateDialogDismissed(true);
+					viewModel.onPlateDialogDismissed(false);
 				}
 
 		}
