@@ -577,7 +577,7 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
             this.subtitleText.setVisibility(viewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextViewBindingAdapter.setPassword(this.emailInput, hidePasswordValue);
+            TextViewBindingAdapter.setPassword(this.passwordInput, hidePasswordValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
             TextViewBindingAdapter.setText(this.emailInput, emailAddress);
