@@ -608,7 +608,7 @@ public class StopDetailBinding extends StopPointDetailsBinding4 implements Click
             TextViewBindingAdapter.setText(this.titleTextView, titleText);
             BindingAdapters.setTextColorRes(this.titleTextView, titleColorRes);
             BindingAdapters.setBackgroundRes(this.motionLayout, backgroundRes);
-            this.statusTextView.setText(statusTextRes);
+            this.statusTextView.setText(statusTextRes != 0 ? this.statusTextView.getResources().getText(statusTextRes) : null);
             this.statusTextView.setVisibility(statusVisibility);
             this.actionLabelTextView.setVisibility(actionLabelVisibility);
         }
