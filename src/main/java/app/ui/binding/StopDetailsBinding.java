@@ -114,6 +114,6 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
     }
 
     public via.driver.v2.stops.DetailsStopPointViewModel getStopPointViewModel() {
-        return stopPointViewModel;
+        return mStopPointViewModel;
     }
 }
