@@ -110,9 +110,9 @@ public class StopInfoBinding extends BaseRowBinding {
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.mTitle, itemContent);
+            TextViewBindingAdapter.setText(this.mTitle, itemTitle);
             BindingAdapters.loadImage(this.mIcon, itemIconUrl);
-            TextViewBindingAdapter.setText(this.mSubtitle, itemTitle);
+            TextViewBindingAdapter.setText(this.mSubtitle, itemContent);
         }
     }
     // dirty flag
