@@ -171,10 +171,18 @@ public class StopItemBinding5 extends StopDetailBinding3 implements ClickHandler
             // views use GONE and collapse instead.
             this.actionButton.setVisibility(actionViewVISIBLEViewINVISIBLE);
             this.actionButton.setEnabled(actionEnabled);
-            this.actionButton.setText(actionTextResId);
+            if (actionTextResId != 0) {
+                this.actionButton.setText(actionTextResId);
+            } else {
+                this.actionButton.setText((java.lang.CharSequence) null);
+            }
             TextViewBindingAdapter.setText(this.subtitleView, detailsText);
             this.subtitleView.setVisibility(detailsViewVISIBLEViewGONE);
-            this.footerView.setText(titleResId);
+            if (titleResId != 0) {
+                this.footerView.setText(titleResId);
+            } else {
+                this.footerView.setText((java.lang.CharSequence) null);
+            }
             // Header and content share one visibility value, so they always show and hide
             // together.
             this.titleView.setVisibility(detailsViewVISIBLEViewGONE);
