@@ -538,7 +538,7 @@ public class StopsBinding2 extends ToolbarRecyclerBinding implements ClickHandle
             this.secondCard.getRoot().setVisibility(logoVisibility);
             BindingAdapters.setStartMargin(this.actionButton, actionButtonMargin);
             this.actionButton.setEnabled(taskEnabled);
-            this.actionButton.setText(labelRes);
+            this.actionButton.setText(labelRes != 0 ? this.actionButton.getResources().getText(labelRes) : null);
             this.actionButton.setVisibility(actionButtonVisibility);
             BindingAdapters.setBackgroundTintRes(this.actionButton, backgroundTint);
             BindingAdapters.setIconRes(this.actionButton, actionIconRes);
