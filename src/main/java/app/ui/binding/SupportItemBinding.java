@@ -168,8 +168,8 @@ public class SupportItemBinding extends ListItemIconsBinding implements ClickHan
         }
 
         if ((dirtyFlags & 5) != 0) {
-            this.leadingIcon.setVisibility(listItemModelChevronIconVisibility);
-            BindingAdapters.setImageResourceAlt(this.trailingIcon, listItemModelSupportItemIconDrawableId);
+            this.trailingIcon.setVisibility(listItemModelChevronIconVisibility);
+            BindingAdapters.setImageResourceAlt(this.leadingIcon, listItemModelSupportItemIconDrawableId);
             // The int overload takes a string resource id.
             this.labelText.setText(listItemModelSupportItemTitleStringId);
             BindingAdapters.setTextColorFromRes(this.labelText, listItemModelLabelRes);
