@@ -137,11 +137,11 @@ public class TextPairBinding extends TwoTextBinding2 {
         }
         // 0x9 = second text (0x1) | full rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            this.firstTextView.setText(Second);
+            this.secondTextView.setText(Second);
         }
         // 0xc = first text (0x4) | full rebind.
         if ((dirtyFlags & 0xcL) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.secondTextView, First);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstTextView, First);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             this.root.setVisibility(RootVisibility);
