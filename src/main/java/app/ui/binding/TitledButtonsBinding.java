@@ -170,8 +170,8 @@ public class TitledButtonsBinding extends ButtonPairBinding3 implements ClickHan
             }
         }
         if (popUpDirtyFlags != 0) {
-            TextViewBindingAdapter.setText(this.title, viewModelPopUpStateApplyGetMessage);
-            TextViewBindingAdapter.setText(this.subtitle, viewModelPopUpStateApplyGetTitle);
+            TextViewBindingAdapter.setText(this.title, viewModelPopUpStateApplyGetTitle);
+            TextViewBindingAdapter.setText(this.subtitle, viewModelPopUpStateApplyGetMessage);
         }
         // The listeners are set only on a full rebind because they read viewModel at click time.
         if ((dirtyFlags & 0x4L) != 0) {
