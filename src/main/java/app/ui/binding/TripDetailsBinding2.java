@@ -251,8 +251,8 @@ public class TripDetailsBinding2 extends TripDetailsBinding implements ClickHand
             // titleRes feeds both the formatted title and the empty text, so they change together
             // on bit 8.
             BindingAdapters2.setFormattedText(view, view.getResources().getString(ResourceIds2.trip_details_title_format), titleRes, true);
-            searchInput.setHint(hintRes);
-            emptyText.setText(titleRes);
+            searchInput.setHint(hintRes != 0 ? searchInput.getResources().getText(hintRes) : null);
+            emptyText.setText(titleRes != 0 ? emptyText.getResources().getText(titleRes) : null);
         }
         // The text and visibility of countText come from different bits and update independently.
         if ((dirtyFlags & 0x34L) != 0) {
