@@ -43,7 +43,9 @@ open class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         val wrapper = ObserverWrapper(observer)
-        observers.add(wrapper)
+        synchronized(observers) {
+            observers.add(wrapper)
+        }
         super.observe(owner, wrapper)
     }
 
@@ -60,8 +62,10 @@ open class SingleLiveEvent<T> : MediatorLiveData<T>() {
      * value.
      */
     override fun postValue(value: T?) {
-        for (wrapper in observers) {
-            wrapper.markPending()
+        synchronized(observers) {
+            for (wrapper in observers) {
+                wrapper.markPending()
+            }
         }
         super.postValue(value)
     }
@@ -70,27 +74,31 @@ open class SingleLiveEvent<T> : MediatorLiveData<T>() {
      * Accepts either a wrapper or the observer originally passed to observe.
      */
     override fun removeObserver(observer: Observer<in T>) {
-        if (observer is ObserverWrapper<*>
-            && observers.remove(observer)
-        ) {
-            super.removeObserver(observer)
-            return
-        }
-        val iterator = observers.iterator()
-        while (iterator.hasNext()) {
-            val wrapper = iterator.next()
-            // Only the first wrapper around this observer is removed.
-            if (wrapper.observer == observer) {
-                iterator.remove()
-                super.removeObserver(wrapper)
-                break
+        synchronized(observers) {
+            if (observer is ObserverWrapper<*>
+                && observers.remove(observer)
+            ) {
+                super.removeObserver(observer)
+                return
+            }
+            val iterator = observers.iterator()
+            while (iterator.hasNext()) {
+                val wrapper = iterator.next()
+                // Only the first wrapper around this observer is removed.
+                if (wrapper.observer == observer) {
+                    iterator.remove()
+                    super.removeObserver(wrapper)
+                    break
+                }
             }
         }
     }
 
     override fun setValue(value: T?) {
-        for (wrapper in observers) {
-            wrapper.markPending()
+        synchronized(observers) {
+            for (wrapper in observers) {
+                wrapper.markPending()
+            }
         }
         super.setValue(value)
     }
