@@ -37,6 +37,8 @@ class AutoOpenFileReceiver : BroadcastReceiver() {
             }
           } catch (e: Exception) {
             Timber.e("Could not open the downloaded file", e)
+          } finally {
+            c.close()
           }
         }
       }
