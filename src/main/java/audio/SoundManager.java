@@ -151,6 +151,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
             try {
                 // If creation or initialize throws, guidance drops to beeps. isTtsReady then stays
                 // false because of the setting.
+                releaseTts();
                 ttsManager = createTtsManager();
                 soundSetting = GuidanceSoundSetting.VOICE;
                 ttsManager.initialize();
@@ -163,6 +164,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
             soundSetting = UserSettings.getInstance().getGuidanceMode();
             if (ttsManager != null) {
                 ttsManager.release();
+                ttsManager = null;
             }
         }
     }
