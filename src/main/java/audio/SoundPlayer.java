@@ -99,6 +99,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         } catch (IOException | IllegalStateException e) {
             // Clearing the flag on failure keeps one bad resource from blocking every later play.
             isPreparing = false;
+            currentAction = null;
             Timber.e(e, "Cannot play sound %s", action.getSoundActionType().toString());
         }
     }
@@ -124,6 +125,7 @@ public class SoundPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             Timber.d("stopPlaying");
             mediaPlayer.stop();
+            currentAction = null;
         }
     }
 
