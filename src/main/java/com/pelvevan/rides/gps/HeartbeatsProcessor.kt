@@ -78,7 +78,7 @@ class HeartbeatsProcessor @JvmOverloads constructor(
             // currentT is consumed, and hBIndex never moves backwards.
             while (hBIndex < numHeartbeats && currentT >= heartbeats[hBIndex, 2]) {
                 // only the latest heartbeat not after currentT updates the filter
-                if (hBIndex != numHeartbeats - 1 && !(currentT >= heartbeats[hBIndex + 1, 2])) {
+                if (hBIndex == numHeartbeats - 1 || !(currentT >= heartbeats[hBIndex + 1, 2])) {
                     val curLat = heartbeats[hBIndex, 0]
                     val curLng = heartbeats[hBIndex, 1]
                     val speed = heartbeats[hBIndex, 3]
