@@ -36,7 +36,8 @@ class KalmanFilter {
      * @param location initial location
      */
     fun init(location: DoubleArray, parameters: ParticleFilterParameters) {
-        // Resets the position and sets velocity to zero. The covariance P is not set here.
+        // Resets the position, sets velocity to zero and resets the covariance P to identity.
+        kalmanP = ndArrayUtils.eye(4)
         kalmanState = ndArrayUtils.create(arrayOf(
                 doubleArrayOf(location[0]),
                 doubleArrayOf(location[1]),
