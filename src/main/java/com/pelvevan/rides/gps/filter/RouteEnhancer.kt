@@ -114,7 +114,8 @@ internal class RouteEnhancer(
                 t2 = index + sqrt((p_lat - p_lat_prev).pow(2) + (p_lng - p_lng_prev).pow(2)) / forcedVelocity
             } else if (route.columns() > 2) {
                 t1 = route.get(i, 2)
-                t2 = route.get(i+1, 2)
+                t2 = if (i < route.rows()-1) route.get(i+1, 2)
+                    else route.get(i, 2) + 0.01 * (route.get(i, 2) - route.get(i-1, 2))
             } else {
                 throw ParticleFilterException("Route should have time data (column 3) or forcedVelocity should be specified")
             }
