@@ -20,7 +20,7 @@ class EstimationWriter(private val delimiter: Char = ',') {
     fun write(file: File, data: Array<DoubleArray>) {
         // Creates missing parent directories. The mkdirs result is unchecked, so a failure shows
         // up when FileWriter opens the file.
-        if (!file.parentFile.exists()) {
+        if (file.parentFile?.exists() == false) {
             file.parentFile.mkdirs()
         }
         BufferedWriter(FileWriter(file), 8192 * 2).use { writer ->
