@@ -99,7 +99,7 @@ interface ILocatorNDArrayUtils<T> {
         return if (!columns) {
             val rows = matrix.size(1)
             create(indexVector.size, rows).let {
-                (0 until rows).forEach { r ->
+                (0 until indexVector.size).forEach { r ->
                     it.putRow(r, matrix.getRow(indexVector[r].toIntIndex()))
                 }
                 it
@@ -107,7 +107,7 @@ interface ILocatorNDArrayUtils<T> {
         } else {
             val columns = matrix.size(0)
             create(columns, indexVector.size).let {
-                (0 until columns).forEach { c ->
+                (0 until indexVector.size).forEach { c ->
                     it.putColumn(c, matrix.getColumn(indexVector[c].toIntIndex().toLong()))
                 }
                 it
