@@ -94,7 +94,9 @@ object MultikLocatorNDArrayUtils : ILocatorNDArrayUtils<NDArray<Double, out Dime
 
     override fun randn(vararg shape: Long): ILocatorNDArray {
         return fromT(
-            mk.dnarray<Double, Dimension>(shape.toIntArray()) { Random.nextDouble() }
+            mk.dnarray<Double, Dimension>(shape.toIntArray()) {
+                java.util.concurrent.ThreadLocalRandom.current().nextGaussian()
+            }
         )
     }
 
@@ -114,7 +116,8 @@ object MultikLocatorNDArrayUtils : ILocatorNDArrayUtils<NDArray<Double, out Dime
                 fromT(mk.d1array(1) { minIndex.toDouble() })
             }
             2 -> {
-                val array: NDArray<Double, D1> = mk.d1array(arr.size(dimension)) { 0.0 }
+                val array: NDArray<Double, D1> =
+                    mk.d1array(if (dimension == 0) arr.columns() else arr.rows()) { 0.0 }
                 // Dimension 0 scans each column down its rows, and any other value scans each row
                 // across its columns. For [[4, 2], [1, 5]], both give [1.0, 0.0].
                 if (dimension == 0) {
@@ -330,11 +333,11 @@ object MultikLocatorNDArrayUtils : ILocatorNDArrayUtils<NDArray<Double, out Dime
                 prev = range.endInclusive
             }
         }
-        val interpolated = DoubleArray(cumulative.size)
-        // One uniform draw in [0, 1) is made per weight, and the first span containing it wins, so
+        val interpolated = DoubleArray(numberOfParticles)
+        // One uniform draw in [0, 1) is made per requested particle, and the first span containing it wins, so
         // a shared boundary goes to the earlier span. If the weights sum below 1, a draw past the
         // last span leaves that entry 0.0.
-        cumulative.forEachIndexed { index, _ ->
+        for (index in 0 until numberOfParticles) {
             val number = Random.nextDouble(0.0, 1.0)
             val key = dict.keys.firstOrNull {
                 number in it
