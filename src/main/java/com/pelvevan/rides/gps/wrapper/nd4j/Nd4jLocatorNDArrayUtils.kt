@@ -123,7 +123,7 @@ object Nd4jLocatorNDArrayUtils : ILocatorNDArrayUtils<INDArray> {
     }
 
     override fun randn(vararg shape: Long): ILocatorNDArray {
-        return fromT(Nd4j.rand(*shape))
+        return fromT(Nd4j.randn(*shape))
     }
 
     override fun ones(rows: Int, columns: Int): ILocatorNDArray {
