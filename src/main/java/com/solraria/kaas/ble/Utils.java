@@ -97,7 +97,7 @@ public class Utils {
                     .appendSeparator(":")
                     .appendSeconds()
                     .appendSeparator(".")
-                    .appendMillis();
+                    .appendMillis3Digit();
 
             s = builder.toFormatter().print(period);
         } catch (Exception e) {
