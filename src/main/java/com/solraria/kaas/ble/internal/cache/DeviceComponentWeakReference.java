@@ -54,7 +54,8 @@ class DeviceComponentWeakReference extends WeakReference<DeviceComponent> {
     public int hashCode() {
         // The hash becomes 0 once the component is collected, so it can change during the
         // wrapper's lifetime.
-        return Utils.isNull(get()) ? 0 : get().hashCode();
+        DeviceComponent myDeviceComponent = get();
+        return Utils.isNull(myDeviceComponent) ? 0 : myDeviceComponent.provideDevice().hashCode();
     }
 
     /**
