@@ -55,9 +55,15 @@ public class TransferOperationQueueImpl implements TransferOperationQueue {
             return Observable.error(terminationException);
         }
         return Observable.create(emitter -> {
-            final FIFORunnableEntry<T> entry = new FIFORunnableEntry<>(operation, emitter);
-            emitter.setCancellable(() -> queue.remove(entry));
-            queue.add(entry);
+            synchronized (TransferOperationQueueImpl.this) {
+                if (terminationException != null) {
+                    emitter.tryOnError(terminationException);
+                    return;
+                }
+                final FIFORunnableEntry<T> entry = new FIFORunnableEntry<>(operation, emitter);
+                emitter.setCancellable(() -> queue.remove(entry));
+                queue.add(entry);
+            }
         });
     }
 

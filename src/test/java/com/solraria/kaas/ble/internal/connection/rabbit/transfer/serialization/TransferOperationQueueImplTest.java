@@ -3,8 +3,10 @@ package com.solraria.kaas.ble.internal.connection.rabbit.transfer.serialization;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.solraria.kaas.ble.exception.BleException;
 import com.solraria.kaas.ble.internal.connection.rabbit.transfer.ClientOperation;
 
+import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -40,6 +42,25 @@ public class TransferOperationQueueImplTest {
         assertTrue(secondResult.await(5, TimeUnit.SECONDS));
         firstResult.assertError(IllegalStateException.class);
         secondResult.assertResult("read");
+        executor.shutdownNow();
+    }
+
+    @Test
+    public void anOperationQueuedBeforeTerminateButSubscribedAfterFailsWithoutRunning() throws Exception {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        TransferOperationQueueImpl queue = new TransferOperationQueueImpl(executor, Schedulers.trampoline());
+        SingleSubject<String> first = SingleSubject.create();
+        first.onSuccess("read");
+        assertTrue(queue.queue(operation(first)).test().await(5, TimeUnit.SECONDS));
+        SingleSubject<String> outcome = SingleSubject.create();
+        Observable<String> pending = queue.queue(operation(outcome));
+        BleException closed = new BleException("connection closed");
+        queue.terminate(closed);
+
+        TestObserver<String> result = pending.test();
+        assertTrue(result.await(5, TimeUnit.SECONDS));
+        result.assertError(closed);
+        assertFalse(outcome.hasObservers());
         executor.shutdownNow();
     }
 
