@@ -52,8 +52,8 @@ abstract class SegHeader {
         this.code = code;
         this.requestId = requestId;
         this.payloadLength = payloadLength;
-        // The resource length is encoded as length - 1
-        this.resourceLength = resourceLength - 1;
+        // The resource length is encoded as length - 1 in getBytes()
+        this.resourceLength = resourceLength;
         this.resource = resource;
     }
 
@@ -65,7 +65,7 @@ abstract class SegHeader {
             return 0;
         }
 
-        return resource.length();
+        return resource.getBytes().length;
     }
 
     /**
@@ -86,7 +86,7 @@ abstract class SegHeader {
         payload[POSITION_PAYLOAD_LENGTH_TWO] = (byte) (payloadLength >> 16);
         payload[POSITION_PAYLOAD_LENGTH_THREE] = (byte) (payloadLength >> 8);
         payload[POSITION_PAYLOAD_LENGTH_FOUR] = (byte) payloadLength;
-        payload[POSITION_RESOURCE_LENGTH] = (byte) resourceLength;
+        payload[POSITION_RESOURCE_LENGTH] = (byte) (resourceLength - 1);
 
         if (resource != null) {
             byte[] aux = resource.getBytes();
