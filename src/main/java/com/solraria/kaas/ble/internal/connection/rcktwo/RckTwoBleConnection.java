@@ -63,7 +63,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
 
         final UUID secureChannelUUIDObservable = KaasBleProfile.RckTwo.SecureChannelService.SCS_AUTH_RX_CHARACTERISTIC_UUID;
 
-        notificationObservables = Observable.concat(notificationObservables,
+        notificationObservables = Observable.merge(notificationObservables,
                 rxBleConnection
                         .setupNotification(secureChannelUUIDObservable)
                         .flatMap(notificationObservable -> notificationObservable)
@@ -82,7 +82,7 @@ public class RckTwoBleConnection implements KaasBleConnection {
                         Plop.d("[BLE][Notification] Got availableResourceForReading from SCS_AUTH_RX_CHARACTERISTIC_UUID");
                     }
                 }, throwable -> {
-
+                    Plop.d("[BLE][Notification] Notification stream terminated with error: " + throwable);
                 });
     }
 
