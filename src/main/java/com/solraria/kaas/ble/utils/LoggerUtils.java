@@ -45,7 +45,7 @@ public class LoggerUtils {
             // 40-byte packet logs all 40 bytes with no suffix.
             final int maxLength = Math.min(result.length, MAX_PACKET_LENGTH);
             final byte[] shortened = Arrays.copyOfRange(result, 0, maxLength);
-            final boolean hasMore = maxLength == MAX_PACKET_LENGTH;
+            final boolean hasMore = result.length > MAX_PACKET_LENGTH;
             final String format = TWO_ARGUMENTS_MESSAGE + (hasMore ? "..." : "");
             Plop.tag(TAG_SPROT);
             Plop.v(format, title, Utils.byteArrayToHexString(shortened));
