@@ -52,12 +52,12 @@ import com.jakewharton.rx.ReplayingShare;
     }
 
     /**
-     * After a revoke, persists the cached keys stored under the request's id again, then answers
-     * with the server's response.
+     * After a revoke, removes the cached keys stored under the request's id from the cache, then
+     * answers with the server's response.
      */
     private SingleSource afterRevoke(RevokeVirtualKeyJsonRequest request, RevokeVirtualKeyJsonResponse response) throws Exception {
         return cache.findAllByKey(request.getId())
-            .doOnSuccess(cache::saveAll)
+            .doOnSuccess(revokedKeys -> cache.replace(new ArrayList<>(), revokedKeys))
             .map(virtualKey -> keepResponse(response, virtualKey));
     }
 
