@@ -58,24 +58,17 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     if (pending.isEmpty()) {
       return Single.just(Boolean.FALSE);
     }
-    // saveCommands removes only the commands passed to sendCommands, so other pending commands
-    // stay cached.
+    // On success every pending command that was sent in the batch is removed from the cache.
     return Single.just(pending)
         .map(EcuCommandSenderImpl::buildRequest)
         .flatMap(this.api::sendEcuCommands)
-        .doOnSuccess(result -> saveCommands(ecuCommands, result))
+        .doOnSuccess(result -> this.cache.delete((EcuCommand[]) pending
+            .toArray(new EcuCommand[pending.size()])))
         .onErrorResumeNext(this::handleError);
   }
 
   private static EcuCommandJsonRequest buildRequest(List<EcuCommand> pending) throws Exception {
     return new EcuCommandJsonRequest.Builder(pending).build();
-  }
-
-  private void saveCommands(List<EcuCommandPrivate> ecuCommands, Boolean success) throws Exception {
-    // The input is mapped again rather than reusing the stored entities; the success flag is not
-    // consulted.
-    List<EcuCommand> transformed = this.mapper.transform(ecuCommands);
-    this.cache.delete((EcuCommand[]) transformed.toArray(new EcuCommand[transformed.size()]));
   }
 
   // On an API error, the cached commands are sent one by one; a failing one is removed, then the cache is cleared.
