@@ -314,14 +314,14 @@ public final class RestApiClient implements RestApi {
 
     /**
      * Logs every error first. An IOException becomes a NetworkConnectionException carrying the
-     * IOException's cause, so connection failures can be told apart from API errors; any other
+     * IOException itself, so connection failures can be told apart from API errors; any other
      * error keeps its type.
      */
     private static <T> SingleSource<T> handleError(Throwable error) throws Exception {
         Plop.e(error);
 
         if (error instanceof IOException) {
-            return Single.error(new NetworkException(error.getCause()));
+            return Single.error(new NetworkException(error));
         } else {
             return Single.error(error);
         }
@@ -392,7 +392,8 @@ public final class RestApiClient implements RestApi {
 
     /**
      * URL-decodes each log line so percent-encoded text is readable; this also turns '+' into a
-     * space. The catch exists only for the checked exception, since UTF-8 is always supported.
+     * space. A line that is not valid percent-encoding is logged as it is. The catch for the
+     * checked exception exists only because the compiler needs it, since UTF-8 is always supported.
      */
     private static void logMessage(String s) {
         try {
@@ -400,6 +401,8 @@ public final class RestApiClient implements RestApi {
             Plop.d(decoded);
         } catch (UnsupportedEncodingException e) {
             Plop.e(e);
+        } catch (IllegalArgumentException e) {
+            Plop.d(s);
         }
     }
 
