@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public enum SecurityFactory {
     INSTANCE;
 
-    private SecurityController securityController;
+    private volatile SecurityController securityController;
 
     /**
      * The single creation point, and it always builds a KeystoreSecurityController from the given
