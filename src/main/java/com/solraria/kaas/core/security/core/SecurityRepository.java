@@ -315,6 +315,7 @@ public final class SecurityRepository {
     private void streamEncodedMessage(final FlowableEmitter emitter) throws Exception {
         if (!emitter.isCancelled()) {
             this.jniCore.setDesfireOutputListener((JniSecurityCore.OutputListener) (message) -> emitter.onNext(message));
+            emitter.setCancellable(() -> this.jniCore.setDesfireOutputListener((JniSecurityCore.OutputListener) (message) -> { }));
         }
 
     }
@@ -322,6 +323,7 @@ public final class SecurityRepository {
     private void streamEncodedCommand(final FlowableEmitter emitter) throws Exception {
         if (!emitter.isCancelled()) {
             this.jniCore.setIoOutputListener((JniSecurityCore.OutputListener) (ecuCommand) -> emitter.onNext(ecuCommand));
+            emitter.setCancellable(() -> this.jniCore.setIoOutputListener((JniSecurityCore.OutputListener) (ecuCommand) -> { }));
         }
 
     }
@@ -334,6 +336,7 @@ public final class SecurityRepository {
         this.jniCore.setAuthStatusListener((JniSecurityCore.AuthStatusListener) (command) -> {
             SecurityRepository.emitCommand(emitter, command);
         });
+        emitter.setCancellable(() -> this.jniCore.setAuthStatusListener((JniSecurityCore.AuthStatusListener) (command) -> { }));
     }
 
     private static void emitCommand(FlowableEmitter emitter, DesfireAuthStatus command) {
@@ -347,6 +350,7 @@ public final class SecurityRepository {
         this.jniCore.setSessionStatusListener((JniSecurityCore.SessionStatusListener) (id) -> {
             emitId(emitter, id);
         });
+        emitter.setCancellable(() -> this.jniCore.setSessionStatusListener((JniSecurityCore.SessionStatusListener) (id) -> { }));
     }
 
     /**
@@ -357,6 +361,7 @@ public final class SecurityRepository {
             this.jniCore.setDataListener((JniSecurityCore.DataListener) (sharedDeviceId) -> {
                 emitter.onNext(sharedDeviceId);
             });
+            emitter.setCancellable(() -> this.jniCore.setDataListener((JniSecurityCore.DataListener) (sharedDeviceId) -> { }));
         }
 
     }
