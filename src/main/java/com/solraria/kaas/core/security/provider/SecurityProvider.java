@@ -257,6 +257,7 @@ public final class SecurityProvider extends AbstractSecurityProvider {
       // This second subscription fills the keyMaterial cache from each emission. Its
       // bluetoothTimeout bounds it, and clearKeyMaterialOnDelete resets both fields.
       keyMaterialFlow
+          .take(1)
           .map(this::setKeyMaterial)
           .delay(bluetoothTimeout, bluetoothTimeoutUnit)
           .doOnNext(this::clearKeyMaterialOnDelete)
@@ -363,6 +364,10 @@ public final class SecurityProvider extends AbstractSecurityProvider {
 
   private static void logRetrieveError(Throwable throwable) throws Exception {
     Plop.e(throwable, "Error retrieving keyMaterial");
+  }
+
+  private static void logTlsDataError(Throwable throwable) throws Exception {
+    Plop.e(throwable, "Error receiving TLS data");
   }
 
   // strips the PEM header and footer from the key
@@ -486,16 +491,16 @@ public final class SecurityProvider extends AbstractSecurityProvider {
   }
 
   private void subscribeTlsData(ErrorCode result) throws Exception {
-    // At most one receive subscription exists at a time. Errors from it are passed into
-    // tlsDataSubject.
-    if (result.isOk() && messageSubscription == null) {
+    // At most one receive subscription exists at a time. Errors from it are logged and end that
+    // subscription.
+    if (result.isOk() && (messageSubscription == null || messageSubscription.isDisposed())) {
       messageSubscription =
           keyStoreProvider.outgoingData()
               .map(
                   UnencryptedData::new)
               .subscribe(
                   tlsDataSubject::onNext,
-                  tlsDataSubject::onError);
+                  SecurityProvider::logTlsDataError);
     }
   }
 
@@ -505,6 +510,11 @@ public final class SecurityProvider extends AbstractSecurityProvider {
     keyService.keyMaterial(!virtualKeyPrivate.isFlagClientDevicePublicKeyOnline())
         .doOnSuccess(
             key -> emitKeyMaterial(flow, key))
+        .doOnError(error -> {
+          if (!flow.isCancelled()) {
+            flow.onError(error);
+          }
+        })
         .subscribe(
             SecurityProvider::logRetrieved,
             SecurityProvider::logRetrieveError);
