@@ -176,6 +176,9 @@ BaseVault {
                         return Vault.VaultState.VALID;
                     }
                 }
+            } catch (UserNotAuthenticatedException e) {
+                // The key is intact and only waits for the user to authenticate.
+                return Vault.VaultState.VALID;
             } catch (InvalidKeyException e) {
                 // A key that can no longer be used is reported as CORRUPTED rather than thrown.
                 // Other failures propagate through rethrow.
