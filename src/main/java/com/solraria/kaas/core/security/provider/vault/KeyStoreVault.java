@@ -107,8 +107,9 @@ public final class KeyStoreVault extends BaseVault {
         final VaultState vaultState;
         try {
             // Each call goes through loadKeyPair, which creates the entry when it is missing, so
-            // checking the state can itself generate both key pairs.
-            final KeyPair osKeys = getOrCreateKeyPair(VaultAuthType.OS_AUTHENTICATION);
+            // checking the state can itself generate the standard pair, and the OS-level pair when
+            // authentication is enabled.
+            final KeyPair osKeys = osAuthentication ? getOrCreateKeyPair(VaultAuthType.OS_AUTHENTICATION) : null;
             final KeyPair standardKeys = getOrCreateKeyPair(VaultAuthType.NO_AUTHENTICATION);
 
             if (standardKeys == null && osKeys == null) {
