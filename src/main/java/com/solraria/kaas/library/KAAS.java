@@ -415,9 +415,10 @@ public enum KAAS {
         }
 
         // An unsafe device aborts init with IllegalStateException after the session close is
-        // requested.
+        // requested and the component is dropped, so later API calls throw NotInitializedException.
         if (isDeviceUnsafe) {
             closeSession();
+            kaasLibraryComponent = null;
             throw new IllegalStateException("KAAS SDK is not running on a safe device!");
         }
     }
