@@ -28,6 +28,19 @@ public final class VirtualKeyFlowCommandFactory implements Provider {
      */
     private Provider<CheckRunningFlowAction> checkStateNotRunningProvider;
 
+    public VirtualKeyFlowCommandFactory(Provider<SchedulersProvider> schedulersProvider, Provider<StateProvider> stateProvider, Provider<SessionManager> sessionManagerProvider, Provider<KaasBleClient> bleClientProvider, Provider<VirtualKeyRepository> virtualKeyRepositoryProvider, Provider<VirtualKeyProvider> virtualKeyProvider, Provider<CancelFlowAction> cancelProvider, Provider<SecurityController> securityControllerProvider, Provider<RunFlowAction> flowActionProvider, Provider<CheckRunningFlowAction> checkStateNotRunningProvider) {
+        this.schedulersProvider = schedulersProvider;
+        this.stateProvider = stateProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.virtualKeyRepositoryProvider = virtualKeyRepositoryProvider;
+        this.virtualKeyProvider = virtualKeyProvider;
+        this.cancelProvider = cancelProvider;
+        this.securityControllerProvider = securityControllerProvider;
+        this.flowActionProvider = flowActionProvider;
+        this.checkStateNotRunningProvider = checkStateNotRunningProvider;
+    }
+
     /**
      * Each call asks every provider afresh and builds a new command. Arguments follow the
      * constructor order exactly: schedulers, state, session, Bluetooth client, repository, key
