@@ -43,7 +43,7 @@ public final class KaasExecutor implements ThreadExecutor {
     static final class NamedThreadFactory implements ThreadFactory {
         private int count = 0;
 
-        @Override public final Thread newThread(Runnable runnable) {
+        @Override public final synchronized Thread newThread(Runnable runnable) {
             // Threads are named rabbit_0, rabbit_1, and so on, in creation order.
             return new Thread(runnable, "rabbit_" + count++);
         }
