@@ -213,7 +213,10 @@ public final class SessionAuthenticationController implements AuthenticationCont
     private static Publisher<?> requestAuthentication(UserAuthenticationController userAuthenticationController,
                                                  Throwable throwable) throws Exception {
         return userAuthenticationController.requestUserAuthentication()
-                       .timeout(2L, TimeUnit.MINUTES, b_ -> cancelAuthentication(userAuthenticationController, b_))
+                       .timeout(2L, TimeUnit.MINUTES, b_ -> {
+                           cancelAuthentication(userAuthenticationController, b_);
+                           Flowable.just(false).subscribe(b_);
+                       })
                        .flatMap((Boolean hasBeenAuthenticated)
                                   -> retryIfAuthenticated(throwable, hasBeenAuthenticated));
     }
