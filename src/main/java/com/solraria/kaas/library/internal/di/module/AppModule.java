@@ -149,8 +149,11 @@ public class AppModule {
     RepositoryFactory.Config provideRepositoryConfig(CertificatePinner certificatePinner) {
         // The 15 second call timeout is three times the 5 second handshake timeout set in
         // provideSecurityConfig.
-        return new RepositoryFactory.Config(application)
-                .setHttpLoggingLevel(HttpLogLevel.BODY)
+        RepositoryFactory.Config config = new RepositoryFactory.Config(application);
+        if (debug) {
+            config.setHttpLoggingLevel(HttpLogLevel.BODY);
+        }
+        return config
                 .setCallTimeout(15, TimeUnit.SECONDS)
                 .addCertificatePinner(certificatePinner);
     }
