@@ -132,8 +132,15 @@ public final class EcuCommandSender {
 
             return repository.sendEcuCommands(commands)
                     .toFlowable()
+                    .onErrorResumeNext(EcuCommandSender::recoverCommands)
                     .doOnNext(EcuCommandSender::logResult);
         }
+    }
+
+    private static Publisher<Boolean> recoverCommands(Throwable throwable) throws Exception {
+        Plop.w(throwable);
+
+        return Flowable.just(Boolean.FALSE);
     }
 
     private static void logResult(Boolean success) throws Exception {
