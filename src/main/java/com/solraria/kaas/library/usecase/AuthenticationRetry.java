@@ -12,6 +12,7 @@ import com.solraria.kaas.logging.Plop;
 import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import io.reactivex.functions.Function;
 
@@ -47,15 +48,20 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
 
         if (throwable instanceof UserNotAuthenticatedException) {
             Plop.w("Request for user authentication");
-            return authenticationController.requestUserAuthentication();
+            return failIfDeclined(authenticationController.requestUserAuthentication(), throwable);
         }
 
         if (throwable instanceof NoSecureLockScreenException) {
             Plop.w("Request for user to setup lock screen");
-            return authenticationController.requestSecureLockScreen();
+            return failIfDeclined(authenticationController.requestSecureLockScreen(), throwable);
         }
 
         return Flowable.error(throwable);
+    }
+
+    private static Publisher failIfDeclined(Publisher prompt, Throwable throwable) {
+        return Flowable.fromPublisher(prompt)
+                .flatMap(granted -> Boolean.FALSE.equals(granted) ? Flowable.error(throwable) : Flowable.just(granted));
     }
 
     private static void cancelAuthentication(UserAuthenticationController authenticationController,
@@ -64,5 +70,6 @@ final class AuthenticationRetry implements Function<Flowable<Throwable>, Publish
         if (Checks.isNotNull(authenticationController)) {
             authenticationController.requestCancelAuthentication();
         }
+        Flowable.error(new TimeoutException()).subscribe(disposable);
     }
 }
