@@ -23,6 +23,19 @@ public final class DisconnectVehicleUseCaseFactory implements Provider {
 
     private Provider<SchedulerProvider> stateProvider;
 
+    public DisconnectVehicleUseCaseFactory(
+            Provider<ThreadExecutor> configProvider,
+            Provider<SchedulerProvider> stateProvider,
+            Provider<KaasPreferences> sessionSettingsProvider,
+            Provider<KaasBleClient> bleClientProvider,
+            Provider<SelectedVirtualKeyProvider> stateSourceProvider) {
+        this.configProvider = configProvider;
+        this.stateProvider = stateProvider;
+        this.sessionSettingsProvider = sessionSettingsProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.stateSourceProvider = stateSourceProvider;
+    }
+
     public static DisconnectVehicleUseCase create(
             ThreadExecutor config,
             SchedulerProvider state,
