@@ -5,6 +5,7 @@ import com.solraria.kaas.ble.KaasBleConnection;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.external.Item;
@@ -79,7 +80,7 @@ public class DiscoverVehicleDataUseCase extends UseCase<List<Item>, Object> {
                                                        VirtualKeyPrivate virtualKey)
             throws Exception {
         // The device is looked up by the Bluetooth name stored in the virtual key.
-        KaasBleConnection bleConnection = bleClient.getKaasDevice(virtualKey.getBluetoothName())
+        KaasBleConnection bleConnection = requireDevice(bleClient.getKaasDevice(virtualKey.getBluetoothName()))
                 .getKaasBleConnection();
 
         // Routing goes by each controller's runtime class together with the key's module type, not
@@ -100,6 +101,13 @@ public class DiscoverVehicleDataUseCase extends UseCase<List<Item>, Object> {
         // Any module type other than RABBIT or MOUSE, e.g. RCK, ends here with
         // IllegalArgumentException.
         return Single.error(new IllegalArgumentException("Implementation not available"));
+    }
+
+    private static <T> T requireDevice(T device) {
+        if (device == null) {
+            throw new KaaSBleException("No active connection or device not scanned");
+        }
+        return device;
     }
 
 }
