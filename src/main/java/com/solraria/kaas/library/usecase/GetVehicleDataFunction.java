@@ -94,11 +94,11 @@ final class GetVehicleDataFunction implements Function {
 
                     // Example with lengths 100, 100 and 50: 1+100=101, then 201, then 251 ≥ 245.
                     // The first request keeps the two 100s, and the 50 starts a new request whose
-                    // count is reset to 1.
+                    // count restarts at 1 plus the 50.
                     if (itemSize >= 245) {
                         requestList.add(request);
                         request = new SynthesisRequest();
-                        itemSize = 1;
+                        itemSize = 1 + dataItemValue.length.intValue();
                     }
 
                     request.addItem(dataItemValue.item.getValue());
@@ -110,6 +110,10 @@ final class GetVehicleDataFunction implements Function {
         // requestList stays empty and no controller call is made.
         if (!request.getItemList().isEmpty()) {
             requestList.add(request);
+        }
+
+        if (requestList.isEmpty()) {
+            return Single.just(new VehicleDataResponse());
         }
 
         List<Single<SynthesisResponse>> requestRunnableList = new ArrayList<>();
