@@ -23,6 +23,20 @@ public final class GetVehicleDataTaskFactory implements Provider {
     private Provider<SynthesisService> rabbitController;
     private Provider<SynthesisService> mouseController;
 
+    public GetVehicleDataTaskFactory(Provider<ThreadExecutor> repository, Provider<SchedulerProvider> state,
+                                     Provider<KaasPreferences> sessionManager, Provider<KaasBleClient> bleClient,
+                                     Provider<com.solraria.kaas.library.internal.SelectedVirtualKeyProvider> keyProvider,
+                                     Provider<SynthesisService> rabbitController,
+                                     Provider<SynthesisService> mouseController) {
+        this.repository = repository;
+        this.state = state;
+        this.sessionManager = sessionManager;
+        this.bleClient = bleClient;
+        this.keyProvider = keyProvider;
+        this.rabbitController = rabbitController;
+        this.mouseController = mouseController;
+    }
+
     @Override public final Object get() {
 
         // The arguments follow the constructor order. The Rabbit controller must come before the
