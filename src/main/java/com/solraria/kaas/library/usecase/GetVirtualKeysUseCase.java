@@ -228,7 +228,7 @@ public class GetVirtualKeysUseCase extends UseCase<List<VirtualKey>, Object>
         parts.add(Util.toBytes((int) (vkp.getIntervalEndDate().getMillis() / 1000L), 4));
 
         // 4. KaaS device id (string)
-        parts.add(vkp.getSharedDeviceId().getBytes());
+        parts.add(isNotNull(vkp.getSharedDeviceId()) ? vkp.getSharedDeviceId().getBytes() : null);
 
         // 5. Bluetooth name (string)
         parts.add(vkp.getBluetoothName().getBytes());
