@@ -17,6 +17,14 @@ public final class SessionInitializer_Factory implements Provider<GetSessionRequ
     private Provider<PushController> pushController;
     private Provider<SchedulerProvider> schedulers;
 
+    public SessionInitializer_Factory(Provider<ThreadExecutor> transformers, Provider<SchedulerProvider> schedulers, Provider<PushController> pushController, Provider<SecurityController> securityController)
+    {
+        this.transformers = transformers;
+        this.schedulers = schedulers;
+        this.pushController = pushController;
+        this.securityController = securityController;
+    }
+
     /**
      * Lets callers that already hold the dependencies build the initializer without going through
      * providers.
