@@ -2,8 +2,8 @@ package com.solraria.kaas.logging;
 
 import androidx.annotation.Keep;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +31,7 @@ public class Plop {
     /**
      * Registration and tag() lock this list; the logging methods iterate it without the lock.
      */
-    private static final List<Tree> TREES = new ArrayList<Tree>();
+    private static final List<Tree> TREES = new CopyOnWriteArrayList<Tree>();
 
     /**
      * The enum Level.
@@ -117,8 +117,8 @@ public class Plop {
         }
 
         /**
-         * getTag runs only for trees whose level passes, so a filtered-out tree keeps an explicit
-         * tag until its next passing call.
+         * getTag runs only for trees whose level passes; the logging methods clear the explicit
+         * tag of a filtered-out tree.
          */
         String getTag() {
             String tag = explicitTag.get();
@@ -213,6 +213,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.DEBUG.value) {
                 tree.logger.d(tree.getTag(), message);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -228,6 +230,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.e(tree.getTag(), message, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -242,6 +246,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.INFO.value) {
                 tree.logger.i(tree.getTag(), message);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -257,6 +263,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.VERBOSE.value) {
                 tree.logger.v(tree.getTag(), message, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -272,6 +280,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.WARN.value) {
                 tree.logger.w(tree.getTag(), message, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -288,6 +298,8 @@ public class Plop {
             // wtf is filtered at ERROR level, the same as e.
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.wtf(tree.getTag(), message, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -303,6 +315,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.DEBUG.value) {
                 tree.logger.d(tree.getTag(), message, format);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -319,6 +333,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.e(tree.getTag(), t, format, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -334,6 +350,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.INFO.value) {
                 tree.logger.i(tree.getTag(), message, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -350,6 +368,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.VERBOSE.value) {
                 tree.logger.v(tree.getTag(), t, format, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -366,6 +386,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.WARN.value) {
                 tree.logger.w(tree.getTag(), t, format, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -382,6 +404,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.wtf(tree.getTag(), t, format, args);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -396,6 +420,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.e(tree.getTag(), t);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -410,6 +436,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.VERBOSE.value) {
                 tree.logger.v(tree.getTag(), t);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -424,6 +452,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.WARN.value) {
                 tree.logger.w(tree.getTag(), t);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -439,6 +469,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.WARN.value) {
                 tree.logger.w(tree.getTag(), t, message);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
@@ -453,6 +485,8 @@ public class Plop {
         for (Tree tree : TREES) {
             if (tree.level.value <= Level.ERROR.value) {
                 tree.logger.wtf(tree.getTag(), t);
+            } else {
+                tree.explicitTag.remove();
             }
         }
     }
