@@ -44,6 +44,10 @@ class CommentsOnShiftViewModel(
 
     fun setPage(comment: Comment?) {
         if (!config.enabled) return
+        if (comment != this.comment) {
+            autoHideJob?.cancel()
+            autoHideJob = null
+        }
         this.comment = comment
         pageItem.value = comment?.let { PageItem(it.content, formatTime(it.modifiedAt ?: it.createdAt)) }
         flag.value = comment != null
