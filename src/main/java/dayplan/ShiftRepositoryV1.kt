@@ -76,7 +76,7 @@ class ShiftRepositoryV1
                                     val futurePlannedShifts = availableShiftInfo.futurePlannedShifts
                                     val plates = futurePlannedShifts?.mapNotNull { it.licensePlate }
                                     // Without the new rental flow only the first plate is checked.
-                                    val carPlates = if(isRentalNewFlowEnabled()) plates else plates?.subList(0,1)
+                                    val carPlates = if(isRentalNewFlowEnabled()) plates else plates?.take(1)
                                     val rentals = carPlates?.map { getRental(it) }
                                     val carRentals = rentals?.filterIsInstance<RentalResult.Success>()?.map { it.rental }
                                     val failureResponses: List<BaseError>? = rentals?.filterIsInstance<RentalResult.Error>()?.map { it.error }
