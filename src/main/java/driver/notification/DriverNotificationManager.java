@@ -321,7 +321,7 @@ public class DriverNotificationManager {
 			this.setTitle(AppContext.getResources().getString(R.string.pushMonitorTitle));
 			boolean treatsEnabled = !"off".equals(AppContext.getConfigAdapter().getResString(R.string.key_useAudioVisual));
 			this.setDescription(AppContext.getResources().getString(
-					treatsEnabled ? R.string.pushMonitorTextDisabled : R.string.pushMonitorTextEnabled
+					treatsEnabled ? R.string.pushMonitorTextEnabled : R.string.pushMonitorTextDisabled
 					));
 			this.setInstruction(TurnInstructions.createDefault());
 		}
@@ -348,11 +348,10 @@ public class DriverNotificationManager {
 		// The sound plays only when the popup was posted.
 		if (postPopupIfNeeded()) {
 			ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
+			// Set after the text and the post so those setters still apply. It is set only when
+			// the popup was posted, and later updates are blocked until cancelPopup.
+			popupActive = true;
 		}
-
-		// Set after the text and the post so those setters still apply. It is set even when
-		// nothing was posted, and later updates are blocked until cancelPopup.
-		popupActive = true;
 	}
 
 	/**
@@ -373,7 +372,7 @@ public class DriverNotificationManager {
 
 	public void hidePopup() {
 		getPopupNotification().mActions.clear();
-		postPopupIfNeeded();
+		cancelPopup();
 	}
 
 	public void setInstruction(TurnInstruction instruction) {
