@@ -25,7 +25,7 @@ public class OfferIntentFactory {
 
 		// FLAG_ONE_SHOT lets the intent fire only once. Android ignores extras when matching
 		// PendingIntents, so the offer extras are no part of their identity.
-		return PendingIntent.getActivity(AppContext.getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getActivity(AppContext.getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public PendingIntent heartbeatServiceIntent(Long offerId, String offerType) {
@@ -34,7 +34,7 @@ public class OfferIntentFactory {
 		intent.putExtra("HeartbeatService.EXTRA_OFFER_TYPE", offerType);
 		intent.putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
 
-		return PendingIntent.getService(AppContext.getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
+		return PendingIntent.getService(AppContext.getApp(), 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public PendingIntent mapActivityPendingIntent() {
