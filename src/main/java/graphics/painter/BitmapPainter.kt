@@ -21,7 +21,7 @@ class BitmapPainter(
     private var alpha2 = 1.0f
     private var colorFilter2: ColorFilter? = null
     /**
-     * Runs during construction; negative values or a size larger than the image throw
+     * Runs during construction; negative values or a region extending past the image throw
      * IllegalArgumentException.
      */
     private val packedSize: IntSize = validateSrcSize(srcOffset, srcSize)
@@ -32,7 +32,8 @@ class BitmapPainter(
             srcOffset.x >= 0 &&
                 srcOffset.y >= 0 &&
                 srcSize.width >= 0 && srcSize.height >= 0 &&
-                srcSize.width <= image.width && srcSize.height <= image.height
+                srcOffset.x + srcSize.width <= image.width &&
+                srcOffset.y + srcSize.height <= image.height
         )
         return srcSize
     }
