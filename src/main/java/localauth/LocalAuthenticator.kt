@@ -42,7 +42,9 @@ class LocalAuthenticator : AuthSession {
     override fun loginWithCredentials(username: String, password: String, callback: AuthCallback) {
         this.username = username
         signedIn = isUsernameValid(username)
-        callback.onSuccess(null)
+        if (signedIn) {
+            callback.onSuccess(null)
+        }
         callback.onFinished()
     }
 
