@@ -20,7 +20,7 @@ public abstract class ObservableBase<T> extends Flowable<T> {
     private ObservableBase<T> assemble() {
         if (this instanceof FusableSource) {
             FusableSource fusable = (FusableSource) this;
-            return RxJavaPlugins.onAssembly(new FusedOperator(fusable.source(), fusable.bufferSize()));
+            return (ObservableBase<T>) RxJavaPlugins.onAssembly(new FusedOperator(fusable.source(), fusable.bufferSize()));
         }
         return this;
     }
