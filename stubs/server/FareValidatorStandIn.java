@@ -43,6 +43,8 @@ public class FareValidatorStandIn extends Dispatcher {
     private List<String> selected;
     /** The balance of the card that the rider holds to the reader, or null while none is presented. */
     private Double card;
+    /** The scan stream (Masabi) answers a presented card with an empty body, no scan line; off unless a caller sets it. */
+    public boolean emptyScan;
 
     /** Starts the validator's interface on 127.0.0.1 and returns its endpoint (with a trailing slash). */
     public String start() throws IOException {
@@ -139,6 +141,10 @@ public class FareValidatorStandIn extends Dispatcher {
         }
         if (card == null || selected == null) {
             return error(408, "no card presented");
+        }
+        if (emptyScan) {
+            selected = null;
+            return new MockResponse().setHeader("Content-Type", "application/json").setBody("");
         }
         double price = 0;
         for (String block : selected) {

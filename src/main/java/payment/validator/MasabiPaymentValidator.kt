@@ -74,7 +74,11 @@ class MasabiPaymentValidator(
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    response.body?.source()?.use { bufferedSource ->
+                    val body = response.body
+                    if (body == null) {
+                        mutableState.value = PaymentState.Failed(paymentId, "empty response body")
+                    }
+                    body?.source()?.use { bufferedSource ->
                         if (!bufferedSource.exhausted()) {
                             val successPaymentResp = bufferedSource.readUtf8Line()
                             if (successPaymentResp != null) {
@@ -94,6 +98,8 @@ class MasabiPaymentValidator(
                             } else {
                                 mutableState.value = PaymentState.Failed(paymentId, "empty response body")
                             }
+                        } else {
+                            mutableState.value = PaymentState.Failed(paymentId, "empty response body")
                         }
                     }
                 } catch (e: Exception) {
