@@ -85,8 +85,8 @@ public class LocaleUtils {
         String country = AppContext.getConfigAdapter().getDeviceCountry();
 
         if (country == null) {
-            // Defaults to "us" when no country code is stored.
-            country = "us";
+            // Defaults to "US" when no country code is stored.
+            country = "US";
         }
         return country;
     }
