@@ -43,7 +43,7 @@ internal class SubServiceViewModel(
 
     private fun getSubServiceTitle(subServices: List<String>?): String {
         val subServiceTitle = subServiceConfig.subServicesItemList
-            .firstOrNull { subServices != null && (subServices.contains(it.name) || subServices.contains(it.name.lowercase(Locale.getDefault()))) }?.title.orEmpty()
+            .firstOrNull { subServices != null && subServices.any { name -> name.lowercase(Locale.getDefault()) == it.name.lowercase(Locale.getDefault()) } }?.title.orEmpty()
         // A missing match or a blank configured title both fall back to the default title.
         if (subServiceTitle.isEmpty()) {
             return StringHelper.getString(context, StringIds.sub_service_title_default)
