@@ -47,6 +47,7 @@ class AndroidLocationProvider(
     override fun isActive(): Boolean = active
 
     override fun stop() {
+        startSimulated()
         locationCallback?.onLocationUpdated(LocationUpdateData.Failed(null))
     }
 
