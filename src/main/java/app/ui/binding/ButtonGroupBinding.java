@@ -170,7 +170,11 @@ public class ButtonGroupBinding extends VisibilityBinding3 {
 			}
 		}
 		if ((dirtyFlags & 0x9L) != 0) {
-			label.setText(countT);
+			if (countT != 0) {
+				label.setText(countT);
+			} else {
+				label.setText(null);
+			}
 		}
 		if ((dirtyFlags & 0xcL) != 0) {
 			group.setVisibility(countVisibility);
