@@ -155,7 +155,11 @@ public class GroupBinding2 extends GroupBinding {
             }
         }
         if ((dirtyFlags & 9) != 0) {
-            this.label.setText(countCALL);
+            if (countCALL != 0) {
+                this.label.setText(countCALL);
+            } else {
+                this.label.setText(null);
+            }
         }
         if ((dirtyFlags & 10) != 0) {
             // setBackgroundTintList exists only from API 21. On older versions the tint is left
