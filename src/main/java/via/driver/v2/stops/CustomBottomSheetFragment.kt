@@ -64,11 +64,11 @@ abstract class CustomBottomSheetFragment<Binding : ViewDataBinding>(
 
     /**
      * The dialog holds a single key listener, so this replaces the one set in onActivityCreated.
-     * It reacts to every back-key event, both down and up.
+     * It reacts to the back key's release only, so one press runs the callback once.
      */
     protected fun setOnBackPressedListener(onBackPressed: () -> Unit) {
-        this.dialog?.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+        this.dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 onBackPressed()
                 true
             } else {
