@@ -69,8 +69,8 @@ public class RabbitBleConnection implements KaasBleConnection {
                         .flatMap(it -> it)
                         .map(toBleNotification(scsUUID));
 
-        // merge terminates on the first error from any source. The empty error handler swallows
-        // it, and no further notifications are logged after that.
+        // merge terminates on the first error from any source. The error handler logs it, and no
+        // further notifications are logged after that.
         return Observable.merge(notificationObservable1, notificationObservable2, notificationObservable3)
                 .subscribe(notification -> {
                     if (KaasBleProfile.Rabbit.VehicleDataService.VDS_RX_CHARACTERISTIC_UUID.equals(notification.uuid)) {
@@ -83,7 +83,7 @@ public class RabbitBleConnection implements KaasBleConnection {
                         Plop.d("[BLE][Notification] Got notification from %s", notification.uuid.toString());
                     }
                 }, throwable -> {
-                    // Do nothing
+                    Plop.d("[BLE][Notification] Notification stream terminated with error: " + throwable);
                 });
     }
 
