@@ -2,10 +2,12 @@ package com.solraria.kaas.library.usecase;
 
 import com.solraria.kaas.ble.KaasBleClient;
 import com.solraria.kaas.ble.KaasBleConnection;
+import com.solraria.kaas.ble.KaasDevice;
 import com.solraria.kaas.core.VirtualKeyPrivate;
 import com.solraria.kaas.core.repository.entity.ModuleType;
 import com.solraria.kaas.library.Callable;
 import com.solraria.kaas.library.exception.SessionClosedException;
+import com.solraria.kaas.library.exception.ble.KaaSBleException;
 import com.solraria.kaas.library.executor.SchedulerProvider;
 import com.solraria.kaas.library.executor.ThreadExecutor;
 import com.solraria.kaas.library.external.SynthesisChangedRequest;
@@ -88,7 +90,11 @@ public class VehicleDataChangedUseCase extends UseCase {
   private static Publisher sendToController(KaasBleClient bleClient, List<SynthesisService> controllers, SynthesisChangedRequest request, VirtualKeyPrivate virtualKeyPrivate) throws Exception {
     // The device is looked up before any controller is matched, so this lookup runs even when no
     // controller fits.
-    KaasBleConnection kaasBleConnection = bleClient.getKaasDevice(virtualKeyPrivate.getBluetoothName()).getKaasBleConnection();
+    KaasDevice kaasDevice = bleClient.getKaasDevice(virtualKeyPrivate.getBluetoothName());
+    if (kaasDevice == null) {
+      throw new KaaSBleException("No active connection or device not scanned");
+    }
+    KaasBleConnection kaasBleConnection = kaasDevice.getKaasBleConnection();
     // The first controller whose class and the key's module type both match is used, and the rest
     // are skipped.
     for (SynthesisService controller : controllers) {
