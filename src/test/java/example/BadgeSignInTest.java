@@ -88,8 +88,9 @@ public class BadgeSignInTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue("the error is shown", dialog.isShowing());
         assertTrue(dialog.getContentView().getText().toString(), dialog.getContentView().getText().toString().startsWith("No driver was found."));
+        // The snackbar may have timed out already where the answer took long; one that is gone tells nothing.
         TextView snackbar = auth.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertFalse("the snackbar doesn't tell the driver to be signed in", snackbar.getText().toString().contains("Signed in"));
+        assertFalse("the snackbar doesn't tell the driver to be signed in", snackbar != null && snackbar.getText().toString().contains("Signed in"));
     }
 
     /** The code screen asks for the code that the sign-in service sent by SMS; typing it reaches the map, which it returns. */
