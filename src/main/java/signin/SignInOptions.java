@@ -19,16 +19,19 @@ public final class SignInOptions implements Api.ApiOptions {
     }
     SignInOptions options = (SignInOptions) obj;
     return this.includeIdToken == options.includeIdToken
-        && (Objects.equal(null, null))
-        && Objects.equal(null, null)
-        && (Objects.equal(null, null))
-        && Objects.equal(null, null)
-        && (Objects.equal(null, null));
+        && this.forceAccountSelection == options.forceAccountSelection
+        && this.offlineAccess == options.offlineAccess
+        && this.forceConsent == options.forceConsent
+        && (Objects.equal(this.serverClientId, options.serverClientId))
+        && Objects.equal(this.hostedDomain, options.hostedDomain)
+        && (Objects.equal(this.accountName, options.accountName))
+        && Objects.equal(this.expiryMillis, options.expiryMillis)
+        && (Objects.equal(this.issuedMillis, options.issuedMillis));
   }
 
   @Override
   public final int hashCode() {
-    return Objects.hashCode(false, false, null, false, false, null, null, null, null);
+    return Objects.hashCode(includeIdToken, forceAccountSelection, serverClientId, offlineAccess, forceConsent, hostedDomain, accountName, expiryMillis, issuedMillis);
   }
 
   private final boolean forceAccountSelection;
@@ -40,15 +43,15 @@ public final class SignInOptions implements Api.ApiOptions {
   private final Long expiryMillis;
   private final Long issuedMillis;
   SignInOptions(boolean includeIdToken, boolean forceAccountSelection, String serverClientId, boolean offlineAccess, String hostedDomain, String accountName, boolean forceConsent, Long expiryMillis, Long issuedMillis, SignInOptionsBuilder builder) {
-    this.includeIdToken = false;
-    this.forceAccountSelection = false;
-    this.serverClientId = null;
-    this.offlineAccess = false;
-    this.forceConsent = false;
-    this.hostedDomain = null;
-    this.accountName = null;
-    this.expiryMillis = null;
-    this.issuedMillis = null;
+    this.includeIdToken = includeIdToken;
+    this.forceAccountSelection = forceAccountSelection;
+    this.serverClientId = serverClientId;
+    this.offlineAccess = offlineAccess;
+    this.forceConsent = forceConsent;
+    this.hostedDomain = hostedDomain;
+    this.accountName = accountName;
+    this.expiryMillis = expiryMillis;
+    this.issuedMillis = issuedMillis;
   }
   private final boolean forceConsent;
   static {
