@@ -234,10 +234,13 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             val destinationLatLng = route.points[index + 1].latLng
             val bearing = NavigationGeoUtils.bearingBetween(lastFakeLocation, destinationLatLng)
             val distance = NavigationGeoUtils.distanceMeters(lastFakeLocation, destinationLatLng)
-            when {
-                // Within 5 m of the next point the target advances to the following one.
-                distance < 5 -> routeIndex = index + 1
-                direction != null -> routeIndex = index
+            withContext(Dispatchers.Main) {
+                when {
+                    // Within 5 m of the next point the target advances to the following one.
+                    distance < 5 -> routeIndex = index + 1
+                    direction != null -> routeIndex = index
+                }
+                Unit
             }
             (direction?.let { latLngBearing ->
                 generateJoystickLocation(
@@ -312,7 +315,7 @@ class FakeLocationGeneratorViewModel : ViewModel() {
             nextPoint.latitude,
             nextPoint.longitude,
             current.bearing,
-            speedKmh / 3.28084f
+            speedKmh / 3.6f
         )
     }
 
