@@ -291,11 +291,11 @@ open class BaseAnalyticsEvent protected constructor(
 
     private fun setLocationDataFromInShiftAnalytics() {
         with(InShiftAnalyticsData) {
-            // Calling toString on a null location produces the text "null" here. The
+            // A null location leaves these fields null here. The
             // last-known-location path leaves these fields null.
-            latitude = location?.latitude.toString()
-            longitude = location?.longitude.toString()
-            bearing = location?.bearing.toString()
+            latitude = location?.latitude?.toString()
+            longitude = location?.longitude?.toString()
+            bearing = location?.bearing?.toString()
             this@BaseAnalyticsEvent.gpsAccuracy = location?.accuracy
             // seconds since epoch
             locationTimestamp = location?.let { it.time / 1000.0 }
@@ -405,7 +405,7 @@ open class BaseAnalyticsEvent protected constructor(
             TimeZone.getDefault().getOffset(Date().time).toLong()
         )
         // Device-local time with no zone in the text; gmtOffsetInSeconds carries the offset.
-        deviceTimestamp = dateFormat.format(Date())
+        deviceTimestamp = synchronized(dateFormat) { dateFormat.format(Date()) }
         // The order matters. Location is set first. userState must be assigned before
         // updateCommonAccordingToDriverState reads it. driverId is assigned earlier because
         // getDriverState reads it.
