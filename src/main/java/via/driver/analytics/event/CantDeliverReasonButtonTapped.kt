@@ -4,9 +4,9 @@ package via.driver.analytics.event
  * A reason why dropoff was failed
  */
 class CantDeliverReasonButtonTapped (
-    lokaliseKey: String,
+    val lokaliseKey: String,
 
-    displayedText: String,
+    val displayedText: String,
 
     numberOfRiders: Int,
     rideId: Int
