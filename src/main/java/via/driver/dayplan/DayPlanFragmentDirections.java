@@ -128,7 +128,7 @@ public class DayPlanFragmentDirections {
 
         @SuppressWarnings("unused")
         public boolean getCallGetRental() {
-            return (boolean) arguments.get("callGetRental");
+            return arguments.containsKey("callGetRental") ? (boolean) arguments.get("callGetRental") : true;
         }
     }
 }
