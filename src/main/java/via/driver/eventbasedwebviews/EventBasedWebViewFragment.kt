@@ -26,7 +26,7 @@ class EventBasedWebViewFragment : BaseFragment<WebViewBinding3>() {
     override fun setupViews(savedInstanceState: Bundle?) {
         // Each non-null script string posted to scaleFactor is run in the WebView, and null values
         // are skipped.
-        viewModel.getScaleFactor().observe(this@EventBasedWebViewFragment) { _it ->
+        viewModel.getScaleFactor().observe(viewLifecycleOwner) { _it ->
             _it?.let {
                 callJavascript(_it)
             }
