@@ -25,7 +25,7 @@ class UrlModule {
         return if (AppConfig.getInstance().isSilentModeAvailable) {
             "https://presign-api.example/dev/pre_sign_url"
         } else {
-            "https://eu1.mobility.example/nde/caregiver/pre_sign_url"
+            String.format("https://%s.mobility.example/nde/caregiver/pre_sign_url", shortRegion)
         }
 
     }
