@@ -700,7 +700,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     }
 
     fun showMenu() {
-        showMenuDialog(false)
+        showMenuDialog(true)
     }
 
     fun hideMenu() = _menuVisibility.setValue(false)
