@@ -164,7 +164,7 @@ class MenuViewModelV1(
     override fun isEndShiftAllowed() = !isLoggedIn() || !config.isEndShiftRestricted()
 
     override fun refreshMenu() {
-        menuItemsMap.value?.let { setMenuItems(it - ACCOUNT) }
+        menuItemsMap.value?.let { setMenuItems(it) }
     }
 
     fun onPlateChanged(plate: String) {
