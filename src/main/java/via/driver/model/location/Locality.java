@@ -42,6 +42,15 @@ public class Locality extends BaseModel implements Serializable {
         return Double.compare(locality.getLng(), getLng()) == 0;
     }
 
+    @Override
+    public int hashCode() {
+        long latBits = Double.doubleToLongBits(getLat());
+        long lngBits = Double.doubleToLongBits(getLng());
+        int result = (int) (latBits ^ (latBits >>> 32));
+        result = 31 * result + (int) (lngBits ^ (lngBits >>> 32));
+        return result;
+    }
+
     public double getLat() {
 		return lat;
 	}
