@@ -109,9 +109,9 @@ public class Offer extends BaseModel {
             switch (offerType) {
                 case BLUE:
                     notificationText = AppContext.getResources().getString(ResourceIds.offer_type_blue_notification_text);
+                    break;
                 case FLEX:
                     notificationText = AppContext.getResources().getString(ResourceIds.offer_type_flex_notification_text);
-                    notificationText = AppContext.getResources().getString(ResourceIds.offer_type_timed_blue_notification_text);
                     break;
                 case TIMED_BLUE:
                     notificationText = AppContext.getResources().getString(ResourceIds.offer_type_timed_blue_notification_text);
