@@ -35,6 +35,6 @@ public class ContactDetails extends BaseModel {
 
     @Deprecated
     public PhoneDetails getPhoneDetailsLegacy() {
-        return phoneDetails;
+        return mPhoneDetails;
     }
 }
