@@ -183,7 +183,7 @@ public class StopPoint extends BaseModel implements Serializable {
                 .putResource(ResourceIds2.ANALYTICS_PASSING_THROUGH_TOLL, String.valueOf(isPassingThroughToll))
                 .putResource(ResourceIds2.ANALYTICS_INTERSECTION, getStopLocation().getIntersectionDescription())
                 .putResource(ResourceIds2.ANALYTICS_SHORT_ADDRESS, getStopLocation().getShortAddress())
-                .putResource(ResourceIds2.ANALYTICS_ETA_MINUTES, String.valueOf(actualEtaTs - TimeUtil.getServerTime()));
+                .putResource(ResourceIds2.ANALYTICS_ETA_MINUTES, String.valueOf(getEtaInMinutes()));
     }
 
     /**
