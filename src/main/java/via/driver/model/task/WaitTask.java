@@ -63,8 +63,8 @@ public class WaitTask extends BaseTask implements Serializable {
     }
 
     public long getTimeToWaitInMilliSeconds() {
-        // The cast drops the fraction first, e.g. 100.9 becomes 100.
-        return TimeUtil.getRemainingMillis((long)getWaitUntilTs());
+        // Passes the double deadline as is, keeping fractional seconds.
+        return TimeUtil.getRemainingMillis(getWaitUntilTs());
     }
 
     public double getWaitUntilTs() {
