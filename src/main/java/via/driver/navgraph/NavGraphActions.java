@@ -41,6 +41,9 @@ public class NavGraphActions {
         }
 
         public boolean isCallGetRental() {
+            if (!this.arguments.containsKey("callGetRental")) {
+                return true;
+            }
             return (Boolean) this.arguments.get("callGetRental");
         }
 
