@@ -37,7 +37,12 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         //TimerTask method
         @Override
         public void run() {
-            onConnectivityStatusChanged(mNewConnectivityStateAfterTimerEnds);
+            synchronized (ConnectivityMonitor.this) {
+                // A wait cancelled by onConnected while this task was starting leaves the status as is.
+                if (mIsWaitUntilShowingOfflineBannerTimerRunning) {
+                    onConnectivityStatusChanged(mNewConnectivityStateAfterTimerEnds);
+                }
+            }
         }
     }
 
@@ -169,7 +174,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      *
      * @param listener the listener object
      */
-    public void addConnectivityStatusListener(IConnectivityStatusChange listener) {
+    public synchronized void addConnectivityStatusListener(IConnectivityStatusChange listener) {
         // Duplicates are not checked; a listener added twice is notified twice.
         mConnectivityStatusListeners.add(listener);
     }
@@ -179,11 +184,11 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      *
      * @param listener the listener object
      */
-    public void addDeviceLostConnectionListener(IDeviceLostConnectionListener listener) {
+    public synchronized void addDeviceLostConnectionListener(IDeviceLostConnectionListener listener) {
         mDeviceLostConnectionListeners.add(listener);
     }
 
-    public void clear() {
+    public synchronized void clear() {
         if (mConnectivityManager != null) {
             try {
                 // unregisterNetworkCallback throws if this callback was never registered, such as
@@ -271,7 +276,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * @param network The {@code Network} of the satisfying network.
      */
     @Override
-    public void onAvailable(Network network) {
+    public synchronized void onAvailable(Network network) {
         // Any satisfying network counts as connected at once, with no server check.
         NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
         Timber.d("Connectivity onAvailable. Active network = %s", info);
@@ -283,14 +288,14 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * When the server can't be reached via the network(such as time out exception), start a timer that when expire
      * change the status to {@link ConnectivityStatus.ConnectivityState#NO_VIA_SERVER_RESPONSE}.
      */
-    public void onHeartbeatFailure() {
+    public synchronized void onHeartbeatFailure() {
         startWaitUntilShowingOfflineBannerTimer(new ChangeConnectivityStatusTimerTask(ConnectivityStatus.ConnectivityState.NO_VIA_SERVER_RESPONSE));
     }
 
     /**
      * When a heartbeat to the server succeed- onConnected will handle all the logic
      */
-    public void onHeartbeatSuccess() {
+    public synchronized void onHeartbeatSuccess() {
         onConnected();
     }
 
@@ -300,7 +305,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      * @param network The {@link Network} lost.
      */
     @Override
-    public void onLost(Network network) {
+    public synchronized void onLost(Network network) {
         NetworkInfo info = mConnectivityManager.getActiveNetworkInfo();
 
         // Losing one network is ignored while another active network is still connected.
@@ -322,11 +327,11 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
      *
      * @param listener the listener object reference that was used when registered.
      */
-    public void removeConnectivityStatusListener(IConnectivityStatusChange listener) {
+    public synchronized void removeConnectivityStatusListener(IConnectivityStatusChange listener) {
         mConnectivityStatusListeners.remove(listener);
     }
 
-    public void removeDeviceLostConnectionListener(IDeviceLostConnectionListener deviceLostConnectionListener) {
+    public synchronized void removeDeviceLostConnectionListener(IDeviceLostConnectionListener deviceLostConnectionListener) {
         mDeviceLostConnectionListeners.remove(deviceLostConnectionListener);
     }
 
