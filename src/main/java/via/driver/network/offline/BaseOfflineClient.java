@@ -4,6 +4,7 @@ import events.GetRouteAfterBulkEvent;
 
 import android.os.Handler;
 
+import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -82,14 +83,15 @@ public abstract class BaseOfflineClient implements ViaOfflineQueue.AppConnectivi
     private void releaseQueue() {
         if(isBulkRequestCanBeInvoked()) {
             onBulkRequestSent();
-            // The whole queue list is handed over; it is cleared only on success, so after an
-            // error the same batch is resent on a later tick.
+            // The whole queue list is handed over; the sent requests are removed only on success,
+            // so after an error the same batch is resent on a later tick.
+            final HashSet<OfflineRequestData> sent = new HashSet<>(mQueue.getViaOfflineQueue().keySet());
             mListener.onReleaseQueue(mQueue.getViaOfflineQueue(), new ViaCallback<ViaBaseResponse>() {
 
                 @Override
                 public void onSuccess(ViaBaseResponse viaBaseResponse) {
                     onBulkResponse();
-                    mQueue.getViaOfflineQueue().clear();
+                    mQueue.getViaOfflineQueue().keySet().removeAll(sent);
                     // release the route after releasing the offline queue.
                     AppContext.getAppAdapter().post(new GetRouteAfterBulkEvent());
                 }
