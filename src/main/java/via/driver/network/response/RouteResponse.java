@@ -160,7 +160,7 @@ public class RouteResponse extends ViaBaseResponse {
         int previousStopIndex = 0;
         for (int i = 0; i < routePoints.size(); i++) {
             RoutePoint route = routePoints.get(i);
-            int id = (int) route.getStopPointId();
+            long id = route.getStopPointId();
             if (id != 0) {
                 if (id == stopPointId) {
                     int subListEnd;
