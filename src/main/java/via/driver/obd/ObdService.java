@@ -171,6 +171,13 @@ public class ObdService extends ContextWrapperBase {
             handler.post(dataPollRunnable);
         }
 
+        // The channel must exist before startForeground uses it on API 26 and up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+                    new NotificationChannel("obd_service_channel", "Fleet Data",
+                            NotificationManager.IMPORTANCE_HIGH));
+        }
+
         // Called on every start command, including reconnects, so the service stays in the
         // foreground.
         startForeground(notificationId, buildNotification());
