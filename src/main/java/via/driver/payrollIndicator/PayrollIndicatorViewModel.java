@@ -61,6 +61,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
 
     private void startAutoCloseTimer() {
         state.setClosed(false);
+        handler.removeCallbacks(autoCloseRunnable);
         handler.postDelayed(autoCloseRunnable, autoCloseTimeoutMillis);
     }
 
@@ -241,6 +242,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
     protected void onCleared() {
         super.onCleared();
         handler.removeCallbacksAndMessages(null);
+        payrollPoller.stop();
     }
 
     public void onPayrollUpdated(PayrollStatusFetcher.PayrollData data) {
