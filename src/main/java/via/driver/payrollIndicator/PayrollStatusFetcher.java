@@ -18,7 +18,15 @@ import app.common.StringHelper;
 public class PayrollStatusFetcher {
 
     private void sendPayrollData(PayrollResponse payrollResponse, PayrollListener listener) {
-        listener.onPayrollData(new PayrollData(payrollResponse));
+        PayrollData payrollData;
+        try {
+            payrollData = new PayrollData(payrollResponse);
+        } catch (IllegalArgumentException | NullPointerException e) {
+            Timber.e(e, "Invalid payroll status response");
+            listener.onError("Invalid payroll status response");
+            return;
+        }
+        listener.onPayrollData(payrollData);
     }
 
     /**
@@ -70,7 +78,7 @@ public class PayrollStatusFetcher {
             mEarnings = payrollResponse.message;
             mTitle = StringHelper.getStringByName(payrollResponse.lokaliseKeyForTitle, payrollResponse.messageTitle);
             // The currency code must be one Currency.getInstance accepts; otherwise it throws and
-            // the listener receives nothing.
+            // the listener receives an error.
             mCurrency = Currency.getInstance(payrollResponse.currency);
             mHasBoardedRider = payrollResponse.hasBoardedRider;
             mScheduledSwitchInSeconds = payrollResponse.scheduledSwitchInSeconds;
