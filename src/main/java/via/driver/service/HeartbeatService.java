@@ -318,6 +318,7 @@ public class HeartbeatService extends ContextWrapperBase
         queueInfoHandler.stop();
 
         binder.setHeartbeatService(null);
+        clearInAppUpdate();
     }
 
     @Override
@@ -521,6 +522,9 @@ public class HeartbeatService extends ContextWrapperBase
 
     private void registerInAppUpdate(String inAppUpdateType) {
         Timber.i("registerInAppUpdateListener");
+        if (installUpdateListener != null && appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installUpdateListener);
+        }
         setInstallListener(inAppUpdateType);
 
         if (installUpdateListener != null) {
@@ -651,7 +655,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     public void acquireWakeLock() {
         PowerManager pm = ((PowerManager) AppContext.getApp().getSystemService(Context.POWER_SERVICE));
-        if (pm != null) {
+        if (pm != null && (wakeLock == null || !wakeLock.isHeld())) {
             wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, AppContext.getApp().getPackageName());
             wakeLock.acquire();
         }
