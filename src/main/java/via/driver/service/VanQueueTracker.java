@@ -271,7 +271,7 @@ public class VanQueueTracker {
             placesInQueue = placesInQueue.subList(0, 1);
         }
 
-        if (removeStaleQueues(placesInQueue) || updateQueues(placesInQueue)) {
+        if (removeStaleQueues(placesInQueue) | updateQueues(placesInQueue)) {
             postQueuesChanged();
         }
     }
