@@ -13,7 +13,7 @@ import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
 import via.driver.v2.settings.SwitchServiceSelectionBaseFragment
 
-class SwitchServiceSelectionFragment private constructor() :
+class SwitchServiceSelectionFragment :
     SwitchServiceSelectionBaseFragment<ListPanelBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ListPanelBinding
