@@ -537,6 +537,7 @@ public abstract class BaseActivity<T> extends BaseAppActivity {
         if (authErrorDialog != null) {
             authErrorDialog.dismiss();
         }
+        dismissProgress();
 
         boolean configChange = isChangingConfigurations();
         sessionViewModel.setConfigChanging(configChange);
