@@ -138,7 +138,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
     if (requestCode == 100) {
-      boolean allPermissionsGranted = true;
+      boolean allPermissionsGranted = grantResults.length > 0;
 
       for (int grantResult : grantResults) {
         if (grantResult == PackageManager.PERMISSION_DENIED) {
