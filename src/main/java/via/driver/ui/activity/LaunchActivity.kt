@@ -40,6 +40,8 @@ class LaunchActivity : Hilt_LaunchActivity() {
 
     private var cityErrorDialog: AlertDialog? = null
 
+    private var cityPickerDialog: AlertDialog? = null
+
     private var cityPickerPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -110,6 +112,8 @@ class LaunchActivity : Hilt_LaunchActivity() {
     override fun onDestroy() {
         cityErrorDialog?.dismiss()
         cityErrorDialog = null
+        cityPickerDialog?.dismiss()
+        cityPickerDialog = null
         super.onDestroy()
     }
 
@@ -167,7 +171,8 @@ class LaunchActivity : Hilt_LaunchActivity() {
      * The picked city is marked in the list and its config loaded.
      */
     private fun showCityPicker(cities: List<CityItem>) {
-        AlertDialog.Builder(this)
+        cityPickerDialog?.dismiss()
+        cityPickerDialog = AlertDialog.Builder(this)
             .setTitle(R.string.launch_city_picker_title)
             .setCancelable(false)
             .setItems(cities.map { it.name }.toTypedArray()) { _, which ->
