@@ -227,6 +227,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
       private void onCancel(DialogInterface dialog) {
         fileChooserCallback.onReceiveValue(new Uri[]{});
+        fileChooserCallback = null;
       }
     });
   }
@@ -359,6 +360,7 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
   private void denyFileChooser() {
     if (fileChooserCallback != null) {
       fileChooserCallback.onReceiveValue(new Uri[]{});
+      fileChooserCallback = null;
     }
   }
 
@@ -427,25 +429,21 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
             imageUri = cameraImageUri;
             Timber.d("imageUri for camera shot is %s", imageUri);
           }
-          if (imageUri != null) {
-            fileChooserCallback.onReceiveValue(new Uri[]{imageUri});
-          }
-          fileChooserCallback = null;
+          fileChooserCallback.onReceiveValue(imageUri != null ? new Uri[]{imageUri} : new Uri[]{});
         } else {
           fileChooserCallback.onReceiveValue(new Uri[]{});
         }
+        fileChooserCallback = null;
       }
     } else if (anyFileCallback != null && requestCode == ANY_FILE_REQUEST_CODE) {
       if (resultCode == RESULT_OK) {
-        if (intent != null) {
-          Uri uri = intent.getData();
-          Timber.d("uri for any file is %s", uri);
-          anyFileCallback.onReceiveValue(new Uri[]{uri});
-        }
-        anyFileCallback = null;
+        Uri uri = intent != null ? intent.getData() : null;
+        Timber.d("uri for any file is %s", uri);
+        anyFileCallback.onReceiveValue(uri != null ? new Uri[]{uri} : new Uri[]{});
       } else {
         anyFileCallback.onReceiveValue(new Uri[]{});
       }
+      anyFileCallback = null;
     }
   }
 
@@ -472,6 +470,10 @@ public class WebViewActivity extends BaseAppActivity implements TokenCallback {
 
     switch (requestCode) {
       case REQUEST_CAMERA:
+        if (grantResults.length == 0) {
+          denyFileChooser();
+          return;
+        }
         for (int grantResult : grantResults) {
           if (grantResult == PackageManager.PERMISSION_DENIED) {
             denyFileChooser();
