@@ -92,7 +92,7 @@ public class CallRiderController {
         final Auto autoCallSettings = ViaDriverApp.getConfigStore().getConfig().features.ride.callRider.auto;
         // Each setting only restricts when enabled. When a flag is false, its condition passes.
         boolean emptyVanConditionMet = !autoCallSettings.triggerOnlyWhenEmptyVan ||
-                !ViaDriverApp.getNotificationManager().hasEmptyVan();
+                ViaDriverApp.getNotificationManager().hasEmptyVan();
         boolean noUpcomingTasksConditionMet = !autoCallSettings.triggerOnlyWhenNoUpcomingTasks ||
                 !heartbeatBinder.isActive();
         return emptyVanConditionMet && noUpcomingTasksConditionMet;
@@ -229,7 +229,7 @@ public class CallRiderController {
                 .putResource(ResourceIds2.c2, String.valueOf(autoFlow))
                 .putResource(ResourceIds2.D3, String.valueOf(velveRen.getRideId()))
                 .putResource(ResourceIds2.G3, String.valueOf(velveRen.getRiderId()))
-                .putResource(ResourceIds2.c4, String.valueOf(sp.getStopPointId()));
+                .putResource(ResourceIds2.c4, String.valueOf(sp != null ? sp.getStopPointId() : null));
 
         if (autoFlow) {
             // The auto-call feature flag is reported only for auto-flow calls.
