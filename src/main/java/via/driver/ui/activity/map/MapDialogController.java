@@ -445,7 +445,7 @@ public class MapDialogController {
                 this.activity.getString(ResourceIds2.end_line_message),
                 ResourceIds2.button_ok,
                 ResourceIds2.button_cancel,
-                "LOGOUT_DIALOG"
+                "END_LINE_DIALOG"
         );
     }
 
