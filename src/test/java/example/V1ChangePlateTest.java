@@ -28,6 +28,7 @@ import static example.EndShiftTest.shownBinding;
 import static example.RequestBreakTest.frames;
 import static example.V1SignInTest.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -83,6 +84,8 @@ public class V1ChangePlateTest {
 
         SearchInputBinding2 plate = shownBinding(SearchInputBinding2.class);
         assertNotNull("the plate change asks for the plate", plate);
+        plate.inputField.setText("   ");
+        assertFalse("a plate of spaces cannot be sent", ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).isEnabled());
         plate.inputField.setText(DriverApiStandIn.V1_PLATES[1]);
         tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button1));
         runUntil(map, () -> shownBinding(SearchInputBinding2.class) == null);

@@ -150,6 +150,6 @@ public class ChangePlateDialog extends BaseDialogFragment {
 
     private void validatePlate(CharSequence text, int start, int before, int count) {
         // Re-evaluated on every text change, so clearing the field disables submit.
-        getPositiveButton().setEnabled(!StringHelper.isEmptyText(text));
+        getPositiveButton().setEnabled(!StringHelper.isBlank(text.toString()));
     }
 }
