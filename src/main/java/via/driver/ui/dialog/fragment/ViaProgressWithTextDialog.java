@@ -27,6 +27,7 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment
 {
     private ProgressLabelBinding binding;
     private String text;
+    private static final String ARG_TEXT = "text";
 
     private void bindViews()
     {
@@ -41,8 +42,11 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment
     public static ViaProgressWithTextDialog newInstance(String text)
     {
         ViaProgressWithTextDialog dialog = new ViaProgressWithTextDialog();
-        // The label text is held only in this field; bindViews reads it when the dialog is built.
+        // The label text is also kept in the arguments so it survives recreation; bindViews reads the field.
         dialog.text = text;
+        Bundle args = new Bundle();
+        args.putString(ARG_TEXT, text);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -51,6 +55,10 @@ public class ViaProgressWithTextDialog extends BaseDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), StyleRes.e);
+        if (getArguments() != null)
+        {
+            text = getArguments().getString(ARG_TEXT);
+        }
 
         binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), LayoutRes.r0,
                 (ViewGroup) getActivity().getWindow().getDecorView(), false);
