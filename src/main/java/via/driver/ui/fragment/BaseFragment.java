@@ -32,6 +32,7 @@ import app.common.AnalyticsTracker;
 public abstract class BaseFragment<Binding extends ViewDataBinding> extends Fragment
 {
     private DialogManager dialogManager;
+    private ViewGroup inflateContainer;
     protected HashMap<String, DialogCallback> dialogs = new HashMap<>();
     protected Binding binding;
     protected FragmentListener fragmentListener;
@@ -71,7 +72,9 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
         // dialogs are bound last.
         onReadArguments(savedInstanceState);
         createDialogManager();
+        inflateContainer = container;
         inflateBinding(inflater);
+        inflateContainer = null;
         // Null when no activity is attached.
         prepareActionBar(getAlertDialog());
         setupViews();
@@ -140,9 +143,9 @@ public abstract class BaseFragment<Binding extends ViewDataBinding> extends Frag
 
     protected void inflateBinding(LayoutInflater layoutInflater)
     {
-        // No parent and not attached; the root is returned from onCreateView and the framework
-        // adds it.
-        binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), null, false);
+        // The container supplies layout params but the root is not attached; it is returned
+        // from onCreateView and the framework adds it.
+        binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), inflateContainer, false);
     }
 
     protected void onReadArguments(Bundle savedInstanceState)
