@@ -53,6 +53,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
     private FetchOfferResponse offer;
     private OfferActionListener listener;
     private ObjectAnimator progressAnimator;
+    private CountDownTimer countDownTimer;
     private OfferDisplayState displayState;
 
     /**
@@ -144,7 +145,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
 
         // Ticks are ignored and only onFinish acts. The offerLocked check in onTimeout keeps a
         // finish after accept or decline from closing the offer.
-        CountDownTimer countDownTimer = new CountDownTimer(countdownInMillis, 1000L) {
+        countDownTimer = new CountDownTimer(countdownInMillis, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -337,6 +338,11 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         if (closeRunnable != null) {
             closeHandler.removeCallbacks(closeRunnable);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        cancelExpiry();
     }
 
     /**
@@ -528,14 +534,14 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
         }
 
         binding.setChecked(false);
-        binding.setStarted(false);
-        binding.setCompleted(false);
         // an offer that is already selected, completed or started ignores the cancel event
         if (binding.isSelectedOffer() || binding.isCompleted() || binding.isStarted()) {
             Timber.d("Ignore cancel offer event");
         } else if (closing) {
             return;
         } else {
+            binding.setStarted(false);
+            binding.setCompleted(false);
             binding.fifthLabel.setVisibility(View.INVISIBLE);
             binding.iconImage.setVisibility(View.VISIBLE);
             binding.setCancelable(false); // declining is no longer possible while the offer closes
