@@ -393,8 +393,8 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
     private void sizeEdgeView(DisplayMetrics metrics, CarouselVanView parent) {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parent.getChildAt(0).getLayoutParams();
         if (params != null) {
-            View firstCard = (CarouselVanView) binding.carouselContainer.getChildAt(0);
-            // Example: a screen 1080 wide and a first container child 600 wide give 240 px.
+            View firstCard = (CarouselVanView) binding.carouselContainer.getChildAt(1);
+            // Example: a screen 1080 wide and a first card 600 wide give 240 px.
             params.width = (metrics.widthPixels - firstCard.getWidth()) / 2;
             parent.getChildAt(0).setLayoutParams(params);
         }
