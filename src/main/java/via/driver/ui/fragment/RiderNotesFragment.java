@@ -138,7 +138,9 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        hideDialogIfShowing();
+        if (notesDialog != null) {
+            notesDialog.dismiss();
+        }
         if (visibilityListener != null) {
             CallRiderManager.getInstance().removeListener(visibilityListener);
             visibilityListener = null;
@@ -151,6 +153,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
             // Cancels the pending auto-close so it cannot fire after dismissal.
             closeTask.cancel();
         }
+        closeTimer.cancel();
     }
 
     private void onCallClicked(View view) {
