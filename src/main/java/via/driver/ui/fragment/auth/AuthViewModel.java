@@ -138,8 +138,9 @@ public class AuthViewModel extends ViaAndroidViewModel {
             for (int i = 0; i < array.length(); i++) {
                 authFlowTypes.add(AuthChallenge.AuthFlowType.valueOf(array.optString(i)));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
+            authFlowTypes.clear();
         }
         return authFlowTypes;
     }
