@@ -239,7 +239,7 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
                     sessionModel.logout(true);
                     showRetryDialog();
                 } else {
-                    showErrorDialog(AppContext.getResources().getString(StringIds.errorWithType), StringIds.defaultPositiveButton, onRetry);
+                    showErrorDialog(AppContext.getResources().getString(StringIds.errorWithType, error.getErrorType()), StringIds.defaultPositiveButton, onRetry);
                 }
             }
         }
@@ -428,7 +428,8 @@ public abstract class BaseAuthFragment<Binding extends ViewDataBinding> extends 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Both dialogs are dismissed so they do not outlive the fragment.
+        // All dialogs are dismissed so they do not outlive the fragment.
+        dismissLoadingSheet();
         if (this.promptDialog != null) {
             this.promptDialog.dismiss();
         }
