@@ -56,7 +56,7 @@ public class EnterPasswordFragment extends BaseAuthFragment<AuthFragmentBinding>
         getBinding().setListener(this.cognitoModel);
         getBinding().setUiState(this.loginModel);
         getBinding().setFormViewModel(this.consentModel);
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
         // The keyboard's done action on the input is bound to the submit button.
         KeyboardUtils.bindDoneAction(getBinding().inputField, getBinding().submitButton);
     }
