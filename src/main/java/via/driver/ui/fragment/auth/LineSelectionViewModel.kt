@@ -567,7 +567,7 @@ open class LineSelectionViewModel : ViewModel() {
                         ResourceUtils.getColor(ColorRes.default_line_color),
                         false
                     )
-                    else -> listOf(null, null, null)
+                    else -> listOf(null, null, null, null)
                 }
                 val parsedItem = if (lineId != null) {
                     SearchItem(
