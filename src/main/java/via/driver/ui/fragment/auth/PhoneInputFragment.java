@@ -37,6 +37,8 @@ import via.driver.network.NetworkCallState;
 public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormBinding, PhoneLoginViewModel> {
     protected PhoneCountryViewModel challengeViewModel;
     private PhoneNumberFormatter textWatcher;
+    private static final String KEY_CHANGING_CONFIGURATIONS = "changing_configurations";
+    private boolean restoredAfterConfigChange;
 
     private void onCancelDialog(MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         viewModel.showNoConnection();
@@ -107,6 +109,8 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        restoredAfterConfigChange = savedInstanceState != null
+                && savedInstanceState.getBoolean(KEY_CHANGING_CONFIGURATIONS, false);
         // Must run before challengeViewModel is observed below, or it would still be null.
         initVerificationViewModel();
         viewModel.getUsePasswordEvent().observe(getViewLifecycleOwner(), this::onCanSubmitChanged);
@@ -143,9 +147,17 @@ public class PhoneInputFragment extends UsernameAuthenticationFragment<AuthFormB
     public void onStart() {
         super.onStart();
         // Skipped during a configuration change so that rotation does not restart a running timer.
-        if (!requireActivity().isChangingConfigurations() && loginModel.isCountdownEnabled()) {
+        boolean changingConfigurations = restoredAfterConfigChange;
+        restoredAfterConfigChange = false;
+        if (!changingConfigurations && loginModel.isCountdownEnabled()) {
             cognitoModel.startCognitoTimer();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(KEY_CHANGING_CONFIGURATIONS, requireActivity().isChangingConfigurations());
     }
 
     @Override
