@@ -375,6 +375,8 @@ class MapCameraController {
         }
 
         moveCamera(cameraTarget, bearing, false, false);
+        mapFragment.getMapViewHost().getOverlayRenderer().apply(new GroundOverlayOptions().setWidth(targetZoomLevel));
+        mapFragment.tooltipController.updateLastTooltipPosition();
 
         // With a callback, onConfirm runs 250 ms later on the main looper, and animations are
         // re-allowed only then. onCancel is never called on this path.
