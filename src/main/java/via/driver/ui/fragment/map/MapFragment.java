@@ -152,6 +152,7 @@ public class MapFragment extends Fragment implements RideView {
     private ThemeViewModel themeViewModel;
     private SettingsV2ViewModel settingsViewModel;
     private MapInitViewModel mapInitViewModel;
+    private boolean viewModelsBound;
 
     /**
      * Non-null only between onStopSelected and setMapVisible.
@@ -929,12 +930,34 @@ public class MapFragment extends Fragment implements RideView {
     /**
      * Runs on every route visibility change. The field observers are the same instances each time,
      * so LiveData ignores repeated observe calls with the same owner. The lambdas built inline
-     * here are new objects on each call.
+     * here are new objects on each call, so the observers after the map listeners are registered
+     * only on the first call. The map listeners are set again on each call, as each new map builds
+     * new renderers.
      */
     private void bindViewModels() {
         routeOverlayViewModel.start();
         mapViewModel.updateMapConfig();
         cameraController.registerBearingUpdates();
+
+        // This is null when the payroll flag is off. It is the one observer bound to the view
+        // lifecycle rather than to the fragment.
+        if (payrollIndicatorViewModel != null) {
+            payrollIndicatorViewModel.getVisibility().observe(getViewLifecycleOwner(),
+                    payrollObserver);
+        }
+
+        // The setOn...Listener calls replace any earlier listener. Every marker click therefore
+        // goes to the van queue controller, and every polygon click goes to onWazeUrl.
+        mapViewHost.setSelectListener(stopMapViewModel::selectStop);
+        mapViewHost.getLayerRenderer().bindTitle(vanQueueMapController::openWazeForMarker);
+        mapViewHost.getTileRenderer().setSnippetListener(id -> MapFragment.this.onWazeUrl(id));
+        mapViewHost.getOverlayRenderer().add(i -> MapFragment.this.onCameraModeChanged(i));
+        mapViewHost.getOverlayRenderer().attach(() -> MapFragment.this.updateCameraState());
+
+        if (viewModelsBound) {
+            return;
+        }
+        viewModelsBound = true;
         ViaDriverApp.getPaymentManagerInstance().getDayPeriod().observe(this, dayPeriodObserver);
         stopMapViewModel.getStopPointCache().observe(this, v -> MapFragment.this.onDataReset(v));
         routeOverlayViewModel.getRouteUpdates().observe(this, update -> MapFragment.this.onRouteLayerUpdate(update));
@@ -948,31 +971,17 @@ public class MapFragment extends Fragment implements RideView {
         mapViewModel.getMapConfigLiveData().observe(this, config -> MapFragment.this.onMapConfigChanged(config));
         demandHeatmapViewModel.getHeatmapState().observe(this, update -> MapFragment.this.onHeatmapChanged(update));
         rideDetailsViewModel.getExpansionState().observe(this, state -> MapFragment.this.onExpansionChanged(state));
-        // The setOn...Listener calls replace any earlier listener. Every marker click therefore
-        // goes to the van queue controller, and every polygon click goes to onWazeUrl.
-        mapViewHost.setSelectListener(stopMapViewModel::selectStop);
         vanQueueMapController.getPolygonChanges().observe(this, collection -> MapFragment.this.onVanPolygons(collection));
         vanQueueMapController.getMarkerChanges().observe(this, collection -> MapFragment.this.onVanQueueMarkers(collection));
         vanQueueMapController.getWazeUrlEvent().observe(this, url -> MapFragment.this.openUrl(url));
-        mapViewHost.getLayerRenderer().bindTitle(vanQueueMapController::openWazeForMarker);
         zonesViewModel.getPolygonEvents().observe(this, change -> MapFragment.this.onPolygonsChange(change));
         zonesViewModel.getMarkerEvents().observe(this, event -> MapFragment.this.onMarkersChange(event));
         zonesViewModel.getZonesReady().observe(this, v -> MapFragment.this.onRecenterRequested(v));
-        mapViewHost.getTileRenderer().setSnippetListener(id -> MapFragment.this.onWazeUrl(id));
         ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
         ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
         ViaDriverApp.getCityCache().getSupplierLive().observe(this, supplierChangeObserver);
         ViaDriverApp.getCityCache().getShiftStatusLive().observe(this, shiftStatusObserver);
         ViaDriverApp.getNotificationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
-        mapViewHost.getOverlayRenderer().add(i -> MapFragment.this.onCameraModeChanged(i));
-        mapViewHost.getOverlayRenderer().attach(() -> MapFragment.this.updateCameraState());
-
-        // This is null when the payroll flag is off. It is the one observer bound to the view
-        // lifecycle rather than to the fragment.
-        if (payrollIndicatorViewModel != null) {
-            payrollIndicatorViewModel.getVisibility().observe(getViewLifecycleOwner(),
-                    payrollObserver);
-        }
     }
 
     private void onMapPaddingChanged(MapViewModel.ConfigVisibilityData data) {
