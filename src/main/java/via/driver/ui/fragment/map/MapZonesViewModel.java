@@ -233,7 +233,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
 
     private void clearMarkers() {
         if (markers != null && !markers.isEmpty()) {
-            markerEvents.setValue(new MarkersEvent(OverlayChangeType.REMOVE, markers));
+            markerEvents.setValue(new MarkersEvent(OverlayChangeType.REMOVE, new ArrayList<>(markers)));
             markers.clear();
         }
     }
@@ -332,7 +332,7 @@ public class MapZonesViewModel extends BaseMapViewModel {
      * Fires at most once per view model, on the first rebuild that shows zones.
      */
     private void notifyZonesReady() {
-        if (!zonesReadySent && displayedZones != null) {
+        if (!zonesReadySent && displayedZones != null && !displayedZones.isEmpty()) {
             zonesReadySent = true;
             zonesReady.setValue(null);
         }
