@@ -350,7 +350,7 @@ class TurnTooltipController {
 
     void clearAll() {
         // Fading animators are cancelled first; their markers are already out of tooltips.
-        for (ValueAnimator animator : animators) {
+        for (ValueAnimator animator : new ArrayList<>(animators)) {
             animator.cancel();
         }
         animators.clear();
