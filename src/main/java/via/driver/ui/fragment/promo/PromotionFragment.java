@@ -137,6 +137,8 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
         super.onStart();
         // overlayEffect is created in setupViews, which must have run before onStart.
         overlayEffect.start();
+        handler.removeCallbacks(slideshowRunnable);
+        handler.post(slideshowRunnable);
         ((PromoActivity)getActivity()).hideSystemUi();
     }
 
@@ -144,6 +146,7 @@ public class PromotionFragment extends BaseFragment<ButtonBarBinding> {
     public void onStop() {
         super.onStop();
         overlayEffect.stop();
+        handler.removeCallbacks(slideshowRunnable);
     }
 
     private void finishActivity() {
