@@ -54,7 +54,7 @@ public class CarouselVanView extends LinearLayout {
     if (!StringHelper.isBlank(imagePath)) {
       Picasso.get()
        .load(imagePath)
-       .into(binding.endIcon);
+       .into(binding.startIcon);
       binding.startIcon.setVisibility(VISIBLE);
     }
   }
