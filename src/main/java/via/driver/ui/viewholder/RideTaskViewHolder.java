@@ -96,6 +96,8 @@ public abstract class RideTaskViewHolder<T extends VelveRen> extends BaseTaskVie
 
   private void startRotation(ImageView leftIcon, int leftIconResourceId, final View view) {
     leftIcon.setImageDrawable(ResourceUtils.loadDrawable(leftIconResourceId));
+    leftIcon.setVisibility(View.VISIBLE);
+    view.setVisibility(View.VISIBLE);
 
     // One full turn every 750 ms. The linear interpolator keeps the speed even across restarts.
     rotateAnimation = new RotateAnimation(0f, 360f,
