@@ -14,10 +14,13 @@ class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val ta
         binding.getRoot(), taskController
     ) {
     override fun bind(task: WaitTask) {
-        // When provider is null nothing is set, and the views keep whatever they showed before.
+        // When provider is null the image and name are cleared.
         task.provider?.run {
             binding.setBadgeCount(drawable)
             binding.setTitle(name)
+        } ?: run {
+            binding.setBadgeCount(null)
+            binding.setTitle(null)
         }
     }
 
