@@ -184,8 +184,8 @@ abstract class SupportViewModel(private val app: Application) : ViaAndroidViewMo
 
     fun trackAnalytics() {
         EventParams.ParamsBuilder().apply {
-            putResource(R.string.SHIFT_ID, "0")
-            putResource(R.string.TASK_ID, InShiftAnalyticsData.getShiftId())
+            putResource(R.string.SHIFT_ID, InShiftAnalyticsData.getShiftId())
+            putResource(R.string.TASK_ID, "0")
             putResource(R.string.NAME, analyticsName)
             putResource(R.string.CONSENT_TYPE, DataTrackingConsentType.ANALYTICS.toString())
         }.also {
