@@ -4,7 +4,7 @@ package via.driver.v2.analytics.events
  * Consent type is left to the BaseEditRiderEvent default.
  */
 class EditRideTapped(
-    rideId: String?,
+    val rideId: String?,
     stopId: String?,
     taskId: String?,
     val currentPaymentMethod: String?,
