@@ -34,6 +34,8 @@ class BottomBarViewModel @Inject constructor(
     private var hasStops: Boolean? = null
 
     private var _bottomBarState = MutableLiveData<BottomBarUiData>()
+    /** The most recently posted state, which may not yet be applied to _bottomBarState. */
+    private var latestState = BottomBarUiData()
     val bottomBarState: LiveData<BottomBarUiData>
         get() = _bottomBarState
     private val _riderCounterVisible = MutableLiveData<Boolean>()
@@ -108,6 +110,7 @@ class BottomBarViewModel @Inject constructor(
         // This compares against the current value, so a postValue not yet applied is not seen and
         // the same state can be posted twice.
         if (_bottomBarState.value != newState) {
+            latestState = newState
             _bottomBarState.postValue(newState)
         }
     }
@@ -149,17 +152,17 @@ class BottomBarViewModel @Inject constructor(
 
     /** The bar shows as pending while a shift start is in progress. */
     fun updateShiftProgress(isInProgress: Boolean) {
-        _bottomBarState.value?.copy(isPending = isInProgress)?.let { _bottomBarState.postValue(it) }
+        latestState = latestState.copy(isPending = isInProgress).also { _bottomBarState.postValue(it) }
     }
 
     fun onBottomSheetVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
             // copy keeps every field but isPending, and the next updateState builds a fresh state
             // without this flag.
-            _bottomBarState.value?.copy(isPending = true)?.let { _bottomBarState.postValue(it) }
+            latestState = latestState.copy(isPending = true).also { _bottomBarState.postValue(it) }
             setCounterVisible()
         } else {
-            _bottomBarState.value?.copy(isPending = false)?.let { _bottomBarState.postValue(it) }
+            latestState = latestState.copy(isPending = false).also { _bottomBarState.postValue(it) }
             hideCounter()
         }
     }
