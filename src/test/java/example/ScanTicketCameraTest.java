@@ -84,7 +84,7 @@ public class ScanTicketCameraTest {
         assertTrue("the rider scanned by the phone is picked up", server.getTasksDone().contains("task-1"));
     }
 
-    private static ScanningFragment scanningScreen(Activity map) {
+    static ScanningFragment scanningScreen(Activity map) {
         for (Fragment host : ((FragmentActivity) map).getSupportFragmentManager().getFragments()) {
             for (Fragment shown : host.getChildFragmentManager().getFragments()) {
                 if (shown instanceof ScanningFragment) {
@@ -100,7 +100,7 @@ public class ScanTicketCameraTest {
      * reader hands each code it decodes to the screen. Here the analyzer's own path gets the decoded code.
      */
     @SuppressWarnings("unchecked")
-    private static void cameraReads(ScanningFragment screen, String code) throws Exception {
+    static void cameraReads(ScanningFragment screen, String code) throws Exception {
         Object analysis = field(ScanningFragment.class, "imageAnalysis").get(screen);
         Object analyzer = field(ImageAnalysis.class, "mSubscribedAnalyzer").get(analysis);
         assertNotNull("the camera's frames are analyzed", analyzer);

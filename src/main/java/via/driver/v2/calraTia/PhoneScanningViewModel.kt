@@ -164,11 +164,16 @@ class PhoneScanningViewModel : ViewModel() {
     fun enqueueSnackBarRow(snackBarRowData: SnackBarRowData) {
         val rows = snackBarRowsLiveData.value ?: mutableListOf()
         // When a warning row exists, the new row goes in front of the first warning. That branch
-        // changes the list in place with no cap, sort, LiveData assignment or timer start, so
-        // observers see the row on the next assignment.
+        // keeps the list within the cap by dropping the last row, with no sort, then notifies
+        // observers and starts the dismiss timer.
         val firstWarningIndex = rows.indexOfFirst { it is SnackBarRowData.SnackBarUnExpectedWarningTaskData }
         if (firstWarningIndex >= 0) {
             rows.add(firstWarningIndex, snackBarRowData)
+            if (rows.size > maxSnackBarRows) {
+                rows.removeAt(rows.lastIndex)
+            }
+            snackBarRowsLiveData.value = rows
+            startDismissSnackBarTimer()
         } else {
             addSnackBarRow(snackBarRowData)
         }
