@@ -46,6 +46,7 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
      * rows, indication dismissal, error events and onStart.
      */
     private val scanInProgress = AtomicBoolean(false)
+    private var restoredFromRotation = false
     private lateinit var imageAnalysis: ImageAnalysis
     private val studentsViewModel by lazy {
         ViewModelProvider(requireActivity())[StudentsScanningViewModel::class.java]
@@ -287,9 +288,15 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restoredFromRotation = savedInstanceState?.getBoolean(KEY_CHANGING_CONFIGURATIONS) == true
         // One background thread for frame analysis. It lives from onCreate to onDestroy, so it
         // outlasts view recreation.
         cameraExecutor = Executors.newSingleThreadExecutor()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_CHANGING_CONFIGURATIONS, isChangingConfigurations2())
     }
 
     override fun onDestroy() {
@@ -309,11 +316,12 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
         super.onStart()
         // A rotation keeps the scanner state. Only a real return to the screen closes the
         // stopless-tasks scanner, hides manual entry and unlocks scanning.
-        if (!isChangingConfigurations2()) {
+        if (!isChangingConfigurations2() && !restoredFromRotation) {
             stoplessTasksViewModel.onScannerClosed()
             studentsViewModel.hideManualEntry()
             resetScanFlag()
         }
+        restoredFromRotation = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -336,6 +344,7 @@ class ScanningFragment : BaseFragment<QrScannerBinding>() {
 
     companion object {
         private const val REQUEST_CAMERA = 102
+        private const val KEY_CHANGING_CONFIGURATIONS = "scanning_changing_configurations"
         private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
     }
 }
