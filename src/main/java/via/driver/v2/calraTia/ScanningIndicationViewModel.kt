@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.util4.VoidSingleLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.calratia.ScanningIndicationData
@@ -21,14 +22,17 @@ class ScanningIndicationViewModel @Inject constructor(application: Application) 
 
     val dismissEvent = VoidSingleLiveEvent()
 
+    private var dismissJob: Job? = null
+
     fun triggerDismiss() {
         dismissEvent.postNullValue()
     }
 
     fun onDisplay() {
         // The delay runs in the view model's scope, so it keeps counting after the sheet's view is
-        // destroyed. Earlier countdowns are not cancelled by a new call.
-        viewModelScope.launch(Dispatchers.Main) {
+        // destroyed. A new call cancels the earlier countdown.
+        dismissJob?.cancel()
+        dismissJob = viewModelScope.launch(Dispatchers.Main) {
             delay(3000L)
             dismissEvent.postNullValue()
         }
