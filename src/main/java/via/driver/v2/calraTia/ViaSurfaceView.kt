@@ -26,11 +26,12 @@ internal class ViaSurfaceView(context: Context, attrs: AttributeSet) : SurfaceVi
 
     init {
         val arr = context.theme.obtainStyledAttributes(attrs, StyleableRes.ViaSurfaceView, 0, 0)
-        topRatio = arr.getFloat(StyleableRes.ViaSurfaceView_topRatio, 25f)
-        bottomRatio = arr.getFloat(StyleableRes.ViaSurfaceView_bottomRatio, 25f)
-        leftRatio = arr.getFloat(StyleableRes.ViaSurfaceView_leftRatio, 25f)
-        rightRatio = arr.getFloat(StyleableRes.ViaSurfaceView_rightRatio, 25f)
+        topRatio = arr.getFloat(StyleableRes.ViaSurfaceView_topRatio, 0.25f)
+        bottomRatio = arr.getFloat(StyleableRes.ViaSurfaceView_bottomRatio, 0.25f)
+        leftRatio = arr.getFloat(StyleableRes.ViaSurfaceView_leftRatio, 0.25f)
+        rightRatio = arr.getFloat(StyleableRes.ViaSurfaceView_rightRatio, 0.25f)
         cornerRadius = arr.getFloat(StyleableRes.ViaSurfaceView_cornerRadius, 0f)
+        arr.recycle()
 
         // Puts this surface above a regular SurfaceView in the same window, and the transparent
         // format lets the cleared window show what is underneath.
