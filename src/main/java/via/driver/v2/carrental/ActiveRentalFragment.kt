@@ -222,6 +222,8 @@ open class ActiveRentalFragment : Hilt_ActiveRentalFragment<DayPlanTripShiftBind
             setViewModel(this@ActiveRentalFragment.shiftViewModel)
             lifecycleOwner = this@ActiveRentalFragment
         }
+        dialog?.setOnDismissListener(null)
+        dialog?.dismiss()
         dialog = createCustomViewDialog(
             requireActivity(),
             binding.root,
