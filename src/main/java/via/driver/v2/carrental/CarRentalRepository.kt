@@ -407,10 +407,11 @@ class CarRentalRepository @Inject constructor(
     }
 
     fun cancelShortLoopTimer() {
-        // Only the job is cleared here. shortLoopState keeps its value and no timer-end event is
+        // The job is cleared and shortLoopState returns to NOT_ACTIVE; no timer-end event is
         // sent.
         shortLoopJob?.cancel()
         shortLoopJob = null
+        shortLoopState = ShortLoopState.NOT_ACTIVE
     }
 
     suspend fun createClientDevice(requestToken: String): CreateClientDeviceResponse? {
