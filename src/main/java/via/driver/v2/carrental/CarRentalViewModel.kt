@@ -498,9 +498,14 @@ class CarRentalViewModel @Inject constructor(
                 true
             )
             // The runnable reposts itself only while Bluetooth is on and still connecting. Once
-            // either fails it stops by itself, with no explicit removal.
+            // either fails it stops by itself; onCleared removes any pending post.
             getBluetoothHandler().postDelayed(bluetoothPromptRunnable, bluetoothRetryDelayMs)
         }
+    }
+
+    override fun onCleared() {
+        getBluetoothHandler().removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     private fun showDayPlanOrMap() {
@@ -1078,7 +1083,7 @@ class CarRentalViewModel @Inject constructor(
     internal fun connectToBluetoothRentalDeviceIfEnabled() {
         val job = bluetoothConnectionJob
         if (job == null || !job.isActive) {
-            viewModelScope.launch {
+            bluetoothConnectionJob = viewModelScope.launch {
                 updateConnectionStatusIfNeeded()
                 if (bluetoothConnectionState.value == ConnectionState.Connected) {
                     Timber.i("Rental: Bluetooth already connected")
@@ -1107,7 +1112,6 @@ class CarRentalViewModel @Inject constructor(
                     bluetoothConnectionState.value = ConnectionState.Disconnected
                 }
             }
-            bluetoothConnectionJob = null
         }
     }
 
@@ -1318,6 +1322,7 @@ class CarRentalViewModel @Inject constructor(
         ) {
             // This starts the dot animation. It also puts a plain "connecting" item in place
             // straight away, which updateBluetoothPrompt reads as its base text.
+            getBluetoothHandler().removeCallbacks(bluetoothPromptRunnable)
             getBluetoothHandler().post(bluetoothPromptRunnable)
             val connecting = ConnectionState.Connecting
             createBluetoothStatusItem(getString(connecting.textRes), connecting.iconRes, true)
