@@ -73,6 +73,7 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
         dialogBinding.listener =
             RentalError.RejectAttestationError(carRentalViewModel.rentalUiData.value?.isRental != false)
 
+        attestationDialog?.dismiss()
         // A back press on this dialog counts as confirming the rejection.
         attestationDialog = createBackPressDialog(
             requireContext(),
@@ -203,6 +204,12 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
     override fun onStop() {
         super.onStop()
         carRentalViewModel.hideBluetoothDialog()
+    }
+
+    override fun onDestroyView() {
+        attestationDialog?.dismiss()
+        attestationDialog = null
+        super.onDestroyView()
     }
 
     /**
