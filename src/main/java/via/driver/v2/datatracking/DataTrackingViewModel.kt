@@ -308,6 +308,7 @@ class DataTrackingViewModel @Inject constructor(
                 _buttonState.value = ButtonState.DISABLED
                 selectedConsentTypes.clear()
                 selectedConsentTypes.addAll(consentTypes)
+                selectedConsentTypes.add(DataTrackingConsentType.ESSENTIAL)
             }
         }
         checkConsentDialogVisibility()
