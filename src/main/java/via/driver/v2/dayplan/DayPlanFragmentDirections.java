@@ -620,7 +620,7 @@ public class DayPlanFragmentDirections {
     }
 
     public boolean isCallGetRental() {
-      return (boolean) arguments.get("callGetRental");
+      return arguments.containsKey("callGetRental") ? (boolean) arguments.get("callGetRental") : true;
     }
 
     @Override
