@@ -47,7 +47,7 @@ class DayPlanUpcomingRunFragment : Hilt_DayPlanUpcomingRunFragment<DayPlanListBi
 
         setupItemDecoration()
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         observeViewModels()
 
         // While the sheet is open, the upcoming-trips display is not reported.
