@@ -150,7 +150,7 @@ open class DayPlanViewModel @Inject constructor(
      * This is true only when some shift card is enabled. Titles, separators, error and no-shift
      * items never count, so an empty list gives false.
      */
-    private val hasItemsState = dayPlanItems.map { it.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } }
+    private val hasItemsState = dayPlanItems.map { it?.any { item -> item is DayPlanUiData.DayPlanShiftUiData && item.enabled } == true }
     fun getHasItemsState(): LiveData<Boolean> = hasItemsState
 
     private val selectedShiftState = MediatorLiveData<DayPlanUiData.DayPlanShiftUiData>()
@@ -517,12 +517,14 @@ open class DayPlanViewModel @Inject constructor(
             logEvent(ViacalReserveButtonTapped())
         }
         val onUpcomingTripsClicked: (String) -> Unit = { shiftId ->
-            viewModelScope.launch(Dispatchers.Default) {
-                val shift = dayPlanItems.value?.firstOrNull {
+            viewModelScope.launch {
+                val items = dayPlanItems.value
+                val shift = items?.firstOrNull {
                     it is DayPlanUiData.DayPlanShiftUiData && it.shiftId == shiftId
                 } as? DayPlanUiData.DayPlanShiftUiData
                 if (shift != null) {
                     shift.plannedTripsAndBreaks = applyTripLoadingLabels(shift.enabled, shift.plannedTripsAndBreaks)
+                    items?.let { dayPlanItems.setValue(it.toList()) }
                 }
             }
         }
