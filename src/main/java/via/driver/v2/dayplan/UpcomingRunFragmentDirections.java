@@ -82,7 +82,7 @@ public class UpcomingRunFragmentDirections {
         }
 
         public boolean shouldShowBackButton() {
-            return (boolean) arguments.get("shouldShowBackButton");
+            return arguments.containsKey("shouldShowBackButton") ? (boolean) arguments.get("shouldShowBackButton") : false;
         }
 
         @NonNull
@@ -91,7 +91,7 @@ public class UpcomingRunFragmentDirections {
         }
 
         public boolean isClickable() {
-            return (boolean) arguments.get("isClickable");
+            return arguments.containsKey("isClickable") ? (boolean) arguments.get("isClickable") : true;
         }
 
         @Override
