@@ -123,4 +123,9 @@ class DriverAccountOverviewFragment : Hilt_DriverAccountOverviewFragment<DataTra
         requireActivity().onBackPressed()
     }
 
+    override fun onDestroyView() {
+        dismissAccountDialog()
+        super.onDestroyView()
+    }
+
 }
