@@ -236,7 +236,7 @@ class InAppUpdateViewModel @Inject constructor(
             // the confirmation popup.
             if (viaAppUpdateInfo.source == UpdateSource.GOOGLE) {
                 flexibleUpdatePending = viaAppUpdateInfo.isUpdateAvailable &&
-                        viaAppUpdateInfo.updateType == AppUpdateType.IMMEDIATE
+                        viaAppUpdateInfo.updateType == AppUpdateType.FLEXIBLE
                 _googleUpdateInfo.postValue(viaAppUpdateInfo)
             } else if (viaAppUpdateInfo.isUpdateAvailable && viaAppUpdateInfo.source == UpdateSource.VIA) {
                 showConfirmationPopup(viaAppUpdateInfo)
