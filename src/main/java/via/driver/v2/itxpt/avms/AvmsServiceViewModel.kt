@@ -309,7 +309,7 @@ class AvmsServiceViewModel @Inject constructor(
                 Timber.d("$TAG :: Stopping server")
                 server?.stop(0, 0)
                 logEvent(ItxptServerStopped(ItxptServerType.AVMS, avmsPort))
-                failedAttempts.clear()
+                synchronized(subscriptionsLock) { failedAttempts.clear() }
 
                 if (isOnShiftEnd) {
                     Timber.d("$TAG :: Sending no-trip deliveries")
@@ -436,23 +436,27 @@ class AvmsServiceViewModel @Inject constructor(
                 unsubscribeReason
             )
         )
-        failedAttempts.remove(subscriptionRequest)
-        lastDeliveries.remove(subscriptionRequest)
+        synchronized(subscriptionsLock) {
+            failedAttempts.remove(subscriptionRequest)
+            lastDeliveries.remove(subscriptionRequest)
+        }
 
         if (!hasSubscribers) stopDeliveryJob()
     }
 
     private fun startDeliveryJobIfNeeded() {
-        if (avmsEnabled && hasSubscribers && deliveryJob == null) {
-            Timber.d("$TAG :: startDeliveryJob")
-            deliveryJob = viewModelScope.launch(Dispatchers.IO) {
-                while (true) {
-                    if (!hasSubscribers) {
-                        deliveryJob = null
-                        break
+        synchronized(subscriptionsLock) {
+            if (avmsEnabled && hasSubscribers && deliveryJob == null) {
+                Timber.d("$TAG :: startDeliveryJob")
+                deliveryJob = viewModelScope.launch(Dispatchers.IO) {
+                    while (true) {
+                        val finished = synchronized(subscriptionsLock) {
+                            (!hasSubscribers).also { if (it) deliveryJob = null }
+                        }
+                        if (finished) break
+                        sendDeliveryToAllSubscribers(coroutineContext)
+                        delay(5000) // update period
                     }
-                    sendDeliveryToAllSubscribers(coroutineContext)
-                    delay(5000) // update period
                 }
             }
         }
@@ -461,9 +465,11 @@ class AvmsServiceViewModel @Inject constructor(
     private suspend fun sendDeliveryToAllSubscribers(context: CoroutineContext) {
         withContext(context) {
             val currentCallTime = System.currentTimeMillis()
-            subscriptions.forEach { (type, subscriptionReqList) ->
+            synchronized(subscriptionsLock) {
+                subscriptions.mapValues { it.value.toList() }
+            }.forEach { (type, subscriptionReqList) ->
                 subscriptionReqList.toList().forEach { subscriptionRequest ->
-                    val pair = lastDeliveries[subscriptionRequest]
+                    val pair = synchronized(subscriptionsLock) { lastDeliveries[subscriptionRequest] }
                     val lastDeliveryTimestamp = pair?.first
                     val oldDelivery = pair?.second
                     val newDelivery =
@@ -590,16 +596,18 @@ class AvmsServiceViewModel @Inject constructor(
         isReceived: Boolean,
         delivery: DeliveryPayload?
     ) {
-        if (isReceived) {
-            failedAttempts.remove(subscriptionRequest)
-            lastDeliveries[subscriptionRequest] = System.currentTimeMillis() to delivery
-        } else {
-            val failedAttemptsCount = (failedAttempts[subscriptionRequest] ?: 0) + 1
-            if (failedAttemptsCount >= 5) {
-                Timber.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
-                onUnsubscribe(subscriptionRequest, type, UnsubscribeReason.NOT_ACKNOWLEDGED)
+        synchronized(subscriptionsLock) {
+            if (isReceived) {
+                failedAttempts.remove(subscriptionRequest)
+                lastDeliveries[subscriptionRequest] = System.currentTimeMillis() to delivery
+            } else {
+                val failedAttemptsCount = (failedAttempts[subscriptionRequest] ?: 0) + 1
+                failedAttempts[subscriptionRequest] = failedAttemptsCount
+                if (failedAttemptsCount >= 5) {
+                    Timber.d("AVMS :: Subscriber not acknowledged $subscriptionRequest")
+                    onUnsubscribe(subscriptionRequest, type, UnsubscribeReason.NOT_ACKNOWLEDGED)
+                }
             }
-            failedAttempts[subscriptionRequest] = failedAttemptsCount
         }
     }
 
@@ -650,6 +658,7 @@ class AvmsServiceViewModel @Inject constructor(
     override fun onCleared() {
         unregisterServiceIfNeeded()
         cancelRetryJobs()
+        server?.let { engine -> Thread { engine.stop(0, 0) }.start() }
         super.onCleared()
     }
 }
