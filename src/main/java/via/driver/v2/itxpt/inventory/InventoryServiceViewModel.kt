@@ -132,13 +132,13 @@ class InventoryServiceViewModel @Inject constructor(
     }
 
     /**
-     * This job is not stored in retryJob, so cancelRetryJob does not cancel it. The shift check
-     * after the delay decides whether it still registers.
+     * This job is not stored in retryJob, so cancelRetryJob does not cancel it. The shift and plan
+     * check after the delay decides whether it still registers.
      */
     private fun scheduleRegisterRetry() {
         viewModelScope.launch {
             delay(5_000L)
-            if (isOnShiftNow()) {
+            if (isOnShiftNow() && hasPlan) {
                 registerService()
             }
         }
@@ -149,7 +149,7 @@ class InventoryServiceViewModel @Inject constructor(
         cancelRetryJob()
         retryJob = viewModelScope.launch {
             delay(delayInMillis)
-            if (isOnShiftNow()) {
+            if (isOnShiftNow() && hasPlan) {
                 Timber.d("Inventory :: retry register after $delayInMillis ms because onServiceRegistered was not called")
                 registerService()
             }
@@ -277,6 +277,8 @@ class InventoryServiceViewModel @Inject constructor(
                     // start(wait = true) occupies this IO thread for the whole lifetime of the
                     // server. A BindException, for example a port already in use, is logged and
                     // not retried.
+                    // a previous engine still holding the port is stopped before it is replaced
+                    serverEngine?.stop(0, 0, TimeUnit.MILLISECONDS)
                     serverEngine = embeddedServer(
                         Netty,
                         port = servicePort,
@@ -313,6 +315,9 @@ class InventoryServiceViewModel @Inject constructor(
         logEvent(ItxptServiceRegistered(serviceName, servicePort))
         registered = true
         cancelRetryJob()
+        if (!(isOnShiftNow() && hasPlan)) {
+            unregisterService()
+        }
     }
 
     private fun onUnregistered(serviceName: String) {
