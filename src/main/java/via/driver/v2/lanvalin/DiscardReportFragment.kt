@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
@@ -20,6 +21,8 @@ import app.resources.IdResources
 class DiscardReportFragment : Hilt_DiscardReportFragment() {
 
     private val viewModel: UserFeedbackViewModel by activityViewModels()
+
+    private var sheetLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     private fun observeDismissal() {
         // Any false value dismisses the sheet, including the current value delivered when
@@ -78,9 +81,12 @@ class DiscardReportFragment : Hilt_DiscardReportFragment() {
         // Cap the sheet's height at the screen height once it has been laid out
         val vto = bottomSheet.viewTreeObserver
         // This runs on every layout pass, so the cap follows later content changes.
-        vto.addOnGlobalLayoutListener {
+        sheetLayoutListener?.let { vto.removeOnGlobalLayoutListener(it) }
+        val listener = ViewTreeObserver.OnGlobalLayoutListener {
             updateSheetHeight(bottomSheet, this, behavior)
         }
+        sheetLayoutListener = listener
+        vto.addOnGlobalLayoutListener(listener)
 
         super.onStart()
     }
