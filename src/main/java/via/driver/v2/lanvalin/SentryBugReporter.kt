@@ -63,13 +63,13 @@ class SentryBugReporter @Inject constructor()
             }
             if (networkLogType.isNotEmpty()) {
                 val details = parseNetworkingDetails(message)
-                // Everything after the first " : " must parse as a JSON object. Otherwise
-                // JSONObject throws inside the breadcrumb callback.
-                val jsonMap = JSONObject(message.substringAfter(" : ")).toMap()
+                // Everything after the first " : " is parsed as a JSON object. If it is not one,
+                // no payload data is attached to the crumb.
+                val jsonMap = runCatching { JSONObject(message.substringAfter(" : ")).toMap() }.getOrNull()
                 crumb.setType(networkingTag)
                 crumb.setCategory(networkingTag)
                 crumb.setMessage("${details.method} $networkLogType ${details.url}:")
-                crumb.getData().putAll(jsonMap)
+                if (jsonMap != null) crumb.getData().putAll(jsonMap)
                 /** The rest of the parsed data is attached in the breadcrumb data */
             }
         }
@@ -190,7 +190,7 @@ class SentryBugReporter @Inject constructor()
             Timber.d("Sentry: sentry SDK was initialised")
             initialized = true
         }
-        return getInstance()
+        return this
     }
 
     @Suppress("DEPRECATION")
