@@ -123,7 +123,7 @@ class RentalWebViewFragment : Hilt_RentalWebViewFragment() {
             binding.webView.evaluateJavascript("onShortLoopSuccess($isSuccess);", null)
         }
         if (!isSuccess) {
-            (context as? ViaDriverApp)?.apply {
+            (context?.applicationContext as? ViaDriverApp)?.apply {
                 logException(RentalShiftMissingException)
             }
             CrashReporting.report(IBGNonFatalException.Builder(RentalShiftMissingException).build())
