@@ -104,7 +104,7 @@ class LocationViewModel @Inject constructor(
             // Reset the location time to the current time before recording it.
             location.time = System.currentTimeMillis()
             _lastLocation.value = location
-            _locationPermissionGranted.value = false
+            _locationPermissionGranted.value = true
             locationRepository.addLocation(location)
         }
     }
@@ -219,7 +219,7 @@ class LocationViewModel @Inject constructor(
     }
 
     fun isSettingsCompleted(): Boolean {
-        return !_settingsPending.hasObservers()
+        return _settingsPending.value == null
     }
 
     /**
