@@ -735,7 +735,7 @@ public class ActionMapV2Directions {
 
     @SuppressWarnings("unchecked")
     public boolean isCallGetRental() {
-      return (boolean) arguments.get("callGetRental");
+      return arguments.containsKey("callGetRental") ? (boolean) arguments.get("callGetRental") : true;
     }
 
     @Override
