@@ -141,10 +141,11 @@ class ArrowsAndToolTipViewModel(
         for (i in index + 1 until routePoints.size) {
             val nextPoint = routePoints.getOrNull(i)?.location ?: continue
 
-            accumulatedDistance += utils.distanceMeters(previousPoint, nextPoint)
+            val segmentDistance = utils.distanceMeters(previousPoint, nextPoint)
+            accumulatedDistance += segmentDistance
 
             if (accumulatedDistance >= beforeTurn) {
-                return utils.pointAlongPath(previousPoint, nextPoint, beforeTurn.toDouble())
+                return utils.pointAlongPath(previousPoint, nextPoint, beforeTurn.toDouble() - (accumulatedDistance - segmentDistance))
             }
 
             previousPoint = nextPoint
@@ -340,7 +341,7 @@ class ArrowsAndToolTipViewModel(
      * Non-turn points give null and are dropped.
      */
     private fun loadTurnArrows() {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             val turnArrow = mutableListOf<TurnArrow>()
             routePoints.forEachIndexed { index, point ->
                 if (point.isTurnPoint) {
@@ -374,9 +375,9 @@ class ArrowsAndToolTipViewModel(
                         .setCoordinateSystem(MarkerOptions.CoordinateSystem.MAP)
                         .setSnippet(ViaLayerType.TURNS_ARROWS_ICON.layerId)
                         .setAnchor(MarkerOptions.Anchor.CENTER)
-                        .setZIndex(rotation)
+                        .setZIndex(ViaLayerType.TURNS_ARROWS_ICON.floatValue)
                         .setPosition(bearingPoint)
-                        .setRotation(ViaLayerType.TURNS_ARROWS_ICON.floatValue)
+                        .setRotation(rotation)
                         .also {
                             // The previous icon is carried under REMOVE and the new one under ADD,
                             // so the old marker is replaced rather than stacked.
