@@ -179,6 +179,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
             // A menu action picked while the drawer was open runs once it has closed; the closed
             // menu then takes item taps again
             override fun onDrawerClosed(drawerView: View) {
+                layout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 handlePendingMenuAction()
                 menuViewModel.onMenuClosed()
             }
