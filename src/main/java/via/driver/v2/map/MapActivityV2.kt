@@ -116,6 +116,7 @@ import kotlin.system.exitProcess
 class MapActivityV2 : HiltMapActivityV2Base() {
     private var appUpdateManager: AppUpdateManager? = null
     private var dialog: AlertDialog? = null
+    private var isLocationStateObserved = false
     private var externalValidatorProvider: PaymentValidator? = null
     /**
      * Non-null only from inflate in onCreate until onDestroy clears it; read it through binding,
@@ -689,6 +690,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
     }
 
     private fun observeLocationState() {
+        if (isLocationStateObserved) return
+        isLocationStateObserved = true
         getLocationViewModel.permissionRationale.observe(this) {
             requestLocationPermission(it)
         }
@@ -782,9 +785,11 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 if (isLockCriticalError == true) {
                     // Switch to portrait, then lock the current orientation
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-                    // This assignment follows the portrait request. It keeps whatever orientation
-                    // is current, so a change made while the lock is on is not applied.
-                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+                    // This assignment applies only when already in portrait. It keeps the current
+                    // orientation, so a change made while the lock is on is not applied.
+                    if (resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
+                        requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
+                    }
                 } else {
                     // Returns orientation control to the system once the lock is lifted.
                     requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -1134,7 +1139,8 @@ class MapActivityV2 : HiltMapActivityV2Base() {
 
     fun registerInAppUpdateListener() {
         Timber.i("registerInAppUpdateListener")
-        // A new manager is created each time, replacing any earlier one without unregistering it.
+        // A new manager is created each time, replacing any earlier one after unregistering it.
+        appUpdateManager?.unregisterListener(getInAppUpdateViewModel.installStateListener)
         createInAppUpdateManager()
         appUpdateManager?.registerListener(getInAppUpdateViewModel.installStateListener)
     }
@@ -1189,7 +1195,9 @@ class MapActivityV2 : HiltMapActivityV2Base() {
                 newIntent.removeExtra("EXTRA_TASK_TYPE")
                 newIntent.removeExtra("EXTRA_TASKS_IDS")
             }
-            newIntent.getBooleanExtra("extra_is_back_from_background_after_end_shift", false)
+            if (newIntent.getBooleanExtra("extra_is_back_from_background_after_end_shift", false)) {
+                finish()
+            }
             newIntent.removeExtra("extra_is_back_from_background_notification")
             newIntent.removeExtra("extra_is_back_from_switch_shift_notification")
             newIntent.removeExtra("extra_is_back_from_background_after_end_shift")
