@@ -9,7 +9,7 @@ class MenuDrawerListener internal constructor(
     private val fragment: BaseMapFragment<*>
 ) : DrawerLayout.DrawerListener {
 
-    override fun a(drawerView: View) {
+    override fun onDrawerOpened(drawerView: View) {
         val view: View = drawerView
         // Only the menu drawer is handled here and other drawers are ignored. S gets 0 here and 1
         // on the matching close path.
@@ -22,7 +22,7 @@ class MenuDrawerListener internal constructor(
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
     }
 
-    override fun b(drawerView: View) {
+    override fun onDrawerClosed(drawerView: View) {
         // Runs for every drawer, before the menu id check.
         BaseMapFragment.handlePendingMenuActionOf(fragment)
         val view: View = drawerView
