@@ -92,6 +92,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     }
 
     private fun initSubServiceNotificationAdapter() {
+        if (subServiceAdapter == null) subServiceAdapter = TaskInfoAdapter2()
         binding.bannerView.header.headerInclude.recyclerView.apply {
             adapter = subServiceAdapter
             layoutManager =
@@ -152,6 +153,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
         // second pair of listeners.
         if (isProgressIdle) {
             with(progressAnimator) {
+                target = binding.bannerView.externalNavigation.progressBar
                 // A null interpolator makes the progress drop linearly over the duration.
                 interpolator = null
                 duration = externalNavigationViewModel.autoStartDurationMillis.toLong()
