@@ -257,7 +257,7 @@ class StopsMarkersViewModel @Inject constructor(
             .setSnippet(ViaLayerType.MARKERS.layerId)
             .setAnchor(MarkerOptions.Anchor.BOTTOM)
             .setAlpha(alpha)
-            .setRotation(getMarkerZIndex(markerIndex))
+            .setZIndex(getMarkerZIndex(markerIndex))
             .setVisible(isMarkerVisible)
             .also {
                 // Hidden stops get no bitmap, but their options are still returned with -1.
