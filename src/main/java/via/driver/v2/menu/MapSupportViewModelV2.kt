@@ -46,6 +46,7 @@ class MapSupportViewModelV2 @Inject constructor(
 
     private fun setRouteAvailable(hasRoute: Boolean) {
         routeAvailable = hasRoute
+        updateSupportAvailability()
     }
 
     /**
