@@ -62,7 +62,7 @@ public class WalkOnRiderTest {
         assertNotNull("the page can hand back the booked ride", shadowOf(page).getJavascriptInterface("AndroidBookRideInterface"));
     }
 
-    private static WebView webView(View view) {
+    static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
         }

@@ -32,13 +32,13 @@ data class WalkOnPaymentData(
                 else -> ValidatorType.ValidatorUnknown
             }
             
-            // rideCost keeps only digits and dots, e.g. "$12.50" gives 12.5, and a string with no
-            // digits throws. isOnBoard follows the validator id alone, not payOnBoard.
+            // amount comes from the numeric rideCost field, while cost keeps the display string.
+            // isOnBoard follows the validator id alone, not payOnBoard.
             PaymentOption(
                 id = index,
                 type = PaymentMethod.fromValue(method.paymentMethodType).toString(),
                 name = method.paymentMethodName,
-                amount = validation.proposal.rideInfo.rideCostStr.replace(Regex("[^\\d.]"), "").toDouble(),
+                amount = validation.proposal.rideInfo.rideCost.toDouble(),
                 cost = validation.proposal.rideInfo.rideCostStr,
                 payOnBoard = method.payOnBoard,
                 action = validatorType,
