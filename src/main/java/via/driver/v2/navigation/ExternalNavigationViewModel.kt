@@ -188,10 +188,11 @@ class ExternalNavigationViewModel @Inject constructor(
     private fun resetAutoStartTimer() {_autoStartTimer = TimerProgressData()}
 
     private fun hideWazeButton() {
-        // Only a visible button triggers replacement; a state with only auto-start enabled is left
-        // as is.
-        if (_wazeButtonState.value?.isButtonVisible == true) {
+        // A visible button or an enabled auto-start triggers replacement; an already hidden state
+        // is left as is.
+        if (_wazeButtonState.value?.isButtonVisible == true || _wazeButtonState.value?.isAutoWazeEnabled == true) {
             _wazeButtonState.value = WazeUiData(false, false)
+            resetAutoStartTimer()
         }
     }
 
