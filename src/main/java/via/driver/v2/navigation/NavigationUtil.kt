@@ -595,8 +595,10 @@ private fun updateAutoImHereAdvanced(
             it.didReachEntranceThresholdMeters &&
                     aerialDistanceToCurrentStop >= advancedAutoImHere.exitThresholdMeters -> {
                 Timber.d("updateAutoImHereAdvanced: got into exit th")
-                AnalyticsTracker.getInstance()
-                    .dispatchEvent(ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(stopId, aerialDistanceToCurrentStop))
+                if (!it.isDidReachBothThresholds) {
+                    AnalyticsTracker.getInstance()
+                        .dispatchEvent(ImHereAdvancedEvent.ImHereAdvancedExitThresholdReached(stopId, aerialDistanceToCurrentStop))
+                }
                 it.setDidReachExitThresholdMeters(true)
             }
 
