@@ -55,7 +55,7 @@ internal class GetRouteCallback(
             continuation.resume(buildRouteUiData(response, planStops))
 
         } else {
-            // The route belongs to another plan, so the continuation is left waiting.
+            // The route belongs to another plan, so the caller is resumed with no route.
             Timber.i("Plan Id and route's plan Id don't match, ignoring")
 
             repository.trackEvent(
@@ -65,6 +65,8 @@ internal class GetRouteCallback(
                     errorCode = ExecutionPlanState.PlanErrorType.PLAN_AND_ROUTE_MISMATCH.analyticsName
                 )
             )
+
+            continuation.resume(null)
         }
     }
 
