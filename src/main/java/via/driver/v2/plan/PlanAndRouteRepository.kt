@@ -273,7 +273,7 @@ class PlanAndRouteRepository @Inject constructor(
 
     fun resetState() {
         shiftState.tryEmit(
-            ShiftStatusUIData(driverId = shiftId)
+            ShiftStatusUIData(driverId = shiftState.value.driverId)
         )
         planStopsState.tryEmit(
             PlanStopsState.PlanNotExist(source = PlanSource.EXTERNAL)
@@ -651,7 +651,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val updatedTimerData = stopPointData.arriveTsInSec?.let { arrivalTs ->
                         buildPickupWaitInfo(
                             planStateManager,
-                            findActivePickups(stopPointData.riderTasks),
+                            findActivePickups(updatedTasks),
                             arrivalTs,
                             stopPointData.isForceToWaitAtStop,
                             stopPointData.plannedDepartureTsInSec
@@ -909,8 +909,8 @@ class PlanAndRouteRepository @Inject constructor(
                         val startTime = System.currentTimeMillis()
                         waitTaskTimeLeftInSec = getWaitTaskTimeLeft(waitTask)
                         // autoSwitchFlag is also set from autoShiftSwitchOnStopArrival in the plan
-                        // response. Each tick here overwrites it with the reminder result.
-                        autoSwitchFlag.value = shouldShowWaitTaskReminder(waitTask)
+                        // response. Each tick here keeps it in line with the stored plan flag.
+                        autoSwitchFlag.value = planStateManager.shouldAutoSwitchShift() == true
                         elapsedTime = System.currentTimeMillis() - startTime
                     }
                     // Keeps one tick per second regardless of the time spent on the update
