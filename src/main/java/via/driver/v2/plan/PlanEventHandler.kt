@@ -14,7 +14,7 @@ internal class PlanEventHandler(
         // Initial states are skipped entirely, so nothing is recorded or recomputed for them.
         if (event !is PlanStopsState.Initial) {
             model.planStopsLive.setValue(event)
-            model.setHasPlan(false)
+            model.setHasPlan(event.stops != null)
 
             // Only externally sourced updates push their stops into the model; null stops are
             // skipped.
