@@ -48,6 +48,8 @@ class DriverAppService : HiltDriverAppServiceBase() {
      * registered after it is set.
      */
     private var notificationManager: NotificationManager? = null
+    /** Set once the switch-shift and service-action observers are attached for this service. */
+    private var actionObserversAttached: Boolean = false
 
     private val snappedLocationObserver: Observer<SnappedLocationData?> =
         Observer { snappedLocationData ->
@@ -87,6 +89,12 @@ class DriverAppService : HiltDriverAppServiceBase() {
         super.onCreate()
         // Reads the lateinit repositories, which must already be injected here or access throws.
         serviceViewModel = ServiceViewModel(application, lifecycleScope, planAndRouteRepository, locationRepository)
+        // Bound to the service lifecycle; a logged-out state stops the service at any later point.
+        AuthenticationManager.instance.getAuthState().asLiveData().observe(this) { authState ->
+            if (authState is AuthState.NotSignedIn) {
+                stopSelf()
+            }
+        }
     }
 
     override fun onDestroy() {
@@ -157,13 +165,6 @@ class DriverAppService : HiltDriverAppServiceBase() {
             stopSelf()
         }
 
-        // Bound to the service lifecycle; a logged-out state stops the service at any later point.
-        AuthenticationManager.instance.getAuthState().asLiveData().observe(this) { authState ->
-            if (authState is AuthState.NotSignedIn) {
-                stopSelf()
-            }
-        }
-
         // After a kill the system restarts the service with a null intent. All extras then take
         // their defaults, so navigation is inactive and the service stops itself.
         return START_STICKY
@@ -217,17 +218,20 @@ class DriverAppService : HiltDriverAppServiceBase() {
         serviceViewModel.legacySnapProvider.snapResults.observe(this, snappedLocationObserver)
         serviceViewModel.planReadyLiveData().observe(this, shiftNotificationObserver)
         serviceViewModel.planTripsLiveData().observe(this, routeUpdateObserver)
-        serviceViewModel.switchShiftContent.observe(this) { notificationContent ->
-            showSwitchShiftNotification(this, notificationManager, notificationContent.title, notificationContent.message)
-        }
-        serviceViewModel.serviceActions.observe(this) { action ->
-            when (action) {
-                ServiceAction.SHOW -> showEndShiftNotification(
-                    context = this,
-                    notificationManager = notificationManager,
-                )
-                ServiceAction.CANCEL -> cancelAutoEndShiftNotification()
-                else -> {}
+        if (!actionObserversAttached) {
+            actionObserversAttached = true
+            serviceViewModel.switchShiftContent.observe(this) { notificationContent ->
+                showSwitchShiftNotification(this, notificationManager, notificationContent.title, notificationContent.message)
+            }
+            serviceViewModel.serviceActions.observe(this) { action ->
+                when (action) {
+                    ServiceAction.SHOW -> showEndShiftNotification(
+                        context = this,
+                        notificationManager = notificationManager,
+                    )
+                    ServiceAction.CANCEL -> cancelAutoEndShiftNotification()
+                    else -> {}
+                }
             }
         }
         // An empty update type is ignored, as is null.
