@@ -110,7 +110,7 @@ fun buildNotification(
     }
 
     if (expandedText != null) {
-        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(contentText))
+        notificationBuilder.setStyle(NotificationCompat.BigTextStyle().bigText(expandedText))
         // The time block below runs after this, so a given time overrides this value.
         notificationBuilder.setWhen(0L)
     }
