@@ -127,6 +127,7 @@ class ServiceViewModel(
     private var shiftStatusData: ShiftStatusUIData? = null
     private var notificationTimerJob: Job? = null
     private var autoShiftJob: Job? = null
+    private var heartbeatJob: Job? = null
     private var passengerCounts: PassengerCounts? = null
     private var lastLocation: Location? = null
     lateinit var lastSnappedData: SnappedLocationData
@@ -412,9 +413,11 @@ class ServiceViewModel(
         // Unknown stop ids and stops already FINISHED are ignored.
         val stop = stopPoints?.firstOrNull { it.id == stopPointId } ?: return
         if (stop.state != PointState.FINISHED) {
-            // lastSnappedData is lateinit. It must already have been set by onSnappedLocation, or
-            // this throws.
-            planRepository.updateRouteAfterStopFinished(lastSnappedData, stopPointId)
+            // lastSnappedData is lateinit and is set by onSnappedLocation. The route update is
+            // skipped when no snapped location has been received yet.
+            if (::lastSnappedData.isInitialized) {
+                planRepository.updateRouteAfterStopFinished(lastSnappedData, stopPointId)
+            }
             // The shift switch flag is set here only when auto switching is off. handleArrivedStop
             // covers the auto case, so each arrival sets it on exactly one path.
             if (!executionPlanState.shouldAutoSwitchShift()) {
@@ -561,10 +564,11 @@ class ServiceViewModel(
         heartbeatConfigurations.heartbeatIntervalMillis(isForeground = true)
 
     private fun setShiftSwitchInProgress(value: Boolean) {
-        if (!value && shiftSwitchInProgress) {
+        val wasInProgress = shiftSwitchInProgress
+        shiftSwitchInProgress = value
+        if (!value && wasInProgress) {
             checkNotificationTimer()
         }
-        shiftSwitchInProgress = value
     }
 
     private fun createHeartbeatRequest(): HeartbeatRequestBody =
@@ -864,7 +868,8 @@ class ServiceViewModel(
         pendingWazeStart = shouldStartWaze
         stopsCount = numberOfStops
         updateSnappedLocation(location)
-        lifecycleScope.launch {
+        heartbeatJob?.cancel()
+        heartbeatJob = lifecycleScope.launch {
             // The first heartbeat goes out at once. After that, the interval is read again on
             // every pass, so fetched configurations change the next wait without restarting the
             // loop.
@@ -911,9 +916,9 @@ class ServiceViewModel(
         val receiver = NotificationsBroadcastReceiver()
         notificationReceiver = receiver
         // One receiver handles all three notification actions.
-        appContext.registerReceiverCompat(receiver, IntentFilter("cancel_button_action"), true)
-        appContext.registerReceiverCompat(receiver, IntentFilter("end_driving_button_action"), true)
-        appContext.registerReceiverCompat(receiver, IntentFilter("notification_cancelled"), true)
+        appContext.registerReceiverCompat(receiver, IntentFilter("cancel_button_action"), false)
+        appContext.registerReceiverCompat(receiver, IntentFilter("end_driving_button_action"), false)
+        appContext.registerReceiverCompat(receiver, IntentFilter("notification_cancelled"), false)
     }
 
     @JvmName("updateShiftId")
