@@ -115,10 +115,10 @@ fun createStopChangeData(
         }
     } else {
         //Add Pickup
-        if (isNotifyOnPickupAdded) {
+        if (isNotifyOnPickupAdded && !isNotifyOnDropOffAdded) {
             notificationUiDataCandidate = createPickupAddedData(
                 findAddedFlaggedStops(newStop, currentStop),
-                false
+                hasSharedStop(currentStops, newStop)
             )
         }
 
@@ -192,7 +192,7 @@ fun createDirectionsNotificationChannel(context: Context): NotificationChannel {
     return NotificationChannel(
         "notification_channel_driver_directions",
         getChannelName(context),
-        NotificationManager.IMPORTANCE_LOW
+        NotificationManager.IMPORTANCE_DEFAULT
     )
         .apply {
             setSound(ResourceUtils.getResourceUri(AnimationRes.directionsChannelSound), null)
