@@ -70,6 +70,7 @@ class WazeServiceWrapper(
             }
 
             override fun onConnected() {
+                startTime = System.currentTimeMillis()
                 // Waits 1000 ms on the main thread before driving to the pending destination.
                 // isManualStart is false, so a destination equal to lastLocality is skipped.
                 Handler(Looper.getMainLooper()).postDelayed(
