@@ -85,6 +85,8 @@ class SettingsV2Fragment : Hilt_SettingsV2Fragment<SettingsV2Binding>() {
 
     private var hasNavigationController = true
 
+    private var backCallback: OnBackPressedCallback? = null
+
     private val screenId2 = ResourceIds2.settingsScreen
 
     private val tracker = PlateInputTracker()
@@ -113,6 +115,9 @@ class SettingsV2Fragment : Hilt_SettingsV2Fragment<SettingsV2Binding>() {
         // this fragment and destroys its view, so pending changes are applied before any
         // sub-screen opens.
         settingsViewModel.applyPendingChanges()
+        if (::dialog.isInitialized) {
+            dialog.dismiss()
+        }
         super.onDestroyView()
     }
 
@@ -124,13 +129,15 @@ class SettingsV2Fragment : Hilt_SettingsV2Fragment<SettingsV2Binding>() {
     private fun registerBackCallback() {
         // The callback is bound to viewLifecycleOwner, so it is removed with the view. It is
         // always enabled, so while the view exists every back press goes through navigateUp.
+        val callback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                navigateUp()
+            }
+        }
+        backCallback = callback
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    navigateUp()
-                }
-            }
+            callback
         )
     }
 
@@ -259,7 +266,9 @@ class SettingsV2Fragment : Hilt_SettingsV2Fragment<SettingsV2Binding>() {
         if (hasNavigationController) {
             NavHostFragment.findNavController(this).navigateUp()
         } else {
+            backCallback?.isEnabled = false
             requireActivity().onBackPressed()
+            backCallback?.isEnabled = true
         }
     }
 
