@@ -227,9 +227,8 @@ class SettingsV2ViewModel(
         setAutoWaze(autoWazeState)
 
         setFeatureAvailable(false)
-        // The stored pedalReleaseSetting is not pushed here. The live value always starts false,
-        // so apply writes false when the stored value was true.
-        setPedalRelease(false)
+        // The stored pedalReleaseSetting is pushed here as the starting live value.
+        setPedalRelease(pedalReleaseSetting)
         setNavigationUnit(navigationUnitSetting)
         setAutoSwitchAvailable(FeatureFlags.isAdminSettingsAvailable())
         setLanguageSelectionAvailable(FeatureFlags.isApplicationLanguageEnabled())
