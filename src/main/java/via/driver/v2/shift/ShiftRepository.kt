@@ -234,7 +234,7 @@ open class ShiftRepository @Inject constructor(
                 override fun onSuccess(result: GetRentalResponse) {
                     AnalyticsTracker.getInstance().dispatchEvent(
                         RentalsApiResponse(
-                            CarRentalApi.getApiName("driver/supply/planning/rentals/GetRental"),
+                            CarRentalApi.getApiName("driver/supply/planning/rentals/GetRentalByVanId"),
                             true,
                             null,
                             result.rentalId,
@@ -251,7 +251,7 @@ open class ShiftRepository @Inject constructor(
                 override fun onError(error: BaseError) {
                     AnalyticsTracker.getInstance().dispatchEvent(
                         RentalsApiResponse(
-                            CarRentalApi.getApiName("driver/supply/planning/rentals/GetRental"),
+                            CarRentalApi.getApiName("driver/supply/planning/rentals/GetRentalByVanId"),
                             false,
                             error.message,
                             null,
