@@ -600,6 +600,7 @@ open class ShiftViewModel @Inject constructor(
      * checks.
      */
     private fun continueAfterPlateChosen(chosenPlate: TripDetailsItem.PlatesData?) {
+        shouldShowTripDetails = false
         val hasMultipleLines = hasMultipleLines()
         if (hasMultipleLines) {
             if (hasSavedValidLine()) {
