@@ -182,7 +182,7 @@ class SnapperViewModel @Inject constructor(
     }
 
     private fun isAccuracyAcceptable(accuracy: Float): Boolean {
-        return accuracy > config.accuracyThreshold
+        return accuracy < config.accuracyThreshold
     }
 
     /**
