@@ -145,10 +145,12 @@ class CurrentStopPointViewModel @Inject constructor(
             actionType.value = resolveActionType(stopPointUiDataLive.value, it)
         }
 
-        // Only stop data drives this. A break change alone refreshes neither scanner visibility
-        // nor action button text.
+        // Stop data and break changes both refresh scanner visibility and action button text.
         _scannerButtonVisible.addSource(stopPointUiDataLive) {
             updateScannerButton(it?.isArrivedOrPending == true)
+        }
+        _scannerButtonVisible.addSource(activeBreakTaskLive) {
+            updateScannerButton(stopPointUiDataLive.value?.isArrivedOrPending == true)
         }
     }
 
