@@ -508,6 +508,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         Timber.d("isWalkOnPaymentInProgress = $walkOnPaymentInProgress")
 
         if (!walkOnPaymentInProgress && stopCompletedPending) {
+            stopCompletedPending = false
             screenCloseTrigger.setValue(DetailsScreenCloseTrigger.STOP_COMPLETED)
         }
 
@@ -1457,7 +1458,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         // leave the station once the stop reports all tasks completed
         leaveStationPending.set(true)
         // Dismisses the dialog, sets its type to None and emits completeTasksClosed.
-        confirmCompleteTasks()
+        dismissCompleteTasksDialog()
     }
 
     private fun dismissCompleteTasksWithLog() {
@@ -1544,6 +1545,7 @@ open class DetailsStopPointViewModel @Inject constructor(
     fun autoOpenRiderCounter(auto: Boolean) {
         // The automatic opening skips the tap event.
         if (!autoRiderCounterShown && auto) {
+            autoRiderCounterShown = true
             openRiderCounterAutomatically()
         }
     }
