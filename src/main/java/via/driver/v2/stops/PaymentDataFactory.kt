@@ -12,9 +12,9 @@ import java.util.UUID
  * so that their prices add up to [amount]. Returns an empty list when no fares are known.
  */
 private fun createFareIds(numberOfPassengers: Int, amount: Double, availableFares: Map<String, Int>?) =
-        availableFares?.let {
+        availableFares?.takeIf { it.isNotEmpty() }?.let {
             // Fare A is the map's first entry and fare B its last; with one entry both are the
-            // same fare. Only a null map yields an empty list. An empty map makes first() throw.
+            // same fare. A null or empty map yields an empty list.
             splitFares(numberOfPassengers, amount, it.values.first(), it.keys.first(),
                 it.values.last(), it.keys.last())
                     .apply {
