@@ -78,7 +78,7 @@ data class StopPointData(
         get() = hasActiveBreak() || isHidden
 
     val isReadyToDepart: Boolean
-        get() = isArrivedOrPending && !hasSpecialVelveRen() && !hasBreakTasks() && !areWaitTasksDone()
+        get() = isArrivedOrPending && !hasSpecialVelveRen() && !hasBreakTasks() && areWaitTasksDone()
 
     // Break tasks take precedence over rider and wait tasks
     val stopType: StopRole
