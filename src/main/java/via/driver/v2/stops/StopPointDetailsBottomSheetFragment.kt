@@ -372,6 +372,8 @@ class StopPointDetailsBottomSheetFragment :
     }
 
     override fun onDestroyView() {
+        progressAnimator.removeAllListeners()
+        progressAnimator.cancel()
         super.onDestroyView()
         // Releases the adapter along with the view; setupViews creates a new one.
         adapter = null
