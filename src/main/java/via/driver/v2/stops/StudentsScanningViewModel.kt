@@ -115,6 +115,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     }
 
     private fun startAutoCloseTimer() {
+        autoCloseTimerJob?.cancel()
         autoCloseTimerJob =
             viewModelScope.launch {
                 logEvent(
