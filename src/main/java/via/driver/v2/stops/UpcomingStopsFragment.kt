@@ -94,6 +94,7 @@ class UpcomingStopsFragment :
 
     private fun restoreLastScreen() {
         val details = lastScreenDetails
+        lastScreenDetails = null
         // The selection is restored only when the details panel was open and a stop id was saved;
         // otherwise the current selectedStopId stays as it is.
         if (details != null && details.isStopPointDetailsOpen && details.stopPointId != null) {
@@ -142,8 +143,8 @@ class UpcomingStopsFragment :
 
         upcomingStopsViewModel.tripsLive.observe(viewLifecycleOwner) {
             adapter?.submitList(it)
-            // Runs after every list emission, so the saved stop selection is reapplied whenever
-            // the trips update, not only on the first load.
+            // Runs after every list emission, but the saved stop selection is applied only on the
+            // first load and is not reapplied when the trips update.
             restoreLastScreen()
         }
 
