@@ -103,7 +103,7 @@ constructor(
         elapsedSeconds = 0
 
         val createTime = System.currentTimeMillis()
-        val endTime = createTime + config.delayMillis
+        val endTime = createTime + config.totalMillis
         val endTimeInSeconds = TimeUnit.MILLISECONDS.toSeconds(endTime).toDouble()
 
         timerJob = viewModelScope.launch {
