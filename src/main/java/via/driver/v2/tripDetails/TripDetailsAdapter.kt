@@ -25,7 +25,7 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             // A null or empty constraint returns every item.
             val result = if (constraint.isNullOrEmpty()) {
-                allItems
+                allItems.toList()
             } else {
                 // Both sides are lowercased with the app locale, and only the pattern is trimmed.
                 // Matching is by substring: "ab " matches "XAB1".
@@ -78,8 +78,7 @@ class TripDetailsAdapter(val clickListener: TripDetailsEventsListener) :
     override fun submitList(list: List<TripDetailsItem>?) {
         list?.let {
             displayedItems = list.toMutableList()
-            allItems.clear()
-            allItems.addAll(list)
+            allItems = list.toMutableList()
         }
         super.submitList(list)
     }
