@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import via.driver.R
 import dagger.hilt.android.AndroidEntryPoint
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
+import net.yslibrary.android.keyboardvisibilityevent.Unregistrar
 import app.sheets.requireFragmentById
 import timber.log.Timber
 import trip.details.LabelMode
@@ -27,6 +28,7 @@ class TripDetailsSearchBottomSheetFragment :
 
     private var searchAdapter: TripDetailsAdapter? = null
     private var searchType: LabelMode? = null
+    private var keyboardUnregistrar: Unregistrar? = null
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TripDetailsBinding =
         TripDetailsBinding::inflate
@@ -50,11 +52,14 @@ class TripDetailsSearchBottomSheetFragment :
     override fun onDestroyView() {
         // Each new view builds its own adapter, so the old one is dropped with the view.
         searchAdapter = null
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = null
         super.onDestroyView()
     }
 
     private fun observeKeyboardVisibility() {
-        KeyboardVisibilityEvent.setEventListener(requireActivity()) { isKeyboardVisible ->
+        keyboardUnregistrar?.unregister()
+        keyboardUnregistrar = KeyboardVisibilityEvent.registerEventListener(requireActivity()) { isKeyboardVisible ->
             expandSheetIfKeyboardShown(isKeyboardVisible)
         }
     }
