@@ -45,7 +45,7 @@ class RiderCountFragment : Hilt_RiderCountFragment<RiderCountBinding4>(
       }
       // Without a lifecycle owner, LiveData expressions in the layout are read once and never
       // update.
-      lifecycleOwner = this@RiderCountFragment
+      lifecycleOwner = viewLifecycleOwner
     }
   }
 
