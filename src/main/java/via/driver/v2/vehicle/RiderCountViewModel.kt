@@ -550,6 +550,7 @@ class RiderCountViewModel @Inject constructor(
             // Only the submitted counts are zeroed here. The diffs are cleared when the screen
             // reports it closed.
             resetCountsToZero()
+            refreshCountsAndSummary()
             closeWithTrigger(RiderCounterClosedTrigger.SHIFT_END)
         }
     }
