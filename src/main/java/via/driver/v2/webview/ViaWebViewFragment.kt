@@ -134,8 +134,8 @@ open class ViaWebViewFragment :
                 // Urls tagged with an external browser marker are opened outside the web view, without the marker.
                 private fun String.handleExternalBrowser(): Boolean {
                     // The close marker itself contains ":OPEN_EXTERNAL_BROWSER", so this flag is
-                    // true for both markers and the second flag only matters if that check
-                    // changes.
+                    // true for both markers; the second flag decides whether the screen also
+                    // closes.
                     val shouldOpenExternalBrowserInCustomTab = contains(":OPEN_EXTERNAL_BROWSER")
                     val shouldOpenExternalBrowserAndCloseWebView = contains(":OPEN_EXTERNAL_BROWSER_CLOSE_WEBVIEW")
 
@@ -148,6 +148,9 @@ open class ViaWebViewFragment :
                         // Returning true keeps the web view from also loading the tagged url
                         // itself.
                         WebNavigator.openInCustomTab(activity, Uri.parse(urlWithoutBrowserTag))
+                        if (shouldOpenExternalBrowserAndCloseWebView) {
+                            finish()
+                        }
                         true
                     } else {
                         false
@@ -273,9 +276,7 @@ open class ViaWebViewFragment :
                             intent.type = "*/*"
 
                             val fileOpenIntent =
-                                Intent.createChooser(intent, "").apply {
-                                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                                }
+                                Intent.createChooser(intent, "")
 
                             // Request code 54 is the one onActivityResult matches for the any-file
                             // path.
@@ -478,12 +479,15 @@ open class ViaWebViewFragment :
 
                         if (imageUri != null) {
                             pictureCallback?.onReceiveValue(arrayOf(imageUri))
+                        } else {
+                            valueCallback.onReceiveValue(arrayOf())
                         }
-                        // Cleared only after a successful result; on failure the page gets an
+                        // Cleared after a successful result; on failure the page gets an
                         // empty array.
                         pictureCallback = null
                     } else {
                         valueCallback.onReceiveValue(arrayOf())
+                        pictureCallback = null
                     }
                 }
             }
@@ -569,7 +573,7 @@ open class ViaWebViewFragment :
     }
 
     private fun loadPageUrl() {
-        url?.let { binding.webView.loadUrl(it) }
+        url?.let { binding.webView.loadUrl(it, getCommonHeaders()) }
         // Rescheduling after every load makes the refresh repeat every autoRefreshDelay seconds.
         scheduleAutoRefresh()
     }
