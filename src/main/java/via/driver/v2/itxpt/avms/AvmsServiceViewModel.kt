@@ -439,9 +439,8 @@ class AvmsServiceViewModel @Inject constructor(
         synchronized(subscriptionsLock) {
             failedAttempts.remove(subscriptionRequest)
             lastDeliveries.remove(subscriptionRequest)
+            if (!hasSubscribers) stopDeliveryJob()
         }
-
-        if (!hasSubscribers) stopDeliveryJob()
     }
 
     private fun startDeliveryJobIfNeeded() {
