@@ -194,7 +194,7 @@ class AvmsServiceViewModel @Inject constructor(
     private fun retryRegisterAfterCooldown() {
         viewModelScope.launch {
             delay(5000)
-            if (isOnShift) {
+            if (isOnShift && hasPlan) {
                 registerServiceIfNeeded()
             }
         }
@@ -213,7 +213,7 @@ class AvmsServiceViewModel @Inject constructor(
         cancelRetryJobs()
         retryJob = viewModelScope.launch {
             delay(20000L)
-            if (isOnShift) {
+            if (isOnShift && hasPlan) {
                 Timber.d("$TAG :: retry register after 20000 ms because onServiceRegistered was not called")
                 registerServiceIfNeeded()
             }
