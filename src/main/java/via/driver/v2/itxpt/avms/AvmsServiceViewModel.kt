@@ -240,6 +240,9 @@ class AvmsServiceViewModel @Inject constructor(
         logEvent(ItxptServiceRegistered(eventData, avmsPort))
         registered = true
         cancelRetryJobs()
+        if (!(isOnShift && hasPlan)) {
+            unregisterServiceIfNeeded(isOnShiftEnd = true)
+        }
     }
 
     private fun onServiceUnregistered(eventData: String) {
