@@ -331,6 +331,7 @@ class InventoryServiceViewModel @Inject constructor(
         // discards it, so nothing is left pending.
         unregisterService()
         cancelRetryJob()
+        serverEngine?.let { engine -> Thread { engine.stop(0, 0, TimeUnit.MILLISECONDS) }.start() }
         super.onCleared()
     }
 
