@@ -418,7 +418,7 @@ class ArrowsAndToolTipViewModel(
                 .setPosition(position)
                 .setSnippet(ViaLayerType.TOOLTIPS.layerId)
                 .setAnchor(tooltipType.anchor)
-                .setRotation(ViaLayerType.TOOLTIPS.floatValue)
+                .setZIndex(ViaLayerType.TOOLTIPS.floatValue)
 
         val toolTipData = mutableMapOf<RouteStatus, ToolTipData>()
 
