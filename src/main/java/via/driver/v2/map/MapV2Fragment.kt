@@ -1851,6 +1851,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun animateCameraTravel(durationInMillis: Long) {
         // A null interpolator makes the animation linear, so progress drops at a constant rate
         // that matches the elapsed play time.
+        cameraAnimator.setTarget(binding.progressBar)
         cameraAnimator.setInterpolator(null)
         cameraAnimator.setDuration(durationInMillis)
         // The end callback removes the lifecycle listeners from the shared animator, so later
