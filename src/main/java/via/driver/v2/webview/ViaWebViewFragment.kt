@@ -265,6 +265,7 @@ open class ViaWebViewFragment :
                                         // On cancel the page still receives an answer, with no
                                         // files.
                                         pictureCallback?.onReceiveValue(arrayOf())
+                                        pictureCallback = null
                                     }
                                     alertDialog.create().show()
                                 }
