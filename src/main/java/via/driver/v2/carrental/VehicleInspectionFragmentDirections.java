@@ -34,12 +34,8 @@ public class VehicleInspectionFragmentDirections {
     private ActionToRentalLoading() {
     }
 
-    /**
-     * Read only after setCallGetRental: a missing entry unboxes null and throws
-     * NullPointerException.
-     */
     public boolean getCallGetRental() {
-      return (boolean) arguments.get("callGetRental");
+      return arguments.containsKey("callGetRental") ? (boolean) arguments.get("callGetRental") : true;
     }
 
     @NonNull
