@@ -8,7 +8,7 @@ class AutoEndBreak(
     taskId: String,
     breakDuration: Double?,
     startTs: Double?,
-    reason: AutoEndBreakReason
+    val reason: AutoEndBreakReason
 ) : BreakAnalyticsBase(
     stopId,
     taskId,
