@@ -147,7 +147,7 @@ public class BarcodeScanFragment extends BarcodeLoginFragment<AuthButtonsBinding
     protected void setupFragmentComponents() {
         getBinding().setAuthState(viewModel);
         getBinding().setBusy(ViaDriverApp.getConfigStore().getConfig().features.login.getBarcodeLogin().allowManualEntryOfUsername);
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
     }
 
     @Override
