@@ -48,7 +48,7 @@ public class BarcodeInputFragment extends BarcodeLoginFragment<LoginFormBinding2
         getBinding().setPromptViewModel(loginModel);
         getBinding().setDialogViewModel(cognitoModel);
         // Without a lifecycle owner, LiveData expressions in the binding would not update.
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
         KeyboardUtils.bindDoneAction(getBinding().passwordInput, getBinding().submitButton);
     }
 
