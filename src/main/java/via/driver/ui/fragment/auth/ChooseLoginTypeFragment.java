@@ -87,7 +87,7 @@ public class ChooseLoginTypeFragment extends UsernameAuthenticationFragment<Auth
         getBinding().setSignInModel(sessionModel);
         getBinding().setResetModel(viewModel);
         getBinding().setAccountModel(cognitoModel);
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
         // Observed with the view lifecycle so the observer is dropped when the view is destroyed.
         sessionModel.getPasswordlessEvent().observe(getViewLifecycleOwner(), stateObserver);
     }
