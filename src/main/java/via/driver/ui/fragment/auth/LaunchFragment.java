@@ -55,7 +55,7 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
     protected void observeLiveData() {
         // The lifecycle owner must be set before the view models so bound LiveData values update
         // the views.
-        getBinding().setLifecycleOwner(this);
+        getBinding().setLifecycleOwner(getViewLifecycleOwner());
         getBinding().setHandler(this.launchViewModel);
         getBinding().setViewModel(this.locationViewModel);
         this.launchViewModel.getSignupLinkEvent().observe(getViewLifecycleOwner(), v -> onLocationButton(v));
