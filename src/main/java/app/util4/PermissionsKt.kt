@@ -90,10 +90,10 @@ fun hasCallPhonePermission(context: Context?): Boolean {
 }
 
 /**
- * An empty array yields true here, unlike isPermissionResultGranted.
+ * An empty array means the request was interrupted, so it yields false, as in isPermissionResultGranted.
  */
 fun allGranted(grantResults: IntArray): Boolean {
-    return grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+    return grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 }
 
 /**
