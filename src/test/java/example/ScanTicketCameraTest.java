@@ -54,16 +54,10 @@ public class ScanTicketCameraTest {
 
     @Test
     public void ticketScannedByThePhonePicksUpTheRider() throws Exception {
-        server.riderScanning = true;
-        Activity map = startShift(server);
-        riderButton(map, R.string.pickupActionName);
-        // The driver has let the app use the camera.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        sheetButton(R.string.open_scanner).performClick();
-        map = Start.run(map);
+        ScanningFragment screen = openScanningScreen(server);
+        Activity map = screen.requireActivity();
 
         // A code that is no rider's ticket: the screen says so in its list of results.
-        ScanningFragment screen = scanningScreen(map);
         cameraReads(screen, "99999");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView results = find(screen.getView(), QrScannerBinding.class).recyclerView;
@@ -82,6 +76,17 @@ public class ScanTicketCameraTest {
         assertFalse("Close leaves the scanning screen", screen.isAdded());
         runUntil(Start.run(map), () -> server.getTasksDone().contains("task-1"));
         assertTrue("the rider scanned by the phone is picked up", server.getTasksDone().contains("task-1"));
+    }
+
+    /** On shift in a city with rider scanning, the driver opens the scanning screen from the first stop's sheet. */
+    static ScanningFragment openScanningScreen(DriverApiStandIn server) throws Exception {
+        server.riderScanning = true;
+        Activity map = startShift(server);
+        riderButton(map, R.string.pickupActionName);
+        // The driver has let the app use the camera.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        sheetButton(R.string.open_scanner).performClick();
+        return scanningScreen(Start.run(map));
     }
 
     static ScanningFragment scanningScreen(Activity map) {

@@ -1,6 +1,5 @@
 package example;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 
@@ -8,22 +7,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import app.ui.binding.QrScannerBinding;
 import server.DriverApiStandIn;
-import via.driver.R;
 import via.driver.v2.calraTia.ScanningFragment;
 
 import static example.EndShiftTest.runUntil;
-import static example.PickupDropOffTest.riderButton;
-import static example.PickupDropOffTest.sheetButton;
 import static example.ScanTicketCameraTest.cameraReads;
-import static example.ScanTicketCameraTest.scanningScreen;
+import static example.ScanTicketCameraTest.openScanningScreen;
 import static example.StopWorkTest.find;
-import static example.StopWorkTest.startShift;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,14 +37,8 @@ public class ScanUnknownCodesTest {
 
     @Test
     public void aSecondUnknownCodeLeavesTheCameraReading() throws Exception {
-        server.riderScanning = true;
-        Activity map = startShift(server);
-        riderButton(map, R.string.pickupActionName);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        sheetButton(R.string.open_scanner).performClick();
-        map = Start.run(map);
-
-        ScanningFragment screen = scanningScreen(map);
+        ScanningFragment screen = openScanningScreen(server);
+        Activity map = screen.requireActivity();
         cameraReads(screen, "99999");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         cameraReads(screen, "99998");
