@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 
@@ -30,7 +30,7 @@ public class ArriveAtStopTest {
     @Test
     public void arriveAtCurrentStop() throws Exception {
         Activity map = startShift(server);
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
 
         card.actionButton.performClick();
         Start.run(map);

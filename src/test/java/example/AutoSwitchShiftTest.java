@@ -8,8 +8,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import app.ui.binding.AutoSwitchShiftBinding3;
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetSwitchShiftLoadingBinding;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import app.ui.binding.ShiftStatusBinding;
 import server.DriverApiStandIn;
 
@@ -39,8 +39,8 @@ public class AutoSwitchShiftTest {
         Activity map = startShift(server);
         Start.position = DriverApiStandIn.stopLocation("stop-1");
         map = Start.run(map);
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
-        AutoSwitchShiftBinding3 countdown = find(map.getWindow().getDecorView(), AutoSwitchShiftBinding3.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
+        BottomSheetSwitchShiftLoadingBinding countdown = find(map.getWindow().getDecorView(), BottomSheetSwitchShiftLoadingBinding.class);
         ShiftStatusBinding notice = find(map.getWindow().getDecorView(), ShiftStatusBinding.class);
 
         // The display's frames come as the clock moves, as a device's do: by default the host moves its clock on by a

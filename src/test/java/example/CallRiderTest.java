@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Collections;
 
-import app.ui.binding.StopDetailsBinding5;
+import app.ui.binding.ItemVelveRenBinding;
 import server.DriverApiStandIn;
 
 import static example.EndShiftTest.runUntil;
@@ -44,8 +44,8 @@ public class CallRiderTest {
         shadowOf(phone).setSimState(TelephonyManager.SIM_STATE_READY);
         Activity map = TaskInfoTest.openStop(server);
         // The rider's actions are enabled once the arrival is in the plan.
-        runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null && shownBinding(StopDetailsBinding5.class).stopButtons.actionButton.isShown());
-        StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
+        runUntil(map, () -> shownBinding(ItemVelveRenBinding.class) != null && shownBinding(ItemVelveRenBinding.class).stopButtons.actionButton.isShown());
+        ItemVelveRenBinding rider = shownBinding(ItemVelveRenBinding.class);
         assertNotNull("the sheet lists the rider", rider);
         MaterialButton call = rider.stopButtons.actionButton;
         assertEquals("the rider's call button reads", "Call", call.getText().toString());

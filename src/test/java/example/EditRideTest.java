@@ -13,7 +13,7 @@ import java.time.Duration;
 
 import app.ui.binding.RadioOptionBinding3;
 import app.ui.binding.ScreenContentBinding;
-import app.ui.binding.StopPointDetailsBinding3;
+import app.ui.binding.StopDetailsLayoutBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 
@@ -50,7 +50,7 @@ public class EditRideTest {
         sheetButton(R.string.pickupActionName).performClick();
         Start.run(map);
 
-        StopPointDetailsBinding3 payment = shownBinding(StopPointDetailsBinding3.class);
+        StopDetailsLayoutBinding payment = shownBinding(StopDetailsLayoutBinding.class);
         assertNotNull("the pickup asks for the rider's ticket", payment);
         View change = sheetButton(R.string.change_payment_method);
         assertTrue("the payment method can be changed", change != null && change.isEnabled());

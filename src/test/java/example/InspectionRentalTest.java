@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.ui.binding.CameraBinding;
 import app.ui.binding.CarRentalBinding3;
-import app.ui.binding.CarRentalBinding12;
+import app.ui.binding.RentalManagementCardContentBinding;
 import app.ui.binding.CarRentalCardBinding;
 import app.ui.binding.CarRentalContentBinding;
 import app.ui.binding.CarRentalInspectionBinding;
@@ -96,7 +96,7 @@ public class InspectionRentalTest {
         // The end: the menu's rental screen, its end button and checklist open the end inspection,
         // whose photos complete it; the next tap ends the rental.
         map = RentalTest.pickRental(map);
-        find(screen(map, RentalManagementFragment.class).getView(), CarRentalBinding12.class).endButton.performClick();
+        find(screen(map, RentalManagementFragment.class).getView(), RentalManagementCardContentBinding.class).endButton.performClick();
         map = Start.run(map);
         shownBinding(CarRentalContentBinding.class).secondaryButton.performClick();
         Activity ending = Start.run(map);

@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import app.ui.binding.ItemListBinding;
 import app.ui.binding.RadioButtonBinding;
-import app.ui.binding.StopDetailsBinding5;
+import app.ui.binding.ItemVelveRenBinding;
 import server.DriverApiStandIn;
 
 import static example.EndShiftTest.runUntil;
@@ -52,8 +52,8 @@ public class NoShowTest {
 
     /** Taps the rider's no-show button, picks the reason in the given row and confirms. Returns the row. */
     static RadioButtonBinding markNoShow(Activity map, int row) throws Exception {
-        runUntil(map, () -> shownBinding(StopDetailsBinding5.class) != null);
-        StopDetailsBinding5 rider = shownBinding(StopDetailsBinding5.class);
+        runUntil(map, () -> shownBinding(ItemVelveRenBinding.class) != null);
+        ItemVelveRenBinding rider = shownBinding(ItemVelveRenBinding.class);
         assertNotNull("the sheet lists the rider", rider);
         assertEquals("the rider's no-show button says what it does", "No-show",
                 ((TextView) rider.dividerModel.getRoot()).getText().toString());
@@ -78,7 +78,7 @@ public class NoShowTest {
     /** Starts the shift, arrives at the pickup stop and opens its details sheet. Returns the map screen. */
     static Activity openStop(DriverApiStandIn server) throws Exception {
         Activity map = PickupDropOffTest.imHere(startShift(server));
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         SettingsTest.seen(card.actionButton).performClick();
         return Start.run(map);
     }

@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 
@@ -52,7 +52,7 @@ public class PickupDropOffTest {
 
         map = riderAction(server, map, R.string.pickupActionName, "task-1");
         assertEquals("the pickup is reported", Collections.singleton("task-1"), server.getTasksDone());
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         map = runUntil(map, () -> card.subtitleText.getText().toString().contains("stop-2"));
         assertTrue("the map moved on to the drop-off stop", card.subtitleText.getText().toString().contains("stop-2"));
         assertEquals(map.getString(R.string.imHereText), card.actionButton.getText().toString());
@@ -77,7 +77,7 @@ public class PickupDropOffTest {
 
     /** At the current stop: "I'm here", then the stop's details; returns the rider's action in the sheet once it is enabled. */
     static View riderButton(Activity map, int action) throws Exception {
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         map = imHere(map);
         card.actionButton.performClick();
         map = Start.run(map);
@@ -94,7 +94,7 @@ public class PickupDropOffTest {
      * is enabled. Returns the map screen.
      */
     static Activity imHere(Activity map) throws Exception {
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         Matcher stop = Pattern.compile("stop-\\d+").matcher(card.subtitleText.getText());
         assertTrue("the card names the current stop", stop.find());
         Start.position = DriverApiStandIn.stopLocation(stop.group());

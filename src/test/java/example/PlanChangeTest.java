@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.Locale;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import server.DriverApiStandIn;
 import via.driver.R;
 
@@ -44,7 +44,7 @@ public class PlanChangeTest {
         TextToSpeech voice = ShadowTextToSpeech.getLastTextToSpeechInstance();
         assertNotNull("the app starts the device's speech engine", voice);
         shadowOf(voice).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         card.actionButton.performClick();
         map = runUntil(map, () -> "stop-1".equals(server.getArrivedStop()));
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.menu.ui.MenuItemType;
-import app.ui.binding.CarRentalBinding12;
+import app.ui.binding.RentalManagementCardContentBinding;
 import app.ui.binding.CarRentalContentBinding;
 import app.ui.binding.MainBinding;
 import app.ui.binding.RentalBannerBinding;
@@ -55,7 +55,7 @@ public class RentalTest {
         server.startRental("STAND-1");
         Activity map = openRental(server);
         assertNotNull("the rental management screen is shown", screen(map, RentalManagementFragment.class));
-        CarRentalBinding12 card = find(screen(map, RentalManagementFragment.class).getView(), CarRentalBinding12.class);
+        RentalManagementCardContentBinding card = find(screen(map, RentalManagementFragment.class).getView(), RentalManagementCardContentBinding.class);
         assertEquals(View.VISIBLE, card.endButton.getVisibility());
 
         card.endButton.performClick();

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import app.ui.binding.StopPointDetailsBinding4;
 import server.DriverApiStandIn;
 
@@ -33,7 +33,7 @@ public class StopDetailsTest {
     @Test
     public void stopDetailsListRider() throws Exception {
         Activity map = startShift(server);
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         card.actionButton.performClick();
         Start.run(map);
         card.actionButton.performClick();

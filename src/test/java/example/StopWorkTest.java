@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import app.ui.binding.ShiftBinding6;
 import server.DriverApiStandIn;
 import via.driver.R;
@@ -37,7 +37,7 @@ public class StopWorkTest {
     public void planLoadsAfterShiftStart() throws Exception {
         Activity map = startShift(server);
 
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         assertNotNull("the current stop's card is on the map", card);
         assertTrue("the current stop's card is shown", card.getRoot().isShown());
         assertTrue(card.subtitleText.getText().toString(), card.subtitleText.getText().toString().contains("stop-1"));

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.ui.binding.CurrentStopPointBinding2;
+import app.ui.binding.BottomSheetCurrentStopPointDefaultBinding;
 import app.ui.binding.StopDetailsBinding3;
 import app.ui.binding.StopPointDetailsBinding4;
 import app.ui.binding.ToolbarRecyclerBinding;
@@ -74,7 +74,7 @@ public class TaskInfoTest {
     /** Arrives at the pickup stop and opens its sheet, as StopDetailsTest does. Returns the map screen. */
     static Activity openStop(DriverApiStandIn server) throws Exception {
         Activity map = PickupDropOffTest.imHere(startShift(server));
-        CurrentStopPointBinding2 card = find(map.getWindow().getDecorView(), CurrentStopPointBinding2.class);
+        BottomSheetCurrentStopPointDefaultBinding card = find(map.getWindow().getDecorView(), BottomSheetCurrentStopPointDefaultBinding.class);
         card.actionButton.performClick();
         return Start.run(map);
     }

@@ -37,7 +37,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
     private final ConstraintLayout rootLayout;
 
     @NonNull
-    private final CarRentalBinding12 managementCardContent;
+    private final RentalManagementCardContentBinding managementCardContent;
 
     @NonNull
     private final View.OnClickListener onClickListener;
@@ -412,7 +412,7 @@ public class RentalManagementBinding extends CarRentalBinding16 implements Click
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.managementCardContent = (CarRentalBinding12) bindings[5];
+        this.managementCardContent = (RentalManagementCardContentBinding) bindings[5];
         // Each include becomes a child of this binding, so its rebinds go through this one.
         setContainedBinding(this.managementCardContent);
         setContainedBinding(this.headerView);

@@ -32,7 +32,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
     private final View.OnClickListener onClickListener;
     private final ConstraintLayout mboundView0;
     private final ConstraintLayout mboundView1;
-    private final CarRentalBinding12 cardContentBinding;
+    private final RentalManagementCardContentBinding cardContentBinding;
     private long mDirtyFlags = -1L;
 
     static {
@@ -420,7 +420,7 @@ public class RentalManagementBinding2 extends CarRentalBinding16 implements Clic
         this.mboundView0.setTag(null);
         this.mboundView1 = (ConstraintLayout) objects[1];
         this.mboundView1.setTag(null);
-        this.cardContentBinding = (CarRentalBinding12) objects[6];
+        this.cardContentBinding = (RentalManagementCardContentBinding) objects[6];
         this.setContainedBinding(this.cardContentBinding);
         this.setContainedBinding(this.poweredByLayout);
         this.setContainedBinding(this.loadingLayout);
