@@ -85,7 +85,7 @@ public abstract class AuthBinding2 extends androidx.databinding.ViewDataBinding 
     public static AuthBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot decides whether the inflated view is added to root or only uses its layout
         // params.
-        return (AuthBinding2)androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.auth_input, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.auth_input, root, attachToRoot, component);
     }
 
     /**

@@ -42,7 +42,7 @@ public abstract class AuthLayoutBinding extends ViewDataBinding {
 
    @Deprecated
    public static AuthLayoutBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-      return (AuthLayoutBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.auth_layout, parent, attachToParent, component);
+      return ViewDataBinding.inflateInternal(inflater, LayoutRes.auth_layout, parent, attachToParent, component);
    }
 
    public static AuthLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

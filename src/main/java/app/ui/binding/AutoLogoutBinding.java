@@ -47,7 +47,7 @@ public abstract class AutoLogoutBinding extends ViewDataBinding {
     @Deprecated
     public static AutoLogoutBinding inflateWithComponent(LayoutInflater layoutInflater, Object obj) {
         // With no parent and attach false, the caller must add the returned root view itself.
-        return (AutoLogoutBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.auto_logout, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.auto_logout, null, false, obj);
     }
 
     public abstract void setViewModel(AutoLogoutViewModel autoLogoutViewModel);

@@ -34,7 +34,7 @@ public abstract class ButtonBarBinding2 extends ViewDataBinding {
     @Deprecated
     public static ButtonBarBinding2 inflate(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching, so the caller has to add the root view.
-        return (ButtonBarBinding2) ViewDataBinding.inflateInternal(inflater, Layouts.buttonBar, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, Layouts.buttonBar, null, false, component);
     }
 
     public abstract void setViewModel(LaunchViewModel viewModel);

@@ -52,7 +52,7 @@ public abstract class ButtonsBarBinding extends androidx.databinding.ViewDataBin
     public static ButtonsBarBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflated with no parent and not attached, so no parent layout params apply. The caller
         // must add the root view itself.
-        return (ButtonsBarBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.buttons_bar, null, false, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.buttons_bar, null, false, component);
     }
 
     public abstract void setViewModel(@Nullable DeleteAccountViewModel ViewModel);

@@ -54,7 +54,7 @@ public abstract class CarRentalBinding6 extends ViewDataBinding {
     public static CarRentalBinding6 inflate(LayoutInflater layoutInflater, Object obj) {
         // Inflates with no parent and attachToParent false, so the caller must add the returned
         // root to a container.
-        return (CarRentalBinding6) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.car_rental_reject_attestation, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.car_rental_reject_attestation, null, false, obj);
     }
 
     /**

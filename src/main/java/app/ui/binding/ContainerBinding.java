@@ -42,7 +42,7 @@ public abstract class ContainerBinding extends ViewDataBinding {
     public static ContainerBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated without a parent and not attached, so the caller must add the root view to a
         // hierarchy itself.
-        return (ContainerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.container, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.container, null, false, component);
     }
 
     public abstract void setViewModel(EmergencyButtonViewModel ViewModel);

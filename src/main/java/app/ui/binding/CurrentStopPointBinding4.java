@@ -51,7 +51,7 @@ public abstract class CurrentStopPointBinding4 extends ViewDataBinding {
     public static CurrentStopPointBinding4 inflate(LayoutInflater inflater, Object component) {
         // The layout is inflated without a parent and is not attached, so the caller must add
         // getRoot() to a container itself.
-        return (CurrentStopPointBinding4) ViewDataBinding.inflateInternal(inflater, LayoutRes.currentStopPoint, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.currentStopPoint, null, false, component);
     }
 
     public abstract void setViewModel(CurrentStopPointViewModel mViewModel);

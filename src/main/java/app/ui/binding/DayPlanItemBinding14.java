@@ -35,7 +35,7 @@ public abstract class DayPlanItemBinding14 extends androidx.databinding.ViewData
 
     @Deprecated
     public static DayPlanItemBinding14 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (DayPlanItemBinding14) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan_shift_title, container, attachToParent, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_day_plan_shift_title, container, attachToParent, component);
     }
 
 }

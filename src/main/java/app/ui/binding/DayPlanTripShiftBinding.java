@@ -274,6 +274,6 @@ public abstract class DayPlanTripShiftBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DayPlanTripShiftBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, @Nullable final Object component) {
-    return (DayPlanTripShiftBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.dayPlanTripShiftItem, root, attachToRoot, component);
+    return ViewDataBinding.inflateInternal(inflater, LayoutRes.dayPlanTripShiftItem, root, attachToRoot, component);
   }
 }

@@ -47,7 +47,7 @@ public abstract class DetailsStopPointBinding extends ViewDataBinding {
     public static DetailsStopPointBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // With a null parent and attach false, LayoutInflater does not apply the root's layout_
         // attributes. The caller must supply layout params when adding the view.
-        return (DetailsStopPointBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.details_stop_point, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.details_stop_point, null, false, component);
     }
 
     public abstract void setViewModel(@Nullable DetailsStopPointViewModel viewModel);

@@ -36,7 +36,7 @@ public abstract class DualButtonBinding extends ViewDataBinding {
     public static DualButtonBinding inflateWithComponent(LayoutInflater layoutInflater, Object component) {
         // Always inflates with no parent and without attaching, so the caller must add the
         // returned root to a container.
-        return (DualButtonBinding) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.dual_button_view, null, false, component);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.dual_button_view, null, false, component);
     }
 
     public static DualButtonBinding inflate(LayoutInflater layoutInflater) {

@@ -77,7 +77,7 @@ public abstract class EarlyLeaveStationReasonBinding extends androidx.databindin
     public static EarlyLeaveStationReasonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot decides whether the inflated view is added to root or only uses its layout
         // params.
-        return (EarlyLeaveStationReasonBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.early_leave_station_reason, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.early_leave_station_reason, root, attachToRoot, component);
     }
 
     /**

@@ -34,7 +34,7 @@ public abstract class HeaderTextBinding extends ViewDataBinding
     @Deprecated
     public static HeaderTextBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag, Object obj)
     {
-        return (HeaderTextBinding) ViewDataBinding.inflateInternal(layoutinflater, R.layout.header_text, viewgroup, flag, obj);
+        return ViewDataBinding.inflateInternal(layoutinflater, R.layout.header_text, viewgroup, flag, obj);
     }
 
     public abstract void setText(String s);

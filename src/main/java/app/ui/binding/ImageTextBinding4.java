@@ -43,7 +43,7 @@ public abstract class ImageTextBinding4 extends androidx.databinding.ViewDataBin
 
     @Deprecated
     public static ImageTextBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (ImageTextBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_image_text, container, attachToParent, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.item_image_text, container, attachToParent, component);
     }
 
 }

@@ -51,7 +51,7 @@ public abstract class InAppUpdateLayoutBinding extends ViewDataBinding {
 
    @Deprecated
    public static InAppUpdateLayoutBinding inflateWithComponent(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, Object component) {
-      return (InAppUpdateLayoutBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.in_app_update_layout, parent, attachToParent, component);
+      return ViewDataBinding.inflateInternal(inflater, LayoutRes.in_app_update_layout, parent, attachToParent, component);
    }
 
    public static InAppUpdateLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {

@@ -43,7 +43,7 @@ public abstract class ListItemIconsBinding extends ViewDataBinding {
     @Deprecated
     public static ListItemIconsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // root also supplies layout params for the inflated view when attachToRoot is false.
-        return (ListItemIconsBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.list_item_icons, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.list_item_icons, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setIconModel(SupportItemClickHandler iconModel);

@@ -52,7 +52,7 @@ public abstract class LoadingStateBinding extends ViewDataBinding {
     public static LoadingStateBinding inflate(LayoutInflater inflater, Object component) {
         // Inflated with no parent and not attached, so the caller must add the root view to a
         // hierarchy itself.
-        return (LoadingStateBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.loadingState, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.loadingState, null, false, component);
     }
 
     public CompletingStopsAnnouncement getItem() {

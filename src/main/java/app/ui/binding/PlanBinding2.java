@@ -54,6 +54,6 @@ public abstract class PlanBinding2 extends ViewDataBinding {
     public static PlanBinding2 inflate(@NonNull LayoutInflater layoutInflater, @Nullable Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root view, and no
         // parent layout params are applied.
-        return (PlanBinding2) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.plan, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.plan, null, false, bindingComponent);
     }
 }

@@ -29,7 +29,7 @@ public abstract class PlanLayoutBinding extends ViewDataBinding {
 
    @Deprecated
    public static PlanLayoutBinding inflateWithComponent(LayoutInflater inflater, Object component) {
-      return (PlanLayoutBinding)ViewDataBinding.inflateInternal(inflater, LayoutRes.plan_layout, null, false, component);
+      return ViewDataBinding.inflateInternal(inflater, LayoutRes.plan_layout, null, false, component);
    }
 
    public static PlanLayoutBinding inflate(LayoutInflater inflater) {

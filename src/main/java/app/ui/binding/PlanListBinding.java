@@ -48,7 +48,7 @@ public abstract class PlanListBinding extends androidx.databinding.ViewDataBindi
 
     @Deprecated
     public static PlanListBinding inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (PlanListBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_plan_list, container, attachToParent, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_plan_list, container, attachToParent, component);
     }
 
 }

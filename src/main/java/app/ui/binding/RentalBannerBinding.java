@@ -36,7 +36,7 @@ public abstract class RentalBannerBinding extends ViewDataBinding {
     }
 
     public static RentalBannerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (RentalBannerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.rental_banner, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+        return ViewDataBinding.inflateInternal(inflater, R.layout.rental_banner, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public abstract void setRouteInfo(RentalStatus2 routeInfo);

@@ -208,6 +208,6 @@ public abstract class RideItemBinding extends ViewDataBinding {
     @Deprecated
     public static RideItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
         Object bindingComponent) {
-        return (RideItemBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.ride_history_item, root, attachToRoot, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.ride_history_item, root, attachToRoot, bindingComponent);
     }
 }

@@ -32,7 +32,7 @@ public abstract class SearchBoxBinding extends ViewDataBinding {
     public static SearchBoxBinding inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflated with no parent and not attached, so the caller must add the root to a container
         // itself.
-        return (SearchBoxBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.search_box, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.search_box, null, false, bindingComponent);
     }
 
     public abstract void setViewModel(PlateInputViewModel viewModel);

@@ -50,7 +50,7 @@ public abstract class ShiftBinding2 extends ViewDataBinding {
     public static ShiftBinding2 inflate(LayoutInflater layoutInflater, Object obj) {
         // With no parent and attachToParent false, the root comes back detached for the caller to
         // add.
-        return (ShiftBinding2) ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.shift_layout, null, false, obj);
+        return ViewDataBinding.inflateInternal(layoutInflater, LayoutRes.shift_layout, null, false, obj);
     }
 
     public abstract void setViewModel(ShiftViewModel shiftViewModel);

@@ -43,7 +43,7 @@ public abstract class ShiftBinding4 extends ViewDataBinding {
     public static ShiftBinding4 inflate(LayoutInflater inflater, Object bindingComponent) {
         // Inflated with no parent and without attaching, so layout attributes on the root are not
         // applied. The caller adds the root to its container.
-        return (ShiftBinding4) ViewDataBinding.inflateInternal(inflater, LayoutRes.shiftLayout, null, false, bindingComponent);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.shiftLayout, null, false, bindingComponent);
     }
 
     public abstract void setViewModel(ShiftViewModel shiftViewModel);

@@ -98,7 +98,7 @@ public abstract class StopDetailsBinding extends androidx.databinding.ViewDataBi
   }
   @Deprecated
   public static StopDetailsBinding inflate(LayoutInflater inflater, Object component) {
-    return (StopDetailsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.stop_details, null, false, component);
+    return androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.stop_details, null, false, component);
   }
 
     public via.driver.v2.stops.StopTask.VelveRen2 getStopPointHandler() {

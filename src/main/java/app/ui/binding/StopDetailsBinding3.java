@@ -200,7 +200,7 @@ public abstract class StopDetailsBinding3 extends androidx.databinding.ViewDataB
     public static StopDetailsBinding3 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot decides whether the inflated view is added to root or only uses its layout
         // params.
-        return (StopDetailsBinding3)androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.stop_details, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.stop_details, root, attachToRoot, component);
     }
 
     /**

@@ -47,7 +47,7 @@ public abstract class StudentsScanningBinding4 extends ViewDataBinding {
     public static StudentsScanningBinding4 inflate(LayoutInflater inflater, Object component) {
         // Inflates with no parent and without attaching, so the caller must add the binding's root
         // view to a hierarchy itself.
-        return (StudentsScanningBinding4) ViewDataBinding.inflateInternal(inflater, LayoutRes.studentsScanning, null, false, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.studentsScanning, null, false, component);
     }
 
     public abstract void setTask( UnexpectedRideTaskData task);

@@ -42,7 +42,7 @@ public abstract class TripDetailsItemBinding3 extends ViewDataBinding {
   @Deprecated
   public static TripDetailsItemBinding3 inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent, Object component) {
-    return (TripDetailsItemBinding3) ViewDataBinding.inflateInternal(inflater, LayoutRes.trip_details_item, parent,
+    return ViewDataBinding.inflateInternal(inflater, LayoutRes.trip_details_item, parent,
         attachToParent, component);
   }
 

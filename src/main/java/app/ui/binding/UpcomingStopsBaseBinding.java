@@ -66,7 +66,7 @@ public abstract class UpcomingStopsBaseBinding extends ViewDataBinding {
     }
 
     public static UpcomingStopsBaseBinding inflate(LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return (UpcomingStopsBaseBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.upcoming_stop_item, parent,
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.upcoming_stop_item, parent,
                 attachToParent, DataBindingUtil.getDefaultComponent());
     }
 

@@ -47,7 +47,7 @@ public abstract class ViewRentalActionBinding extends ViewDataBinding {
 
     @Deprecated
     public static ViewRentalActionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (ViewRentalActionBinding) ViewDataBinding.inflateInternal(inflater, LayoutRes.view_rental_action, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, LayoutRes.view_rental_action, root, attachToRoot, component);
     }
 
     public abstract void setAction(RentalActionCard action);

@@ -45,7 +45,7 @@ public abstract class WebViewBinding4 extends androidx.databinding.ViewDataBindi
 
     @Deprecated
     public static WebViewBinding4 inflate(LayoutInflater inflater, ViewGroup container, boolean attachToParent, Object component) {
-        return (WebViewBinding4) androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_web_view, container, attachToParent, component);
+        return androidx.databinding.ViewDataBinding.inflateInternal(inflater, LayoutRes.layout_web_view, container, attachToParent, component);
     }
 
     public ShowDialogViewModel getPrimaryViewModel() {
