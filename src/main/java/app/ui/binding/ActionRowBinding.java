@@ -60,17 +60,17 @@ public class ActionRowBinding extends ActionButtonBinding3 {
 
     private ActionRowBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (MaterialButton) bindings[2], (ImageView) bindings[5], (TextView) bindings[6]);
-        this.button.setTag((Object) null);
-        this.icon.setTag((Object) null);
+        this.button.setTag(null);
+        this.icon.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.contentLayout = (RelativeLayout) bindings[1];
-        this.contentLayout.setTag((Object) null);
+        this.contentLayout.setTag(null);
         this.progressBar = (ProgressBar) bindings[3];
-        this.progressBar.setTag((Object) null);
+        this.progressBar.setTag(null);
         this.overlayLayout = (RelativeLayout) bindings[4];
-        this.overlayLayout.setTag((Object) null);
-        this.label.setTag((Object) null);
+        this.overlayLayout.setTag(null);
+        this.label.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -31,7 +31,7 @@ public class ButtonPairBinding extends ActionButtonsBinding {
         // Slots are passed in descending order (cancel 4, confirm 3, message 2, title 1) to match
         // the superclass parameter order.
         super(bindingComponent, view, 0, (Button)array[4], (Button)array[3], (TextView)array[2], (TextView)array[1]);
-        (this.rootLayout = (ConstraintLayout)array[0]).setTag((Object)null);
+        (this.rootLayout = (ConstraintLayout)array[0]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -39,8 +39,8 @@ public class DayPlanErrorItemBinding extends DayPlanItemBinding8 implements Clic
         // mapped by id in the static block.
         super(bindingComponent, root, 0, (ImageView)bindings[2], (TextView)bindings[4], (TextView)bindings[3], (MaterialButton)bindings[1]);
         this.mDirtyFlags = -1L;
-        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
-        this.actionButton.setTag((Object)null);
+        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag(null);
+        this.actionButton.setTag(null);
         this.setRootTag(root);
         this.mCallback1 = new ClickHandler(this, 1);
         this.invalidateAll();

@@ -57,8 +57,8 @@ public class FragmentUpcomingStopsBinding extends UpcomingStopsFragmentBinding {
         this.setContainedBinding(this.titleViews);
         this.dayPlanTitle = (UpcomingStopsBinding) bindings[3];
         this.setContainedBinding(this.dayPlanTitle);
-        this.coordinatorLayout.setTag((Object) null);
-        this.appBarLayout.setTag((Object) null);
+        this.coordinatorLayout.setTag(null);
+        this.appBarLayout.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

@@ -32,9 +32,9 @@ public class IconTextBinding extends EmptyStateBinding {
 
     private IconTextBinding(final DataBindingComponent bindingComponent, final View view, final Object[] array) {
         super(bindingComponent, view, 0);
-        (this.container = (LinearLayout)array[0]).setTag((Object)null);
-        (this.iconView = (ImageView)array[1]).setTag((Object)null);
-        (this.labelView = (TextView)array[2]).setTag((Object)null);
+        (this.container = (LinearLayout)array[0]).setTag(null);
+        (this.iconView = (ImageView)array[1]).setTag(null);
+        (this.labelView = (TextView)array[2]).setTag(null);
         this.setRootTag(view);
         this.invalidateAll();
     }

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -37,7 +36,7 @@ public class RentalManagementCardContentBinding extends ViewDataBinding implemen
     private long dirtyFlags = -1;
 
     public RentalManagementCardContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, (SparseIntArray) null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
 
     private RentalManagementCardContentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root, Object[] bindings) {

@@ -74,13 +74,13 @@ public class RideControlBindingImpl extends RideControlBinding implements ClickH
         // ClassCastException. The 3 local fields are the ones onFieldChange handles as ids 0 to 2.
         super(bindingComponent, root, 3, (Barrier) bindings[10], (Barrier) bindings[9], (MaterialButton) bindings[3], (ImageButton) bindings[1], (TitleSubtitleBinding) bindings[4], (Guideline) bindings[11], (Guideline) bindings[12], (ImageView) bindings[7], (TitleSubtitleBinding) bindings[5], (TextView) bindings[2], (TitleSubtitleBinding) bindings[6], (TextView) bindings[8]);
         // Tags are reset to null once the views are mapped.
-        this.button.setTag((Object) null);
-        this.closeButton.setTag((Object) null);
+        this.button.setTag(null);
+        this.closeButton.setTag(null);
         this.setContainedBinding(this.firstStep);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         this.setContainedBinding(this.secondStep);
-        this.subtitleView.setTag((Object) null);
+        this.subtitleView.setTag(null);
         this.setContainedBinding(this.thirdStep);
         this.setRootTag(root);
         // Source id 2 routes to onGoToSettingsClicked and id 1 to closeScreen in handleClick, so

@@ -36,7 +36,7 @@ public class RideIndicatorBinding extends SingleViewBinding {
     private RideIndicatorBinding(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (View)bindings[1]);
         this.mDirtyFlags = -1L;
-        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag((Object)null);
+        (this.rootLayout = (ConstraintLayout)bindings[0]).setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

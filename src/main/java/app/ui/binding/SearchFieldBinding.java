@@ -49,11 +49,11 @@ public class SearchFieldBinding extends SearchInputBinding2 {
         // The input field is slot 1 and the label slot 3. The container and progress bar are kept
         // here as slots 0 and 2.
         super(bindingComponent, root, 0, (EditText) bindings[1], (TextView) bindings[3]);
-        this.inputField.setTag((Object) null);
+        this.inputField.setTag(null);
         this.container = (FrameLayout) bindings[0];
-        this.container.setTag((Object) null);
+        this.container.setTag(null);
         this.progressBar = (ProgressBar) bindings[2];
-        this.progressBar.setTag((Object) null);
+        this.progressBar.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

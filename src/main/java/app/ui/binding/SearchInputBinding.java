@@ -57,14 +57,14 @@ public class SearchInputBinding extends RideRequestBinding implements ClickHandl
         };
         // Overwritten right after by invalidateAll with the initial-bind bit 0x40.
         this.dirtyFlags = -1L;
-        super.closeIcon.setTag((Object)null);
-        super.infoIcon.setTag((Object)null);
-        super.label.setTag((Object)null);
-        super.arrowIcon.setTag((Object)null);
-        super.contentGroup.setTag((Object)null);
-        super.itemsList.setTag((Object)null);
-        super.searchInput.setTag((Object)null);
-        super.counterText.setTag((Object)null);
+        super.closeIcon.setTag(null);
+        super.infoIcon.setTag(null);
+        super.label.setTag(null);
+        super.arrowIcon.setTag(null);
+        super.contentGroup.setTag(null);
+        super.itemsList.setTag(null);
+        super.searchInput.setTag(null);
+        super.counterText.setTag(null);
         this.setRootTag(array);
         this.clickListener = new ClickHandler(this, 1);
         this.clearListener = new ClickHandler(this, 2);

@@ -51,9 +51,9 @@ public class StopActionsBinding extends StopScanningBinding implements ClickHand
         // 4 observed fields, matching ids 0 to 3 in onFieldChange and updateLiveDataRegistration.
         super(bindingComponent, root, 4, (MaterialButton) bindings[2], (ConstraintLayout) bindings[0], (MaterialButton) bindings[1]);
         this.dirtyFlags = -1;
-        this.primaryButton.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
-        this.secondaryButton.setTag((Object) null);
+        this.primaryButton.setTag(null);
+        this.rootLayout.setTag(null);
+        this.secondaryButton.setTag(null);
         setRootTag(root);
         // Ids 1 and 2 must match the branches in _internalCallbackOnClick: 1 opens manual entry, 2
         // runs the stop action.

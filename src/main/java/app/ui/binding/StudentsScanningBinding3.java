@@ -78,11 +78,11 @@ public class StudentsScanningBinding3 extends StudentsScanningBinding implements
         this.mDirtyFlags = -1L;
         // Clearing the tags drops the binding markers that mapBindings used to find these views,
         // now that the views are held in fields.
-        this.primaryButton.setTag((Object)null);
-        this.secondaryButton.setTag((Object)null);
-        this.searchInput.setTag((Object)null);
+        this.primaryButton.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.searchInput.setTag(null);
         this.rootLayout = (ConstraintLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
+        this.rootLayout.setTag(null);
         this.setRootTag(root);
         // Id 2 routes to cancelManualEntry and id 1 to submitManualId in onClick. mCallback1 goes
         // on primaryButton and mCallback2 on secondaryButton.

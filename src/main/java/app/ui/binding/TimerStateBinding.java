@@ -50,12 +50,12 @@ public class TimerStateBinding extends LoadingStateBinding2 {
         super(bindingComponent, root, 0, (ConstraintLayout) bindings[6], (ConstraintLayout) bindings[0], (ProgressBar) bindings[1], (TextView) bindings[5], (TextView) bindings[4], (ImageView) bindings[2], (TextView) bindings[3]);
         // Every bit is set until invalidateAll narrows it to the full-rebind bit 8.
         this.dirtyFlags = -1L;
-        this.errorLayout.setTag((Object) null);
-        this.progressBar.setTag((Object) null);
-        this.titleView.setTag((Object) null);
-        this.subtitleView.setTag((Object) null);
-        this.iconView.setTag((Object) null);
-        this.actionView.setTag((Object) null);
+        this.errorLayout.setTag(null);
+        this.progressBar.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.iconView.setTag(null);
+        this.actionView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
