@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import kotlin.jvm.internal.Lambda
 
-class ApplicationDefaultFactorySupplier2(
+class ActivityDefaultFactorySupplier(
     private val fragment: Fragment,
 ): Lambda<ViewModelProvider.Factory>(0), () -> ViewModelProvider.Factory {
     /**
