@@ -199,13 +199,13 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val stopSelectionViewModel by lazy {
         // The store is this fragment's own, so the instance is dropped with the fragment.
-        ViewModelProviders.of(this, ApplicationViewModelFactory2(this)).get(TimelinessNotificationViewModel::class.java)
+        ViewModelProviders.of(this, TimelinessNotificationViewModelFactory(this)).get(TimelinessNotificationViewModel::class.java)
     }
 
     private val mapStateViewModel by lazy {
         // Activity scope: the same instance any other screen of this activity gets for
         // MoreOptionsViewModel.
-        ViewModelProviders.of(requireActivity(), ApplicationViewModelFactory3(this)).get(MoreOptionsViewModel::class.java)
+        ViewModelProviders.of(requireActivity(), MoreOptionsViewModelFactory(this)).get(MoreOptionsViewModel::class.java)
     }
 
     private val stopTaskViewModel by lazy {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.dayplan.MoreOptionsViewModel
 
-class ApplicationViewModelFactory3(private val fragment: MapV2Fragment) : ViewModelProvider.Factory {
+class MoreOptionsViewModelFactory(private val fragment: MapV2Fragment) : ViewModelProvider.Factory {
 
     /**
      * Always creates a MoreOptionsViewModel from the activity's Application, ignoring modelClass.
