@@ -191,24 +191,24 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private val mapViewModel: MapViewModel by activityViewModels()
 
-    private val shiftViewModelDelegate by lazy {
+    private val themeViewModel by lazy {
         ViewModelProviders.of(this).get(ThemeViewModel::class.java)
     }
 
     private val externalNavigationViewModel: ExternalNavigationViewModel by activityViewModels()
 
-    private val stopSelectionViewModel by lazy {
+    private val timelinessNotificationViewModel by lazy {
         // The store is this fragment's own, so the instance is dropped with the fragment.
         ViewModelProviders.of(this, TimelinessNotificationViewModelFactory(this)).get(TimelinessNotificationViewModel::class.java)
     }
 
-    private val mapStateViewModel by lazy {
+    private val moreOptionsViewModel by lazy {
         // Activity scope: the same instance any other screen of this activity gets for
         // MoreOptionsViewModel.
         ViewModelProviders.of(requireActivity(), MoreOptionsViewModelFactory(this)).get(MoreOptionsViewModel::class.java)
     }
 
-    private val stopTaskViewModel by lazy {
+    private val stopsViewModel by lazy {
         ViewModelProviders.of(requireActivity()).get(StopsViewModel::class.java)
     }
 
@@ -427,7 +427,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // Receives the same flag as the tooltip above, which is true only when there are no stop
         // tasks.
-        mapStateViewModel.onHasActiveDropoffsChanged(show)
+        moreOptionsViewModel.onHasActiveDropoffsChanged(show)
 
         showStoplessTasksIfDue()
     }
@@ -490,7 +490,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // With no update at all this stays false.
         val hasNoActiveTasks = stopsUpdate?.hasNoStopTasks() ?: false
         menuViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
-        mapStateViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
+        moreOptionsViewModel.onHasActiveDropoffsChanged(hasNoActiveTasks)
 
         planViewModel.endShiftStateLive.value?.let(detectPassedStopsViewModel::onPlanStopsChanged)
     }
@@ -565,16 +565,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     private fun bindViewModels() {
         binding.setShiftViewModel(shiftViewModel)
-        binding.setRouteViewModel(shiftViewModelDelegate)
+        binding.setRouteViewModel(themeViewModel)
         binding.setPlanViewModel(planViewModel)
         binding.setMapSupportViewModel(mapSupportViewModel)
         binding.setMapViewModel(mapViewModel)
-        binding.setDetailsModel(stopSelectionViewModel)
+        binding.setDetailsModel(timelinessNotificationViewModel)
         binding.setRiderCountViewModel(riderCountViewModel)
         binding.setMenuViewModel(menuViewModel)
         binding.setAutoSwitchShiftViewModel(autoSwitchShiftViewModel)
         binding.setStudentsScanningViewModel(studentsScanningViewModel)
-        binding.setStopsViewModel(stopTaskViewModel)
+        binding.setStopsViewModel(stopsViewModel)
         binding.setAlertViewModel(detectPassedStopsViewModel)
         binding.setNavModel(emergencyViewModel)
         binding.setPcViewModel(bottomSheetViewModel)
@@ -710,7 +710,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
                 initMapUtils(provider.viewModel as SphericalGeometry<Any>)
             },
             MapV2FragmentHolder(this),
-            shiftViewModelDelegate.getDayStyle(),
+            themeViewModel.getDayStyle(),
             mapViewModel.getProviderName(),
         )
 
@@ -944,7 +944,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             fragment.autoSwitchShiftViewModel.startAutoSwitch(stopId)
         }
         planViewModel.shiftEndAllowedLive.observe(viewLifecycleOwner) { allow ->
-            fragment.stopTaskViewModel.setBreakEnabled(allow)
+            fragment.stopsViewModel.setBreakEnabled(allow)
         }
 
         planViewModel.serviceTagsLive.observe(viewLifecycleOwner) { serviceTags ->
@@ -986,10 +986,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         upcomingStopsViewModel.tripsLive.observe(viewLifecycleOwner) { list ->
-            fragment.stopSelectionViewModel.onStopPointsChanged(list)
+            fragment.timelinessNotificationViewModel.onStopPointsChanged(list)
         }
         // The timeliness notification's "details" opens the upcoming stops, where the late stops are listed.
-        fragment.stopSelectionViewModel.detailsNavigation.observe(viewLifecycleOwner) {
+        fragment.timelinessNotificationViewModel.detailsNavigation.observe(viewLifecycleOwner) {
             showLastScreenDetails()
         }
         getCurrentStopsViewModel().stopsUpdates.observe(viewLifecycleOwner) {
@@ -997,16 +997,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         }
         observeRecenterRequests()
-        stopTaskViewModel.detailsEvent.observe(viewLifecycleOwner) {
+        stopsViewModel.detailsEvent.observe(viewLifecycleOwner) {
             fragment.openSettingsHub()
         }
 
-        stopTaskViewModel.listEvent.observe(viewLifecycleOwner) {
+        stopsViewModel.listEvent.observe(viewLifecycleOwner) {
             planViewModel.logDropoffAllTapped()
             fragment.onStopsLoaded()
         }
 
-        stopTaskViewModel.mapEvent.observe(viewLifecycleOwner) {
+        stopsViewModel.mapEvent.observe(viewLifecycleOwner) {
             fragment.onMapDrawn()
         }
 
@@ -1014,14 +1014,14 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // becomes visible.
         dayPlanViewModel.dayPlanVisibleLive.observe(viewLifecycleOwner) { visible ->
 
-            fragment.stopTaskViewModel.setListVisible(visible)
+            fragment.stopsViewModel.setListVisible(visible)
             if (visible) {
                 fragment.onMapIdle()
             }
         }
 
         dayPlanViewModel.DialogEvents.observe(viewLifecycleOwner) { visible ->
-            fragment.stopTaskViewModel.setMapCollapsed(visible != null)
+            fragment.stopsViewModel.setMapCollapsed(visible != null)
             if (visible != null) {
                 fragment.onTooltipsCleared()
             }
@@ -1048,11 +1048,11 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
         // From the other part of this fragment.
 
-        shiftViewModelDelegate.getTheme().observe(viewLifecycleOwner,
+        themeViewModel.getTheme().observe(viewLifecycleOwner,
             Observer { applyMapOptions(it) },
         )
 
-        shiftViewModelDelegate.getThemeMode().observe(viewLifecycleOwner,
+        themeViewModel.getThemeMode().observe(viewLifecycleOwner,
             Observer { mode ->
                 polylineViewModel.themeMode = mode
                 mapController?.setThemeMode(mode)
@@ -1431,7 +1431,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         }
 
         model.getDropOffAllEvent().observe(viewLifecycleOwner) {
-            stopTaskViewModel.triggerListEvent()
+            stopsViewModel.triggerListEvent()
         }
 
         // Only a non-null task opens the confirmation.
@@ -1504,10 +1504,10 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         // The visible flag and shown notice are set before the sheet is built.
         dismissCurrentDialog()
         getStudentsScanningViewModel().setDropOffAllVisible(true)
-        stopTaskViewModel.setListVisible(true)
+        stopsViewModel.setListVisible(true)
         dismissCurrentDialog()
         val sheetBinding = DropOffAllSheetBinding.inflate(layoutInflater)
-        sheetBinding.viewModel = stopTaskViewModel
+        sheetBinding.viewModel = stopsViewModel
         // The sheet observes with the fragment lifecycle, not the view lifecycle.
         sheetBinding.lifecycleOwner = this
         val activity = requireActivity()
@@ -1689,7 +1689,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             // The night mode value is ignored. Any emission triggers a refresh.
             getMapNightMode().observe(viewLifecycleOwner,
                 Observer {
-                    shiftViewModelDelegate.onRefresh()
+                    themeViewModel.onRefresh()
                 },
             )
 
@@ -1923,7 +1923,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun cleanUpMap() {
         dismissCurrentDialog()
         menuViewModel.clearMenuState()
-        mapStateViewModel.hideAddRider()
+        moreOptionsViewModel.hideAddRider()
         studentsScanningViewModel.disableScanning()
     }
 
@@ -2039,7 +2039,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
     private fun onLocationChanged(location: Location?) {
         // A null location is ignored, so none of the three consumers sees a missing fix.
         if (location != null) {
-            shiftViewModelDelegate.onLocationChanged(location)
+            themeViewModel.onLocationChanged(location)
             riderCountViewModel.onLocationUpdated(location)
             shiftViewModel.updateLocation(location)
         }
@@ -2630,7 +2630,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
 
     /** The map is redrawn each time it is expanded again after a stops panel collapsed it. */
     private fun observeStateChanges() {
-        stopTaskViewModel.mapExpandedState.observe(viewLifecycleOwner) { expanded ->
+        stopsViewModel.mapExpandedState.observe(viewLifecycleOwner) { expanded ->
             if (expanded) mapController?.refresh()
         }
     }
