@@ -226,9 +226,9 @@ open class DriverAttestationFragment : Hilt_DriverAttestationFragment<CarRentalB
         override fun invoke(
             layoutInflater: LayoutInflater,
             viewGroup: ViewGroup?,
-            b: Boolean
+            attachToParent: Boolean
         ): CarRentalBinding3 {
-            return CarRentalBinding3.inflate(layoutInflater, viewGroup, b)
+            return CarRentalBinding3.inflate(layoutInflater, viewGroup, attachToParent)
         }
     }
 

@@ -17,8 +17,8 @@ private object FragmentBindingInflater : FunctionReferenceImpl(
     0,
 ), (LayoutInflater, ViewGroup?, Boolean) -> MainBinding {
     override fun invoke(
-        p1: LayoutInflater,
-        p2: ViewGroup?,
-        p3: Boolean
-    ): MainBinding = MainBinding.inflate(p1, p2, p3)
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+        attachToParent: Boolean
+    ): MainBinding = MainBinding.inflate(inflater, parent, attachToParent)
 }

@@ -65,10 +65,10 @@ class StoplessTasksMainBottomSheetFragment : CustomBottomSheetFragment<TasksBind
      */
     private object BindingInflater : Function3<LayoutInflater, ViewGroup?, Boolean, TasksBinding> {
         override fun invoke(
-            p1: LayoutInflater,
-            p2: ViewGroup?,
-            p3: Boolean
-        ): TasksBinding = TasksBinding.inflate(p1, p2, p3)
+            inflater: LayoutInflater,
+            parent: ViewGroup?,
+            attachToParent: Boolean
+        ): TasksBinding = TasksBinding.inflate(inflater, parent, attachToParent)
     }
 
     override val bindingInflater: Function3<LayoutInflater, ViewGroup?, Boolean, TasksBinding>
