@@ -11,7 +11,7 @@ class StudentScanCallback(private val model: StudentsScanningViewModel) : (Strin
         model.refreshTimer()
     }
 
-    override fun invoke(p1: String) {
-        onScanResult(p1)
+    override fun invoke(id: String) {
+        onScanResult(id)
     }
 }

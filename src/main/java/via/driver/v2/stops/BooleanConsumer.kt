@@ -5,5 +5,5 @@ package via.driver.v2.stops
  */
 internal object BooleanConsumer : (Boolean?) -> Unit {
     fun onBooleanReceived(canExecute: Boolean?): Unit {}
-    override fun invoke(p1: Boolean?) = onBooleanReceived(p1)
+    override fun invoke(canExecute: Boolean?) = onBooleanReceived(canExecute)
 }
