@@ -83,23 +83,23 @@ public class UpcomingStopsFragmentArgs implements NavArgs {
     }
 
     public int hashCode() {
-        int i;
-        int i7 = 0;
+        int backButtonHash;
+        int tripIdHash = 0;
         if (shouldShowBackButton()) {
-            i = 1;
+            backButtonHash = 1;
         } else {
-            i = 0;
+            backButtonHash = 0;
         }
         // Example: back button true, tripId "a" (hash 97), clickable true gives (1+31)*31 = 992,
         // then (992+97)*31+1 = 33760.
-        int i8 = (i + 31) * 31;
+        int result = (backButtonHash + 31) * 31;
         if (getTripId() != null) {
-            i7 = getTripId().hashCode();
+            tripIdHash = getTripId().hashCode();
         }
         if (isClickable()) {
-            return ((i8 + i7) * 31) + 1;
+            return ((result + tripIdHash) * 31) + 1;
         }
-        return (i8 + i7) * 31;
+        return (result + tripIdHash) * 31;
     }
 
     public String toString() {
