@@ -1,6 +1,5 @@
 package via.driver.v2.plan
 
-import app.shift.ui.ShiftStatusUIData
 import via.driver.v2.network.plan.HeartBeatRequestStatus
 import via.driver.v2.network.plan.HeartbeatNavigationResponseData
 import via.driver.v2.network.plan.HeartbeatPlanResponseData
@@ -35,7 +34,7 @@ internal class HeartbeatUpdater(
         model.planRepository.refreshCurrentRoute(
             navigationId,
             navigationResponse.etaChangedSignificantlyTs,
-            (model.shiftStatusLive.getValue() as ShiftStatusUIData?)?.vanId,
+            model.shiftStatusLive.getValue()?.vanId,
         )
     }
 }
