@@ -43,8 +43,7 @@ class LocationPermissionFragment : CustomBottomSheetFragment<RideControlBinding>
             val bundle = Bundle().apply {
                 putBoolean(HAS_DIRECT_LINK_TO_LOCATION_SETTING, hasDirectLinkToLocationSetting)
             }
-            val locationPermissionFragment = LocationPermissionFragment().apply { arguments = bundle }
-            return locationPermissionFragment
+            return LocationPermissionFragment().apply { arguments = bundle }
         }
     }
 

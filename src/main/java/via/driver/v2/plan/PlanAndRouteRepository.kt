@@ -1143,8 +1143,7 @@ class PlanAndRouteRepository @Inject constructor(
     private fun findActiveStop(): StopPointData? {
         val plan = planStopsState.value.stopsData
         // The active stop is always the first stop in plan order.
-        val activeStop = plan?.stops?.firstOrNull()
-        return activeStop
+        return plan?.stops?.firstOrNull()
     }
 
     private fun resetStateDirect() {
