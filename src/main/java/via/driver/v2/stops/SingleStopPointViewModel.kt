@@ -919,17 +919,17 @@ abstract class SingleStopPointViewModel(
         currentEarliestWaitUntil: Double,
         currentEarliestTaskIds: MutableList<String>
     ): Double {
-        var earliestWaitUntil1 = currentEarliestWaitUntil
+        var earliestWaitUntil = currentEarliestWaitUntil
         val earliestBreak =
             stop.plannedArrivalTs - imHereTimeThresholds.breakTaskEarlinessAllowedSeconds
-        if (earliestBreak < earliestWaitUntil1) {
+        if (earliestBreak < earliestWaitUntil) {
             currentEarliestTaskIds.clear()
-            earliestWaitUntil1 = earliestBreak
+            earliestWaitUntil = earliestBreak
         }
-        if (earliestBreak <= earliestWaitUntil1) {
+        if (earliestBreak <= earliestWaitUntil) {
             currentEarliestTaskIds.addAll(stop.breakTasks.map { it.id })
         }
-        return earliestWaitUntil1
+        return earliestWaitUntil
     }
 
     private fun earliestDropoffUntil(
@@ -937,15 +937,15 @@ abstract class SingleStopPointViewModel(
         currentEarliestWaitUntil: Double,
         currentEarliestTaskIds: MutableList<String>
     ): Double {
-        var earliestWaitUntil1 = currentEarliestWaitUntil
+        var earliestWaitUntil = currentEarliestWaitUntil
         val earliestDropoffAtServerTime = earliestTaskTime(stop, isPickup = false)
         val earliestDropoffUntil = earliestDropoffAtServerTime -
                 imHereTimeThresholds.dropoffTaskEarlinessAllowedSeconds
-        if (earliestDropoffUntil < earliestWaitUntil1) {
+        if (earliestDropoffUntil < earliestWaitUntil) {
             currentEarliestTaskIds.clear()
-            earliestWaitUntil1 = earliestDropoffUntil
+            earliestWaitUntil = earliestDropoffUntil
         }
-        if (earliestDropoffUntil <= earliestWaitUntil1) {
+        if (earliestDropoffUntil <= earliestWaitUntil) {
             currentEarliestTaskIds.addAll(
                 taskIdsAtTime(
                     stop = stop,
@@ -954,7 +954,7 @@ abstract class SingleStopPointViewModel(
                 )
             )
         }
-        return earliestWaitUntil1
+        return earliestWaitUntil
     }
 
     private fun earliestPickupUntil(
@@ -962,15 +962,15 @@ abstract class SingleStopPointViewModel(
         currentEarliestWaitUntil: Double,
         currentEarliestTaskIds: MutableList<String>
     ): Double {
-        var earliestWaitUntil1 = currentEarliestWaitUntil
+        var earliestWaitUntil = currentEarliestWaitUntil
         val earliestPickupAtServerTime = earliestTaskTime(stop, isPickup = true)
         val earliestPickupUntil = earliestPickupAtServerTime -
                 imHereTimeThresholds.pickupTaskEarlinessAllowedSeconds
-        if (earliestPickupUntil < earliestWaitUntil1) {
+        if (earliestPickupUntil < earliestWaitUntil) {
             currentEarliestTaskIds.clear()
-            earliestWaitUntil1 = earliestPickupUntil
+            earliestWaitUntil = earliestPickupUntil
         }
-        if (earliestPickupUntil <= earliestWaitUntil1) {
+        if (earliestPickupUntil <= earliestWaitUntil) {
             currentEarliestTaskIds.addAll(
                 taskIdsAtTime(
                     stop = stop,
@@ -979,7 +979,7 @@ abstract class SingleStopPointViewModel(
                 )
             )
         }
-        return earliestWaitUntil1
+        return earliestWaitUntil
     }
 
     private fun earliestWaitTaskUntil(
@@ -987,17 +987,17 @@ abstract class SingleStopPointViewModel(
         currentEarliestWaitUntil: Double,
         currentEarliestTaskIds: MutableList<String>
     ): Double {
-        var earliestWaitUntil1 = currentEarliestWaitUntil
+        var earliestWaitUntil = currentEarliestWaitUntil
         val earliestWait =
             (stop.plannedArrivalTs - imHereTimeThresholds.waitTaskEarlinessAllowedSeconds)
-        if (earliestWait < earliestWaitUntil1) {
+        if (earliestWait < earliestWaitUntil) {
             currentEarliestTaskIds.clear()
-            earliestWaitUntil1 = earliestWait
+            earliestWaitUntil = earliestWait
         }
-        if (earliestWait <= earliestWaitUntil1) {
+        if (earliestWait <= earliestWaitUntil) {
             currentEarliestTaskIds.addAll(stop.waitTasks.map { it.id })
         }
-        return earliestWaitUntil1
+        return earliestWaitUntil
     }
 
     /**
