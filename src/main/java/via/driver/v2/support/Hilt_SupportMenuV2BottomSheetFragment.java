@@ -21,27 +21,27 @@ import support.SupportMenuV2Listener;
  */
 public abstract class Hilt_SupportMenuV2BottomSheetFragment
         extends SupportMenuBaseBottomSheetFragment {
-  private ContextWrapper componentContext2;
-  private boolean contextChecked2;
-  private boolean injected3 = false;
+  private ContextWrapper componentContext;
+  private boolean contextChecked;
+  private boolean injected = false;
 
   private void ensureComponentContext() {
-    if (this.componentContext2 == null) {
+    if (this.componentContext == null) {
       // super.getContext() here is the parent's override, so this wraps the parent's wrapper, not
       // the raw host context.
-      this.componentContext2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      this.contextChecked2 = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
-   * Overrides the parent's inject, so the parent's onAttach also calls this version. injected3
+   * Overrides the parent's inject, so the parent's onAttach also calls this version. injected
    * then makes the later call here a no-op.
    */
   @Override
   protected void inject() {
-    if (!this.injected3) {
-      this.injected3 = true;
+    if (!this.injected) {
+      this.injected = true;
       ((SupportMenuV2Listener) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
               .generatedComponent())
               .onSupportMenuV2Opened((SupportMenuV2BottomSheetFragment)UnsafeCasts.unsafeCast(this));
@@ -50,11 +50,11 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
 
   @Override
   public Context getContext() {
-    if (super.getContext() == null && !this.contextChecked2) {
+    if (super.getContext() == null && !this.contextChecked) {
       return null;
     }
     this.ensureComponentContext();
-    return this.componentContext2;
+    return this.componentContext;
   }
 
   @Override
@@ -75,9 +75,9 @@ public abstract class Hilt_SupportMenuV2BottomSheetFragment
   @Override
   public void onAttach(final Activity activity) {
     super.onAttach(activity);
-    final ContextWrapper componentContext2 = this.componentContext2;
-    Preconditions.checkState(componentContext2 == null ||
-                    FragmentComponentManager.findActivity(componentContext2) == activity,
+    final ContextWrapper componentContext = this.componentContext;
+    Preconditions.checkState(componentContext == null ||
+                    FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be " +
                     "retained.");
     this.ensureComponentContext();
