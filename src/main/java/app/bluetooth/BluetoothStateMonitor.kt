@@ -20,12 +20,12 @@ import javax.inject.Singleton
 @Singleton
 class BluetoothStateMonitor @Inject constructor() {
     private val mutableState = MutableStateFlow(readBluetoothState())
-    private fun readBluetoothState() : BluetoothState2 {
+    private fun readBluetoothState() : BluetoothState {
         // A null adapter (no Bluetooth hardware) counts as off, because null == true is false.
         val isBluetoothOn = (AppContext.getApp().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter?.isEnabled == true
         return when (isBluetoothOn) {
-            true -> BluetoothState2.BLUETOOTH_ON
-            false -> BluetoothState2.BLUETOOTH_OFF
+            true -> BluetoothState.BLUETOOTH_ON
+            false -> BluetoothState.BLUETOOTH_OFF
         }
     }
     val state = mutableState.asStateFlow()
@@ -50,8 +50,8 @@ class BluetoothStateMonitor @Inject constructor() {
                     when (state){
                         // Each broadcast sets the value directly, so rapid ON/OFF changes are
                         // applied in arrival order.
-                        BluetoothAdapter.STATE_ON -> mutableState.value = BluetoothState2.BLUETOOTH_ON
-                        BluetoothAdapter.STATE_OFF -> mutableState.value = BluetoothState2.BLUETOOTH_OFF
+                        BluetoothAdapter.STATE_ON -> mutableState.value = BluetoothState.BLUETOOTH_ON
+                        BluetoothAdapter.STATE_OFF -> mutableState.value = BluetoothState.BLUETOOTH_OFF
                         else -> { }
                     }
                 }

@@ -7,7 +7,7 @@ import app.rental.InspectionFlow
 import app.rental.InspectionUrlsMapper
 import app.rental.saveResizedPhotoToCache
 import app.rental.PreSignedUrls
-import app.bluetooth.BluetoothState2
+import app.bluetooth.BluetoothState
 import app.bluetooth.BluetoothStateMonitor
 import app.common.AnalyticsTracker
 import kotlinx.coroutines.CoroutineScope
@@ -139,7 +139,7 @@ class CarRentalRepository @Inject constructor(
         // With no rental loaded, availability falls back to NOT_EXISTS.isActive. The result is
         // still false because of the isShortloopEnabled check below.
         val isAvailableToStart = rental?.rentalStatus?.isActive ?: RentalStatus.NOT_EXISTS.isActive
-        val isBluetoothOn = bluetoothManager.state.value == BluetoothState2.BLUETOOTH_ON
+        val isBluetoothOn = bluetoothManager.state.value == BluetoothState.BLUETOOTH_ON
 
         // The first argument is whether the status is NotReady. The reason is recorded on every
         // tick, so it is already set by the time the loop ends and sendShortLoopTimerEnd reads it.

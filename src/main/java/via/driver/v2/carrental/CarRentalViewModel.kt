@@ -15,7 +15,7 @@ import androidx.lifecycle.map
 import app.shift.ui.ShiftProgressData
 import androidx.lifecycle.viewModelScope
 import via.driver.R
-import app.bluetooth.BluetoothState2
+import app.bluetooth.BluetoothState
 import app.bluetooth.BluetoothStateMonitor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -105,7 +105,7 @@ class CarRentalViewModel @Inject constructor(
     private var rentalShiftsList: List<RentalShiftData>? = null
     private var bluetoothPromptCount = 0
     private var bluetoothConnectionJob: Job? = null
-    private var bluetoothState: BluetoothState2? = null
+    private var bluetoothState: BluetoothState? = null
     private var currentScreen: RentalScreen? = null
     private var rentalPlate: String? = null
     private var rentalPolicyShown = false
@@ -477,7 +477,7 @@ class CarRentalViewModel @Inject constructor(
 
     // Appends a dot to the "connecting" text every tick, resetting after a few dots
     private fun updateBluetoothPrompt() {
-        if (bluetoothManager.state.value == BluetoothState2.BLUETOOTH_ON &&
+        if (bluetoothManager.state.value == BluetoothState.BLUETOOTH_ON &&
             bluetoothConnectionState.value is ConnectionState.Connecting
         ) {
             val currentText = bluetoothStatusItems.value?.bluetoothStateText
@@ -624,7 +624,7 @@ class CarRentalViewModel @Inject constructor(
         if (isShortLoopEnabled()) {
             val currentConnection = bluetoothConnectionState.value
             if ((currentConnection == null || currentConnection.canTryToConnect) &&
-                currentBluetoothState == BluetoothState2.BLUETOOTH_OFF &&
+                currentBluetoothState == BluetoothState.BLUETOOTH_OFF &&
                 !bluetoothDenied &&
                 hasBluetoothConnectPermission
             ) {
@@ -947,13 +947,13 @@ class CarRentalViewModel @Inject constructor(
         return rentalScreenFlowOverride ?: rentalScreenFlow
     }
 
-    private fun onBluetoothStateChanged(state: BluetoothState2) {
+    private fun onBluetoothStateChanged(state: BluetoothState) {
         // Repeated states are ignored. Each change rebuilds the status item, and turning Bluetooth
         // on restarts the short-loop timer.
         if (bluetoothState != state) {
             bluetoothState = state
             bluetoothStatusItems.value = resolveBluetoothStatusItem()
-            if (state == BluetoothState2.BLUETOOTH_ON) {
+            if (state == BluetoothState.BLUETOOTH_ON) {
                 repository.startShortLoopTimerIfNeeded()
             }
         }
@@ -1089,13 +1089,13 @@ class CarRentalViewModel @Inject constructor(
                     Timber.i("Rental: Bluetooth already connected")
                     return@launch
                 }
-                val isBluetoothOn = bluetoothManager.state.value == BluetoothState2.BLUETOOTH_ON
+                val isBluetoothOn = bluetoothManager.state.value == BluetoothState.BLUETOOTH_ON
                 val isShortLoopEnabled = isShortLoopEnabled()
                 val connectionText = connectionState.value?.let { getString(it.textRes) }
                 logEvent(RentalsShortLoopConditions(isBluetoothOn, isShortLoopEnabled, connectionText))
                 if (!isShortLoopEnabled() ||
                     connectionState.value?.canTryToConnect != true ||
-                    bluetoothManager.state.value != BluetoothState2.BLUETOOTH_ON
+                    bluetoothManager.state.value != BluetoothState.BLUETOOTH_ON
                 ) {
                     bluetoothConnectionState.value = ConnectionState.Disconnected
                     return@launch
@@ -1317,7 +1317,7 @@ class CarRentalViewModel @Inject constructor(
     }
 
     private fun resolveBluetoothStatusItem(): BluetoothUiData? {
-        return if (bluetoothManager.state.value == BluetoothState2.BLUETOOTH_ON &&
+        return if (bluetoothManager.state.value == BluetoothState.BLUETOOTH_ON &&
             connectionState.value is ConnectionState.Connecting
         ) {
             // This starts the dot animation. It also puts a plain "connecting" item in place
@@ -1326,7 +1326,7 @@ class CarRentalViewModel @Inject constructor(
             getBluetoothHandler().post(bluetoothPromptRunnable)
             val connecting = ConnectionState.Connecting
             createBluetoothStatusItem(getString(connecting.textRes), connecting.iconRes, true)
-        } else if (bluetoothManager.state.value == BluetoothState2.BLUETOOTH_OFF) {
+        } else if (bluetoothManager.state.value == BluetoothState.BLUETOOTH_OFF) {
             createBluetoothStatusItem(getString(R.string.rental_bluetooth_off), R.drawable.ic_bluetooth_off, false)
         } else {
             // bluetoothHandler is used only for the prompt runnable, so clearing every callback
@@ -1957,7 +1957,7 @@ class CarRentalViewModel @Inject constructor(
         val currentRental = rentalUiData.value
         // Without Bluetooth permission the monitor state is hidden and UNAUTHORIZED is reported.
         val bluetoothStateName = (
-            if (hasBluetoothPermission) bluetoothManager.state.value else BluetoothState2.UNAUTHORIZED
+            if (hasBluetoothPermission) bluetoothManager.state.value else BluetoothState.UNAUTHORIZED
             ).state
         val errorData = rentalErrorData.value
         logEvent(

@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.bluetooth.BluetoothState2
+import app.bluetooth.BluetoothState
 import app.rental.ActionStatus
 import app.rental.KaasRentalProvider
 import app.rental.RentalVehicleConnection
@@ -32,7 +32,7 @@ class LegacyCarRentalViewModel @Inject constructor(
 
     private val controller: RentalVehicleConnection = KaasRentalProvider(application, carRentalRepository)
 
-    // Maps adapter state broadcasts to BluetoothState2 values; other states yield null
+    // Maps adapter state broadcasts to BluetoothState values; other states yield null
     val bluetoothStateReceiver: BroadcastLiveData<String?> = BroadcastLiveData(
         context,
         IntentFilter().apply {
@@ -43,8 +43,8 @@ class LegacyCarRentalViewModel @Inject constructor(
                 when {
                     // The -1 default matches neither state, so a missing extra yields null, as do
                     // the TURNING_ON and TURNING_OFF states.
-                    intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON -> BluetoothState2.BLUETOOTH_ON.state
-                    intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_OFF -> BluetoothState2.BLUETOOTH_OFF.state
+                    intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_ON -> BluetoothState.BLUETOOTH_ON.state
+                    intent?.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1) == BluetoothAdapter.STATE_OFF -> BluetoothState.BLUETOOTH_OFF.state
                     else -> null
                 }
             } else {
@@ -145,8 +145,8 @@ class LegacyCarRentalViewModel @Inject constructor(
 
     private fun currentBluetoothState() =
         when {
-            BluetoothAdapter.getDefaultAdapter().isEnabled -> BluetoothState2.BLUETOOTH_ON.state
-            else -> BluetoothState2.BLUETOOTH_OFF.state
+            BluetoothAdapter.getDefaultAdapter().isEnabled -> BluetoothState.BLUETOOTH_ON.state
+            else -> BluetoothState.BLUETOOTH_OFF.state
         }
 
     private suspend fun observeConnection() {
