@@ -13,5 +13,5 @@ class RentalActionCard(
         @DrawableRes val image: Int = DrawableIds.rental_action_card_image,
         val buttonText: String = "",
         @DrawableRes val buttonIcon: Int? = null,
-        val buttonAction: RentalAction2
+        val buttonAction: RentalCardButtonAction
 )

@@ -11,7 +11,7 @@ import app.menu.ui.MenuConfig
 import app.bluetooth.HomeNavActions
 import app.core.LandscapeMapState
 import app.core.PlateViewModel
-import app.rental.RentalAction2
+import app.rental.RentalCardButtonAction
 import app.rental.StartShiftData
 import app.res.ResourceIds2
 import app.shift.ShiftViewModel2
@@ -242,7 +242,7 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
                 // available shift and report the error twice.
                 if (it) {
                     carRentalViewModel.onAvailableShiftsReceived(null, false)
-                    carRentalViewModel.showRetryCard(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)
+                    carRentalViewModel.showRetryCard(RentalCardButtonAction.RETRY_GET_AVAILABLE_SHIFTS)
                     shiftViewModel.onAvailableShiftsErrorShown()
                 }
             },

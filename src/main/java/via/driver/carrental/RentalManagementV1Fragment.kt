@@ -9,7 +9,7 @@ import app.core.LandscapeMapState
 import app.core.PlateViewModel
 import app.extensions.navigateToAction
 import app.menu.ui.MenuConfig
-import app.rental.RentalAction2
+import app.rental.RentalCardButtonAction
 import app.rental.StartShiftData
 import app.res.ResourceIds2
 import app.sheets.showRentalTermsAndConditionsWebScreenV1
@@ -89,7 +89,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         shiftViewModel.retryState.observe(viewLifecycleOwner) {
             // Only a true value triggers the retry. False is ignored.
             it.takeIf { retry -> retry }?.also {
-                carRentalViewModel.onActionCardButtonClick(RentalAction2.RETRY_GET_AVAILABLE_SHIFTS)
+                carRentalViewModel.onActionCardButtonClick(RentalCardButtonAction.RETRY_GET_AVAILABLE_SHIFTS)
             }
         }
         plateViewModel.plateResult.observe(viewLifecycleOwner) { result ->

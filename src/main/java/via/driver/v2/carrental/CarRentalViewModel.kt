@@ -33,7 +33,7 @@ import app.rental.OngoingOperationUiData
 import app.rental.PreviewState
 import app.rental.PreviewUiData
 import app.rental.RentalAction
-import app.rental.RentalAction2
+import app.rental.RentalCardButtonAction
 import app.rental.RentalActionCard
 import app.rental.RentalConfiguration
 import app.rental.InspectionFlow
@@ -441,7 +441,7 @@ class CarRentalViewModel @Inject constructor(
 
     private fun onGetRentalFailed(error: BaseError?) {
         setShowLoadingUi(false)
-        showRetryCard(RentalAction2.RETRY_GET_RENTAL)
+        showRetryCard(RentalCardButtonAction.RETRY_GET_RENTAL)
         Timber.e("Rental: Get Rental Failed: $error")
         logApiResponse(
             CarRentalApi.getApiName("driver/supply/planning/rentals/GetRental"),
@@ -598,7 +598,7 @@ class CarRentalViewModel @Inject constructor(
             R.drawable.ic_rental_no_shifts,
             getString(R.string.rental_go_to_viacal),
             R.drawable.ic_rental_calendar,
-            RentalAction2.GO_VIACAL
+            RentalCardButtonAction.GO_VIACAL
         )
     }
 
@@ -1575,7 +1575,7 @@ class CarRentalViewModel @Inject constructor(
         hideRejectAttestationsDialog()
     }
 
-    fun showRetryCard(buttonAction: RentalAction2) {
+    fun showRetryCard(buttonAction: RentalCardButtonAction) {
         _actionCard.value = RentalActionCard(
             title = getString(R.string.rental_get_rental_error_title),
             subtitle = getString(R.string.rental_get_rental_error_message),
@@ -1870,16 +1870,16 @@ class CarRentalViewModel @Inject constructor(
         setShouldOpenInitialScreen(false)
     }
 
-    fun onActionCardButtonClick(buttonAction: RentalAction2) {
+    fun onActionCardButtonClick(buttonAction: RentalCardButtonAction) {
         // The no-shifts card stays up when going to the calendar, so it is still there on return.
-        if (buttonAction != RentalAction2.GO_VIACAL) {
+        if (buttonAction != RentalCardButtonAction.GO_VIACAL) {
             clearActionCard()
         }
         when (buttonAction) {
-            RentalAction2.GO_VIACAL -> goToViacal()
-            RentalAction2.RETRY_GET_RENTAL -> callGetRental(false)
-            RentalAction2.RETRY_GET_AVAILABLE_SHIFTS -> requestAvailableShifts()
-            RentalAction2.CREATE_RENTAL -> showRentalNextAction()
+            RentalCardButtonAction.GO_VIACAL -> goToViacal()
+            RentalCardButtonAction.RETRY_GET_RENTAL -> callGetRental(false)
+            RentalCardButtonAction.RETRY_GET_AVAILABLE_SHIFTS -> requestAvailableShifts()
+            RentalCardButtonAction.CREATE_RENTAL -> showRentalNextAction()
             else -> {}
         }
     }

@@ -3,7 +3,7 @@ package app.rental
 /**
  * Actions triggered by the button of a rental action card.
  */
-enum class RentalAction2 {
+enum class RentalCardButtonAction {
     /**
      * Each value selects what the card button does when clicked.
      */
