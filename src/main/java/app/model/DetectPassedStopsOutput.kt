@@ -4,6 +4,6 @@ package app.model
  * Both fields default to empty, which is the output when no forward pass is chosen.
  */
 data class DetectPassedStopsOutput(
-    val scores: Map<RoutePoint2, Int> = emptyMap(),
+    val scores: Map<RoutePoint, Int> = emptyMap(),
     val rawOutput: List<Double> = emptyList()
 )

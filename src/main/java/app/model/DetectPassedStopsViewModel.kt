@@ -41,7 +41,7 @@ class DetectPassedStopsViewModel(
     }
 
     private var stops: List<StopPointData>? = null
-    private var routeSamples: List<RoutePoint2>? = null
+    private var routeSamples: List<RoutePoint>? = null
 
     private var routeProcessor: ProcessedRoute? = null
     private var targetStop: StopPointData? = null
@@ -51,7 +51,7 @@ class DetectPassedStopsViewModel(
     private var promptShown = false
     private var uiState: LinearProgressButtonState? = null
     private var lastPromptStopId: String? = null
-    private val gpsSamples = LocationHistory<RoutePoint2>(GPS_BUFFER_SIZE)
+    private val gpsSamples = LocationHistory<RoutePoint>(GPS_BUFFER_SIZE)
     private var passedStopsResult = DetectPassedStopsOutput()
 
     private val stopNames = MutableLiveData<String>()
@@ -68,10 +68,10 @@ class DetectPassedStopsViewModel(
     /**
      * The route starts at the target stop once one is set, and otherwise at the oldest GPS sample.
      */
-    private val currentSample: RoutePoint2?
+    private val currentSample: RoutePoint?
         get() = when {
             targetStop != null -> stopToSample(targetStop!!)
-            else -> gpsSamples.firstOrNull()?.let { RoutePoint2.DefaultRoutePoint(it.ts, it.lat, it.lng, id = "FIRST_GPS_SAMPLE") }
+            else -> gpsSamples.firstOrNull()?.let { RoutePoint.DefaultRoutePoint(it.ts, it.lat, it.lng, id = "FIRST_GPS_SAMPLE") }
         }
 
     val currentStopName
@@ -413,7 +413,7 @@ class DetectPassedStopsViewModel(
     /**
      * Planned departure is preferred, and planned arrival is the fallback.
      */
-    private fun stopToSample(stop: StopPointData): RoutePoint2 = RoutePoint2.DefaultRoutePoint(
+    private fun stopToSample(stop: StopPointData): RoutePoint = RoutePoint.DefaultRoutePoint(
         ts = stop.plannedDepartureTsInSec ?: stop.plannedArrivalTs,
         lat = stop.location.latitude,
         lng = stop.location.longitude,
@@ -426,7 +426,7 @@ class DetectPassedStopsViewModel(
      * Location time is in milliseconds. The integer division drops the fraction before conversion,
      * so 12_345 ms becomes 12.0.
      */
-    private fun locationToSample(location: Location): RoutePoint2 = RoutePoint2.DefaultRoutePoint(
+    private fun locationToSample(location: Location): RoutePoint = RoutePoint.DefaultRoutePoint(
         ts = (location.time / 1000).toDouble(),
         lat = location.latitude,
         lng = location.longitude

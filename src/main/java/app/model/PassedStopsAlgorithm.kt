@@ -56,7 +56,7 @@ internal fun weightsAround(
 /**
  * Scores are unnormalised likelihoods; points with zero emission are left out of the map.
  */
-internal fun initialDistribution(route: ProcessedRoute, gps_sample: RoutePoint2): RouteProbabilities {
+internal fun initialDistribution(route: ProcessedRoute, gps_sample: RoutePoint): RouteProbabilities {
     val routeProbabilities = mutableMapOf<Int, Double>()
     route.points.forEachIndexed { index, point ->
         val score = emissionScore(gps_sample, point)
@@ -67,13 +67,13 @@ internal fun initialDistribution(route: ProcessedRoute, gps_sample: RoutePoint2)
     return RouteProbabilities(routeProbabilities, NORMALIZER)
 }
 
-internal fun distanceBetween(pt1: RoutePoint2, pt2: RoutePoint2): Double {
+internal fun distanceBetween(pt1: RoutePoint, pt2: RoutePoint): Double {
     return NavigationGeoUtils.distanceMeters(LatLng2(pt1.lat, pt1.lng), LatLng2(pt2.lat, pt2.lng)).toDouble()
 }
 
 internal fun forwardPass(
     route: ProcessedRoute,
-    gps_samples: List<RoutePoint2>
+    gps_samples: List<RoutePoint>
 ): RouteProbabilities {
     // gps_samples must be non-empty, or this index throws.
     var currProbs = initialDistribution(route, gps_samples[0])
@@ -84,8 +84,8 @@ internal fun forwardPass(
     return currProbs
 }
 
-internal fun interpolate(pt1: RoutePoint2, pt2: RoutePoint2, fraction: Double): RoutePoint2 {
-    return RoutePoint2.DefaultRoutePoint(
+internal fun interpolate(pt1: RoutePoint, pt2: RoutePoint, fraction: Double): RoutePoint {
+    return RoutePoint.DefaultRoutePoint(
         ts = pt1.ts * (1 - fraction) + pt2.ts * fraction,
         lat = pt1.lat * (1 - fraction) + pt2.lat * fraction,
         lng = pt1.lng * (1 - fraction) + pt2.lng * fraction
@@ -96,7 +96,7 @@ internal fun interpolate(pt1: RoutePoint2, pt2: RoutePoint2, fraction: Double): 
  * A trivariate normal with a 600 s time spread and locationUncertainty per horizontal axis; dt is
  * signed, so only a sample 2400 s or more after the point is cut off by time.
  */
-internal fun emissionScore(gpsSample: RoutePoint2, point: RoutePoint2.UncertainRoutePoint): Double {
+internal fun emissionScore(gpsSample: RoutePoint, point: RoutePoint.UncertainRoutePoint): Double {
     val dt = (gpsSample.ts - point.ts) / 600.0
     if (dt >= 4.0) {
         return 0.0
@@ -113,7 +113,7 @@ internal fun emissionScore(gpsSample: RoutePoint2, point: RoutePoint2.UncertainR
 internal fun transitionStep(
     distribution: RouteProbabilities,
     route: ProcessedRoute,
-    gpsSample: RoutePoint2,
+    gpsSample: RoutePoint,
     timeFromPrevSample: Double
 ): RouteProbabilities {
     val emissionScores = mutableMapOf<Int, Double>()
@@ -164,7 +164,7 @@ internal fun probabilityAhead(probabilities: RouteProbabilities, index: Int): Do
         .sumOf { it.value }
 }
 
-internal fun filterOutliers(gps_samples: List<RoutePoint2>): List<RoutePoint2> {
+internal fun filterOutliers(gps_samples: List<RoutePoint>): List<RoutePoint> {
     // Fewer than 5 samples are returned unchanged, including an empty list.
     if (gps_samples.size < 5) {
         return gps_samples
@@ -194,12 +194,12 @@ internal fun filterOutliers(gps_samples: List<RoutePoint2>): List<RoutePoint2> {
 }
 
 // Move gpsSamples' timestamps by a fixed offset (either positive or negative)
-internal fun shiftTimes(gpsSamples: List<RoutePoint2>, timeOffset: Float): List<RoutePoint2> {
-    return gpsSamples.map { RoutePoint2.DefaultRoutePoint(it.ts + timeOffset, it.lat, it.lng) }
+internal fun shiftTimes(gpsSamples: List<RoutePoint>, timeOffset: Float): List<RoutePoint> {
+    return gpsSamples.map { RoutePoint.DefaultRoutePoint(it.ts + timeOffset, it.lat, it.lng) }
 }
 
 internal fun buildRoute(route: Route): ProcessedRoute {
-    val points = mutableListOf<RoutePoint2.UncertainRoutePoint>()
+    val points = mutableListOf<RoutePoint.UncertainRoutePoint>()
     val stopIndices = mutableListOf<Int>()
     // An empty futureStops also gives an empty route, because the loop does not run.
     if (route.futureStops.size > 1) {
@@ -214,7 +214,7 @@ internal fun buildRoute(route: Route): ProcessedRoute {
             route.futureStops[si - 1]
         } else {
             // The start point is added once and is not a stop index.
-            points.add(RoutePoint2.UncertainRoutePoint(route.lastCompletedPoint, 200.0))
+            points.add(RoutePoint.UncertainRoutePoint(route.lastCompletedPoint, 200.0))
             route.lastCompletedPoint
         }
 
@@ -238,11 +238,11 @@ internal fun buildRoute(route: Route): ProcessedRoute {
                         distanceBetween(interpolatedPoint, prevStop),
                         distanceBetween(interpolatedPoint, currStop)
                     )
-                points.add(RoutePoint2.UncertainRoutePoint(interpolatedPoint, uncertainty))
+                points.add(RoutePoint.UncertainRoutePoint(interpolatedPoint, uncertainty))
             }
         }
 
-        points.add(RoutePoint2.UncertainRoutePoint(currStop, 200.0))
+        points.add(RoutePoint.UncertainRoutePoint(currStop, 200.0))
         stopIndices.add(points.lastIndex)
     }
     return ProcessedRoute(points, stopIndices)
@@ -251,7 +251,7 @@ internal fun buildRoute(route: Route): ProcessedRoute {
 // Scores each stop of the route from the GPS samples; the output is empty when no forward pass is available.
 fun scoreRoute(
     route: ProcessedRoute,
-    gps_samples: List<RoutePoint2>
+    gps_samples: List<RoutePoint>
 ): DetectPassedStopsOutput {
     val gpsSamples2 = filterOutliers(gps_samples)
 
@@ -270,7 +270,7 @@ fun scoreRoute(
 
     // A stop's score is the probability mass lying more than a few route points past it
     return bestProbabilities?.let {
-        val scores = mutableMapOf<RoutePoint2, Int>()
+        val scores = mutableMapOf<RoutePoint, Int>()
         for (i in route.stopIndices) {
             // The score is scaled by 100 and rounded.
             val pseudoFrequentistProbability = 100 * probabilityAhead(it, i)

@@ -1,6 +1,6 @@
 package app.model
 
-import app.model.RoutePoint2.UncertainRoutePoint
+import app.model.RoutePoint.UncertainRoutePoint
 
 /**
  * Keeps the points and the stop index list together as one value.

@@ -2,18 +2,18 @@ package app.model
 
 import app.util.roundTo
 
-sealed class RoutePoint2(
+sealed class RoutePoint(
     val ts: Double, val lat: Double, val lng: Double, val id: String?, val tripId: String?, val isStopPoint: Boolean?
 ) {
 
     class DefaultRoutePoint(
         ts: Double, lat: Double, lng: Double, id: String? = null, tripId: String? = null, isStopPoint: Boolean? = false
-    ) : RoutePoint2(ts, lat, lng, id, tripId, isStopPoint)
+    ) : RoutePoint(ts, lat, lng, id, tripId, isStopPoint)
 
     /**
      * Copies every field of the wrapped point and only adds the uncertainty value.
      */
-    class UncertainRoutePoint(point: RoutePoint2, val locationUncertainty: Double) : RoutePoint2(
+    class UncertainRoutePoint(point: RoutePoint, val locationUncertainty: Double) : RoutePoint(
         point.ts, point.lat, point.lng, point.id, point.tripId, isStopPoint = point.isStopPoint
     )
 
