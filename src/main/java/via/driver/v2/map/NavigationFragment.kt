@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.flexbox.FlexboxLayoutManager
 import app.model2.SpontaneousBreakViewModel
 import app.dismissal.SubServiceViewModel
-import app.dismissal.TaskInfoAdapter2
+import app.dismissal.RideIndicationsAdapter
 import app.ui.binding.HomeScreenBinding
 import via.driver.network.ConnectivityBannerViewModel
 import via.driver.v2.BaseFragment
@@ -28,7 +28,7 @@ import via.driver.v2.switchShift.AutoSwitchShiftViewModel
  * sub-service notifications and runs the auto-start progress for external navigation.
  */
 class NavigationFragment : BaseFragment<HomeScreenBinding>() {
-    private var subServiceAdapter: TaskInfoAdapter2? = TaskInfoAdapter2()
+    private var subServiceAdapter: RideIndicationsAdapter? = RideIndicationsAdapter()
 
     private val connectivityBannerModel by lazy {
         // Scoped to this fragment, unlike the other view models, which are shared with the
@@ -92,7 +92,7 @@ class NavigationFragment : BaseFragment<HomeScreenBinding>() {
     }
 
     private fun initSubServiceNotificationAdapter() {
-        if (subServiceAdapter == null) subServiceAdapter = TaskInfoAdapter2()
+        if (subServiceAdapter == null) subServiceAdapter = RideIndicationsAdapter()
         binding.bannerView.header.headerInclude.recyclerView.apply {
             adapter = subServiceAdapter
             layoutManager =

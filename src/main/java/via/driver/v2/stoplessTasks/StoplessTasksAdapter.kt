@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.dismissal.TaskInfoAdapter2
+import app.dismissal.RideIndicationsAdapter
 import app.ui.binding.HeaderTextBinding
 import app.ui.binding.StoplessTaskButtonBinding
 import app.ui.binding.RiderRowBindingBase
@@ -84,7 +84,7 @@ internal class StoplessTasksAdapter(
             }
         }
 
-        private val adapter: TaskInfoAdapter2 by lazy { TaskInfoAdapter2() }
+        private val adapter: RideIndicationsAdapter by lazy { RideIndicationsAdapter() }
 
         /**
          * The indications list is laid out horizontally, but user drags never scroll it because

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import dagger.hilt.android.AndroidEntryPoint
 import app.storage.createCustomViewDialog
 import app.dismissal.StopViewModel
-import app.dismissal.TaskInfoAdapter2
+import app.dismissal.RideIndicationsAdapter
 import app.dismissal.TaskInfoAdapter
 import app.sheets.SnackBarActionButtonData
 import app.sheets.showEditRide
@@ -65,7 +65,7 @@ class TaskInfoFragment :
         get() = ToolbarRecyclerBinding::inflate
 
     private var adapter: TaskInfoAdapter? = TaskInfoAdapter()
-    private var listAdapter: TaskInfoAdapter2? = TaskInfoAdapter2()
+    private var listAdapter: RideIndicationsAdapter? = RideIndicationsAdapter()
     private var dialog: AlertDialog? = null
 
     /**

@@ -3,7 +3,7 @@ package via.driver.v2.tasks
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.dismissal.StopActionHandler
-import app.dismissal.TaskInfoAdapter2
+import app.dismissal.RideIndicationsAdapter
 import app.ui.binding.StopPointDetailsBinding4
 import via.driver.v2.stops.StopTask
 
@@ -15,7 +15,7 @@ internal class VelveRenViewHolder(private val binding: StopPointDetailsBinding4)
      * binds.
      */
     private val adapter by lazy {
-        TaskInfoAdapter2()
+        RideIndicationsAdapter()
     }
 
     init {

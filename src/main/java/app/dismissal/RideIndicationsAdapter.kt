@@ -17,7 +17,7 @@ import app.ui.binding.ViewModelTextBinding
  * Each item's subtype picks its layout and holder. Any other PaymentTypeUiData subtype makes
  * getItemViewType throw.
  */
-class TaskInfoAdapter2 : ListAdapter<PaymentTypeUiData, TaskInfoViewHolder>(TaskInfoDiffCallback()) {
+class RideIndicationsAdapter : ListAdapter<PaymentTypeUiData, TaskInfoViewHolder>(TaskInfoDiffCallback()) {
 
     enum class ViewType {
         TEXT_ONLY,
