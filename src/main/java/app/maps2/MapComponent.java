@@ -97,7 +97,7 @@ public class MapComponent extends MapViewHostBase<GoogleMap, MapProjection, Base
     protected void onContentChanged() {
         // The refresh argument is ignored. Any refresh is reported as a click.
         selectionHandler = new StyleManager(content, unit -> onRefresh(unit));
-        overlayRenderer = new CameraManager2(content, viewModel);
+        overlayRenderer = new CameraManager(content, viewModel);
         tileRenderer = new PolygonManager(content, viewModel);
         vectorRenderer = new PolylineManager(content, viewModel);
         layerRenderer = new MarkerManager(content, viewModel);

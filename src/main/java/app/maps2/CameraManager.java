@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
  * Camera control behind the renderer interface. Values missing from the options keep the current
  * camera value.
  */
-public class CameraManager2 extends OverlayRenderer<GoogleMap, MapProjection> {
+public class CameraManager extends OverlayRenderer<GoogleMap, MapProjection> {
     private ZoomCallback cameraListener;
 
-    public CameraManager2(GoogleMap model, MapProjection config) {
+    public CameraManager(GoogleMap model, MapProjection config) {
         super(model, config);
     }
 
