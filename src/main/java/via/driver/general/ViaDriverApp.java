@@ -70,7 +70,7 @@ import app.intents.WebNavigator;
 
 import localization.LocalizationManager;
 
-import app.navigation.route.NavigationViewModel2;
+import app.navigation.route.NavigationManager;
 
 import driver.notification.DriverNotificationManager;
 
@@ -118,7 +118,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     private static NetworkManager networkManager;
 
-    private static NavigationViewModel2 notificationManager;
+    private static NavigationManager notificationManager;
 
     private static DriverNotificationManager routeManager;
 
@@ -297,12 +297,12 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     /**
      * Built on first call. Nothing in this class resets it, so it lives as long as the process.
      */
-    public static NavigationViewModel2 getNotificationManager() {
-        NavigationViewModel2 notificationManager2 = notificationManager;
+    public static NavigationManager getNotificationManager() {
+        NavigationManager notificationManager2 = notificationManager;
         if (notificationManager2 != null) {
             return notificationManager2;
         }
-        NavigationViewModel2 navigationViewModel2 = new NavigationViewModel2();
+        NavigationManager navigationViewModel2 = new NavigationManager();
         notificationManager = navigationViewModel2;
         return navigationViewModel2;
     }

@@ -35,7 +35,7 @@ import driver.tasks.RouteDistanceTask;
  * Owns the current route, wait and rest timers, and off-route state, and feeds
  * NavigationStateTracker. The constructor registers a forever observer on shift status.
  */
-public class NavigationViewModel2 {
+public class NavigationManager {
 
     private RouteResponse route;
     /**
@@ -66,7 +66,7 @@ public class NavigationViewModel2 {
     private SnapManager locationTracker;
     private final NavigationStateTracker navigationStateTracker;
 
-    public NavigationViewModel2() {
+    public NavigationManager() {
         locationTracker = new SnapManager();
         navigationStateTracker = new NavigationStateTracker();
 
