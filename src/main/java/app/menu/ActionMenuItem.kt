@@ -3,9 +3,9 @@ package app.menu
 import androidx.databinding.Bindable
 
 /**
- * Equality and hash come from MenuItem2, so only type is compared.
+ * Equality and hash come from MenuItem, so only type is compared.
  */
-class ActionMenuItem : MenuItem2() {
+class ActionMenuItem : MenuItem() {
 
     @Bindable
     val title: String? = null

@@ -3,10 +3,10 @@ package app.menu
 import androidx.databinding.Bindable
 
 /**
- * Subclass of the MenuItem2 shown in the menu list; its type decides which action is
+ * Subclass of the MenuItem shown in the menu list; its type decides which action is
  * dispatched when the user clicks it.
  */
-class ListMenuItem : MenuItem2() {
+class ListMenuItem : MenuItem() {
 
     /**
      * True only when the item is neither hidden nor selectable-flagged off; recomputed on each
@@ -41,7 +41,7 @@ class ListMenuItem : MenuItem2() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        // Exact class match keeps equals symmetric with the check in MenuItem2.
+        // Exact class match keeps equals symmetric with the check in MenuItem.
         if (javaClass != other?.javaClass) return false
         // Compares type first, so items of different type never match.
         if (!super.equals(other)) return false

@@ -1,7 +1,7 @@
 package app.menu.ui
 
 /**
- * The entries of the side menu (v1 and v2 menus). The older app.menu.MenuItem2.MenuItemType has
+ * The entries of the side menu (v1 and v2 menus). The older app.menu.MenuItem.MenuItemType has
  * header, footer, contact and start-break rows that this menu does not have, and lacks the day plan,
  * app update, manifest, promo tracking and request-a-break rows.
  *

@@ -4,7 +4,7 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.Bindable
 import app.menu.MenuViewModel.MenuAction
 
-abstract class MenuItem2 : BaseObservable() {
+abstract class MenuItem : BaseObservable() {
 
     @Bindable
     open val type: MenuItemType? = null
@@ -87,7 +87,7 @@ abstract class MenuItem2 : BaseObservable() {
     override fun equals(o: Any?): Boolean {
         if (this === o) return true
         if (o == null || javaClass != o.javaClass) return false
-        val menuItem = o as MenuItem2?
+        val menuItem = o as MenuItem?
         return type == menuItem!!.type
     }
 
