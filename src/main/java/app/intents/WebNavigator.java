@@ -45,19 +45,19 @@ import app.webview.InvalidUrlException;
  * whatever config is loaded at that moment.
  */
 public class WebNavigator {
-    public static void openMapWithUri(Context context, String str, Uri uri, boolean z) {
-        Intent newIntent = MapActivity.newIntent(context, str, uri, z);
+    public static void openMapWithUri(Context context, String deepLinkHost, Uri deepLinkUri, boolean isShiftStartFailed) {
+        Intent newIntent = MapActivity.newIntent(context, deepLinkHost, deepLinkUri, isShiftStartFailed);
         // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context such as the
         // application or a service.
         newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(newIntent);
     }
 
-    public static void openPayrollEarnings(Context context, String str) throws InvalidUrlException {
+    public static void openPayrollEarnings(Context context, String url) throws InvalidUrlException {
         AnalyticsTracker.getInstance().logMessage(ResourceIds2.event_payroll_earnings);
         // Payroll uses the generic "other" page style. The event is logged before the URL check,
         // so an invalid link still records it and then throws InvalidUrlException.
-        context.startActivity(buildWebIntent(context, str, null, getCityConfig().features.webPages.other, WebViewActivity.WebViewCategory.PAYROLL_EARNINGS));
+        context.startActivity(buildWebIntent(context, url, null, getCityConfig().features.webPages.other, WebViewActivity.WebViewCategory.PAYROLL_EARNINGS));
     }
 
     public static void openPromoTracking(Context context) throws InvalidUrlException {
@@ -84,9 +84,9 @@ public class WebNavigator {
      * Unlike buildWebIntent, this does not check the URL. Auto refresh is off, so the
      * Integer.MAX_VALUE delay has no effect here.
      */
-    private static void startWebViewWithOtherPage(Context context, String str, WebViewActivity.WebViewCategory webViewCategory) {
+    private static void startWebViewWithOtherPage(Context context, String url, WebViewActivity.WebViewCategory webViewCategory) {
         BaseWebPage baseWebPage = getCityConfig().features.webPages.other;
-        context.startActivity(buildDefaultWebIntent(context, str, null, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, webViewCategory));
+        context.startActivity(buildDefaultWebIntent(context, url, null, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, webViewCategory));
     }
 
     public static void openViaCal(Context context) {
@@ -102,9 +102,9 @@ public class WebNavigator {
      * Sets only the URL and category. No params, toolbar colour or error-handling extras are
      * added.
      */
-    public static void openWebView(Context context, String str, WebViewActivity.WebViewCategory webViewCategory) {
+    public static void openWebView(Context context, String url, WebViewActivity.WebViewCategory webViewCategory) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("WebViewActivity.EXTRA_URL_TO_OPEN", str);
+        intent.putExtra("WebViewActivity.EXTRA_URL_TO_OPEN", url);
         intent.putExtra("WebViewActivity.EXTRA_CATEGORY", webViewCategory);
         context.startActivity(intent);
     }
@@ -113,21 +113,21 @@ public class WebNavigator {
      * Custom error handling is always on, and SSL errors are always not ignored. The params map
      * goes in as a Serializable extra.
      */
-    private static Intent buildWebViewIntent(Context context, String str, boolean z, int i, boolean z2, int i2, WebViewActivity.WebViewCategory webViewCategory, boolean z3, boolean z4, HashMap<String, String> hashMap) {
+    private static Intent buildWebViewIntent(Context context, String url, boolean customNavigationEnabled, int toolbarColor, boolean autoRefreshEnabled, int autoRefreshDelay, WebViewActivity.WebViewCategory webViewCategory, boolean onlyCameraAllowed, boolean exitOnBack, HashMap<String, String> params) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra("WebViewActivity.EXTRA_URL_TO_OPEN", str);
-        intent.putExtra("WebViewActivity.EXTRA_CUSTOM_NAVIGATION_ENABLED", z);
+        intent.putExtra("WebViewActivity.EXTRA_URL_TO_OPEN", url);
+        intent.putExtra("WebViewActivity.EXTRA_CUSTOM_NAVIGATION_ENABLED", customNavigationEnabled);
         intent.putExtra("WebViewActivity.EXTRA_CUSTOM_ERROR_HANDLING", true);
         intent.putExtra("WebViewActivity.EXTRA_IGNORE_SSL_ERROR", false);
-        intent.putExtra("WebViewActivity.EXTRA_PARAMS", hashMap);
-        intent.putExtra("WebViewActivity.EXTRA_AUTO_REFRESH_ENABLED", z2);
-        intent.putExtra("WebViewActivity.EXTRA_AUTO_REFRESH_DELAY", i2);
+        intent.putExtra("WebViewActivity.EXTRA_PARAMS", params);
+        intent.putExtra("WebViewActivity.EXTRA_AUTO_REFRESH_ENABLED", autoRefreshEnabled);
+        intent.putExtra("WebViewActivity.EXTRA_AUTO_REFRESH_DELAY", autoRefreshDelay);
         // A color of 0 keeps the default toolbar background
-        if (i != 0) {
-            intent.putExtra("WebViewActivity.EXTRA_TOOLBAR_BG_COLOR", i);
+        if (toolbarColor != 0) {
+            intent.putExtra("WebViewActivity.EXTRA_TOOLBAR_BG_COLOR", toolbarColor);
         }
-        intent.putExtra("WebViewActivity.EXTRA_IS_ONLY_CAMERA_ALLOWED", z3);
-        intent.putExtra("WebViewActivity.EXTRA_EXIT_ON_BACK", z4);
+        intent.putExtra("WebViewActivity.EXTRA_IS_ONLY_CAMERA_ALLOWED", onlyCameraAllowed);
+        intent.putExtra("WebViewActivity.EXTRA_EXIT_ON_BACK", exitOnBack);
         intent.putExtra("WebViewActivity.EXTRA_CATEGORY", webViewCategory);
         return intent;
     }
@@ -136,9 +136,9 @@ public class WebNavigator {
      * Logs the event before buildWebIntent validates the URL, so an invalid link is logged and
      * then throws.
      */
-    private static void launchWebPage(Context context, String str, BaseWebPage baseWebPage, WebViewActivity.WebViewCategory webViewCategory, Integer num) throws InvalidUrlException {
-        AnalyticsTracker.getInstance().logMessage(num);
-        context.startActivity(buildWebIntent(context, str, null, baseWebPage, webViewCategory));
+    private static void launchWebPage(Context context, String url, BaseWebPage baseWebPage, WebViewActivity.WebViewCategory webViewCategory, Integer eventId) throws InvalidUrlException {
+        AnalyticsTracker.getInstance().logMessage(eventId);
+        context.startActivity(buildWebIntent(context, url, null, baseWebPage, webViewCategory));
     }
 
     /**
@@ -162,8 +162,8 @@ public class WebNavigator {
      * "latitude" and "longitude" are absent and only "report_lat" and "report_lng" can carry the
      * position. They are present only when a last location is known.
      */
-    public static Intent buildMapIssueReportIntent(Context context, String str, String str2, BaseWebPage baseWebPage, String str3) {
-        Intent buildDefaultWebIntent = buildDefaultWebIntent(context, str, str2, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, WebViewActivity.WebViewCategory.MAP_ISSUE_REPORT);
+    public static Intent buildMapIssueReportIntent(Context context, String url, String deepLink, BaseWebPage baseWebPage, String shiftId) {
+        Intent buildDefaultWebIntent = buildDefaultWebIntent(context, url, deepLink, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, WebViewActivity.WebViewCategory.MAP_ISSUE_REPORT);
         Serializable serializableExtra = buildDefaultWebIntent.getSerializableExtra("WebViewActivity.EXTRA_PARAMS");
         HashMap hashMap = serializableExtra != null ? (HashMap) serializableExtra : new HashMap();
         Location location = ViaDriverApp.getSessionTracker().getLastLocation();
@@ -175,7 +175,7 @@ public class WebNavigator {
         // Manufacturer and model are joined with no separator, e.g. "Google" and "Pixel 7" give
         // "GooglePixel 7".
         hashMap.put("device_type", Build.MANUFACTURER + Build.MODEL);
-        hashMap.put("shift_id", str3);
+        hashMap.put("shift_id", shiftId);
         // Puts the map back under the same key so the extra holds the added report fields.
         buildDefaultWebIntent.putExtra("WebViewActivity.EXTRA_PARAMS", hashMap);
         return buildDefaultWebIntent;
@@ -185,9 +185,9 @@ public class WebNavigator {
      * Only URLs that pass isValidWebUrl produce an intent. Any other value throws
      * InvalidUrlException before anything is started. Auto refresh is off.
      */
-    public static Intent buildWebIntent(Context context, String str, String str2, BaseWebPage baseWebPage, WebViewActivity.WebViewCategory webViewCategory) throws InvalidUrlException {
-        if (StringHelper.isValidWebUrl(str)) {
-            return buildDefaultWebIntent(context, str, str2, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, webViewCategory);
+    public static Intent buildWebIntent(Context context, String url, String deepLink, BaseWebPage baseWebPage, WebViewActivity.WebViewCategory webViewCategory) throws InvalidUrlException {
+        if (StringHelper.isValidWebUrl(url)) {
+            return buildDefaultWebIntent(context, url, deepLink, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, webViewCategory);
         }
         throw new InvalidUrlException();
     }
@@ -197,41 +197,41 @@ public class WebNavigator {
      * always false. "navigation" is sent as "true" or "false", and "buildType" is always
      * "release".
      */
-    private static Intent buildWebViewIntentWithParams(Context context, String str, String str2, boolean z, int i, boolean z2, int i2, String str3, WebViewActivity.WebViewCategory webViewCategory, boolean z3, Location location) {
-        HashMap hashMap = new HashMap();
-        hashMap.put("token", AuthenticationManager.getInstance().getToken());
-        hashMap.put("api_url", AppConfig.getInstance().getLiveUrl());
-        hashMap.put("navigation", String.valueOf(z));
-        hashMap.put("buildType", "release");
-        hashMap.put("city_id", getCityConfig().getCityId());
-        hashMap.put("van_id", AppContext.getConfigAdapter().getVanIdString());
+    private static Intent buildWebViewIntentWithParams(Context context, String url, String deepLink, boolean customNavigationEnabled, int toolbarColor, boolean autoRefreshEnabled, int autoRefreshDelay, String plateNumber, WebViewActivity.WebViewCategory webViewCategory, boolean onlyCameraAllowed, Location location) {
+        HashMap params = new HashMap();
+        params.put("token", AuthenticationManager.getInstance().getToken());
+        params.put("api_url", AppConfig.getInstance().getLiveUrl());
+        params.put("navigation", String.valueOf(customNavigationEnabled));
+        params.put("buildType", "release");
+        params.put("city_id", getCityConfig().getCityId());
+        params.put("van_id", AppContext.getConfigAdapter().getVanIdString());
         // The plate number is sent only when given and the city is not V2.
-        if (str3 != null && !getCityConfig().isV2) {
-            hashMap.put("plate_number", str3);
+        if (plateNumber != null && !getCityConfig().isV2) {
+            params.put("plate_number", plateNumber);
         }
-        hashMap.put("driver_id", AppContext.getConfigAdapter().getDriverId());
-        hashMap.put("language", String.valueOf(LocaleUtils.currentLanguageTag()));
+        params.put("driver_id", AppContext.getConfigAdapter().getDriverId());
+        params.put("language", String.valueOf(LocaleUtils.currentLanguageTag()));
         if (location != null) {
-            hashMap.put("latitude", String.valueOf(location.getLatitude()));
-            hashMap.put("longitude", String.valueOf(location.getLongitude()));
+            params.put("latitude", String.valueOf(location.getLatitude()));
+            params.put("longitude", String.valueOf(location.getLongitude()));
         }
-        hashMap.put("device_id", ClientInfo.getDeviceId());
-        hashMap.put("tenant_id", ViaDriverApp.getConfigStore().getCityConfig().base.getTenantId());
-        hashMap.put("is_cognito", String.valueOf(AuthenticationManager.getInstance().isAuthenticated()));
+        params.put("device_id", ClientInfo.getDeviceId());
+        params.put("tenant_id", ViaDriverApp.getConfigStore().getCityConfig().base.getTenantId());
+        params.put("is_cognito", String.valueOf(AuthenticationManager.getInstance().isAuthenticated()));
         // "deeplink" is added only when non-null, so pages must treat it as optional.
-        if (str2 != null) {
-            hashMap.put("deeplink", str2);
+        if (deepLink != null) {
+            params.put("deeplink", deepLink);
         }
-        hashMap.put("region", ViaDriverApp.getConfigStore().getCityConfig().features.login.getCognito().getUserPoolRegion());
-        return buildWebViewIntent(context, str, z, i, z2, i2, webViewCategory, z3, false, hashMap);
+        params.put("region", ViaDriverApp.getConfigStore().getCityConfig().features.login.getCognito().getUserPoolRegion());
+        return buildWebViewIntent(context, url, customNavigationEnabled, toolbarColor, autoRefreshEnabled, autoRefreshDelay, webViewCategory, onlyCameraAllowed, false, params);
     }
 
     /**
-     * Default path: no plate number, no location, camera-only off. A null num throws
+     * Default path: no plate number, no location, camera-only off. A null autoRefreshDelay throws
      * NullPointerException on unboxing.
      */
-    private static Intent buildDefaultWebIntent(Context context, String str, String str2, boolean z, int i, boolean z2, Integer num, WebViewActivity.WebViewCategory webViewCategory) {
-        return buildWebViewIntentWithParams(context, str, str2, z, i, z2, num.intValue(), null, webViewCategory, false, null);
+    private static Intent buildDefaultWebIntent(Context context, String url, String deepLink, boolean customNavigationEnabled, int toolbarColor, boolean autoRefreshEnabled, Integer autoRefreshDelay, WebViewActivity.WebViewCategory webViewCategory) {
+        return buildWebViewIntentWithParams(context, url, deepLink, customNavigationEnabled, toolbarColor, autoRefreshEnabled, autoRefreshDelay.intValue(), null, webViewCategory, false, null);
     }
 
     /**
@@ -239,8 +239,8 @@ public class WebNavigator {
      * InvalidUrlException. A failed start is logged and returns false, and a started app returns
      * true.
      */
-    private static boolean launchExternalApp(Context context, String str) throws InvalidUrlException {
-        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(str);
+    private static boolean launchExternalApp(Context context, String packageName) throws InvalidUrlException {
+        Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntentForPackage == null) {
             Timber.d("LaunchExternalApp failed: packageName Not Found");
             throw new InvalidUrlException();
@@ -281,13 +281,13 @@ public class WebNavigator {
      * buildWebIntent.
      */
     public static void openAddRide(Context context) throws InvalidUrlException {
-        String str = getCityConfig().features.anonymousRider.anonymousRiderUrl;
-        if (StringHelper.isBlank(str)) {
+        String url = getCityConfig().features.anonymousRider.anonymousRiderUrl;
+        if (StringHelper.isBlank(url)) {
             Timber.d("Can't open add a ride webview because anonymousRiderUrl is empty");
             return;
         }
         AnalyticsTracker.getInstance().logMessage(ResourceIds2.event_add_ride);
-        context.startActivity(buildWebIntent(context, str, null, getCityConfig().features.webPages.other, WebViewActivity.WebViewCategory.ADD_RIDE));
+        context.startActivity(buildWebIntent(context, url, null, getCityConfig().features.webPages.other, WebViewActivity.WebViewCategory.ADD_RIDE));
     }
 
     public static void openAuth(Context context) {
@@ -295,34 +295,34 @@ public class WebNavigator {
         context.startActivity(getCityConfig().isV2.booleanValue() ? AuthActivityV2.Companion.createSignInIntent(context) : AuthActivity.createSignInIntent(context));
     }
 
-    public static void openAuthWithLink(Context context, String str, Uri uri, boolean z) {
+    public static void openAuthWithLink(Context context, String deepLinkHost, Uri deepLinkUri, boolean canGoBackToSignIn) {
         if (getCityConfig().isV2.booleanValue()) {
-            context.startActivity(AuthActivityV2.Companion.createDeepLinkIntent(context, str, uri, z));
+            context.startActivity(AuthActivityV2.Companion.createDeepLinkIntent(context, deepLinkHost, deepLinkUri, canGoBackToSignIn));
         } else {
-            context.startActivity(AuthActivity.createDeepLinkIntent(context, str, uri, z));
+            context.startActivity(AuthActivity.createDeepLinkIntent(context, deepLinkHost, deepLinkUri, canGoBackToSignIn));
         }
     }
 
-    public static void openAuthWithFlag(Context context, boolean z) {
-        context.startActivity(getCityConfig().isV2.booleanValue() ? AuthActivityV2.Companion.createAuthErrorIntent(context, z) : AuthActivity.createAuthErrorIntent(context, z));
+    public static void openAuthWithFlag(Context context, boolean shouldShowAuthErrorDialog) {
+        context.startActivity(getCityConfig().isV2.booleanValue() ? AuthActivityV2.Companion.createAuthErrorIntent(context, shouldShowAuthErrorDialog) : AuthActivity.createAuthErrorIntent(context, shouldShowAuthErrorDialog));
     }
 
     /**
-     * A blank link returns before the event is logged. When z2 is true the page opens in an
-     * external app through openUrl, and the toolbar and refresh settings are not used. Otherwise z
-     * and num2 become the auto-refresh flag and delay.
+     * A blank link returns before the event is logged. When openInBrowser is true the page opens
+     * in an external app through openUrl, and the toolbar and refresh settings are not used.
+     * Otherwise autoRefreshEnabled and autoRefreshDelay become the auto-refresh flag and delay.
      */
-    public static void openCustomWebPage(Context context, String str, Integer num, boolean z, Integer num2, boolean z2) {
-        if (StringHelper.isBlank(str)) {
+    public static void openCustomWebPage(Context context, String url, Integer eventId, boolean autoRefreshEnabled, Integer autoRefreshDelay, boolean openInBrowser) {
+        if (StringHelper.isBlank(url)) {
             return;
         }
-        AnalyticsTracker.getInstance().logMessage(num);
-        if (z2) {
-            SystemIntents.openUrl(context, str);
+        AnalyticsTracker.getInstance().logMessage(eventId);
+        if (openInBrowser) {
+            SystemIntents.openUrl(context, url);
             return;
         }
         BaseWebPage baseWebPage = getCityConfig().features.webPages.other;
-        context.startActivity(buildDefaultWebIntent(context, str, null, baseWebPage.navigation, baseWebPage.getTopBarColor(), z, num2, WebViewActivity.WebViewCategory.CUSTOM));
+        context.startActivity(buildDefaultWebIntent(context, url, null, baseWebPage.navigation, baseWebPage.getTopBarColor(), autoRefreshEnabled, autoRefreshDelay, WebViewActivity.WebViewCategory.CUSTOM));
     }
 
     public static void openCustomMenuItemOne(Context context) {
@@ -335,9 +335,9 @@ public class WebNavigator {
         openCustomWebPage(context, customMenuItemTwo.customMenuItemTwoLink, ResourceIds2.event_custom_menu_item_two, customMenuItemTwo.autoRefreshEnabled, customMenuItemTwo.autoRefreshDelayInSeconds, customMenuItemTwo.openInBrowser);
     }
 
-    public static void openReferrals(Context context, String str) throws InvalidUrlException {
+    public static void openReferrals(Context context, String url) throws InvalidUrlException {
         AnalyticsTracker.getInstance().logMessage(ResourceIds2.event_referrals);
-        context.startActivity(buildWebIntent(context, str, null, getCityConfig().features.webPages.referralsPage, WebViewActivity.WebViewCategory.DRD_REFERAL));
+        context.startActivity(buildWebIntent(context, url, null, getCityConfig().features.webPages.referralsPage, WebViewActivity.WebViewCategory.DRD_REFERAL));
     }
 
     /**
@@ -369,12 +369,12 @@ public class WebNavigator {
         SystemIntents.openUrl(context, buildUpon.build().toString());
     }
 
-    public static void openLaunchActivity(Context context, String str, Uri uri) {
-        context.startActivity(LaunchActivity.Companion.createIntentWithUri(context, str, uri));
+    public static void openLaunchActivity(Context context, String deepLinkHost, Uri deepLinkUri) {
+        context.startActivity(LaunchActivity.Companion.createIntentWithUri(context, deepLinkHost, deepLinkUri));
     }
 
-    public static void openLaunchActivityWithFlag(Context context, String str, boolean z) {
-        context.startActivity(LaunchActivity.Companion.createIntentWithFlag(context, str, z));
+    public static void openLaunchActivityWithFlag(Context context, String cityId, boolean cycleCities) {
+        context.startActivity(LaunchActivity.Companion.createIntentWithFlag(context, cityId, cycleCities));
     }
 
     public static void openManifestToday(Context context) throws InvalidUrlException {
