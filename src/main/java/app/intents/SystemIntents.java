@@ -53,32 +53,32 @@ public class SystemIntents {
         activity.startActivityForResult(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + AppContext.getApp().getPackageName())), 100);
     }
 
-    public static void sendSupportEmail(Context context, String str) {
-        sendSupportEmailWithDetails(context, str, "");
+    public static void sendSupportEmail(Context context, String extraInfo) {
+        sendSupportEmailWithDetails(context, extraInfo, "");
     }
 
     /**
-     * Body layout: header and newline, then a blank line and str if str is not blank, then a line
-     * "label:details" if details are not blank. The mail starts only when some app resolves the
-     * intent. Otherwise the call does nothing.
+     * Body layout: header and newline, then a blank line and extraInfo if extraInfo is not blank,
+     * then a line "label:details" if details are not blank. The mail starts only when some app
+     * resolves the intent. Otherwise the call does nothing.
      */
-    public static void sendSupportEmailWithDetails(Context context, String str, String str2) {
+    public static void sendSupportEmailWithDetails(Context context, String extraInfo, String details) {
         Intent intent = new Intent("android.intent.action.SENDTO");
         intent.setData(Uri.parse("mailto:"));
         intent.putExtra("android.intent.extra.EMAIL", new String[]{ViaDriverApp.getConfigStore().getCityConfig().features.support.emailLoginSupport.emailLoginSupportAddress});
         intent.putExtra("android.intent.extra.SUBJECT", ViaDriverApp.getConfigStore().getCityConfig().features.support.emailLoginSupport.emailLoginSupportSubject);
         StringBuilder sb = new StringBuilder(ViaDriverApp.getConfigStore().getCityConfig().features.support.emailLoginSupport.emailLoginSupportMessageHeader);
         sb.append("\n");
-        if (!StringHelper.isBlank(str)) {
+        if (!StringHelper.isBlank(extraInfo)) {
             sb.append("\n");
-            sb.append(str);
+            sb.append(extraInfo);
         }
-        if (!StringHelper.isBlank(str2)) {
-            String string = AppContext.getResources().getString(ResourceIds2.support_email_details_label);
+        if (!StringHelper.isBlank(details)) {
+            String detailsLabel = AppContext.getResources().getString(ResourceIds2.support_email_details_label);
             sb.append("\n");
-            sb.append(string);
+            sb.append(detailsLabel);
             sb.append(":");
-            sb.append(str2);
+            sb.append(details);
         }
         intent.putExtra("android.intent.extra.TEXT", sb.toString());
         if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -111,8 +111,8 @@ public class SystemIntents {
         context.startActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"));
     }
 
-    public static void openUrl(Context context, String str) {
-        if (StringHelper.isBlank(str)) {
+    public static void openUrl(Context context, String url) {
+        if (StringHelper.isBlank(url)) {
             return;
         }
         Intent intent = new Intent("android.intent.action.VIEW");
@@ -120,7 +120,7 @@ public class SystemIntents {
         if (context == null || intent.resolveActivity(context.getPackageManager()) == null) {
             return;
         }
-        intent.setData(Uri.parse(StringHelper.isBlankOrNull(Uri.parse(str).getScheme()) ? "http://" + str : str));
+        intent.setData(Uri.parse(StringHelper.isBlankOrNull(Uri.parse(url).getScheme()) ? "http://" + url : url));
         context.startActivity(intent);
     }
 
@@ -128,18 +128,18 @@ public class SystemIntents {
         context.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
     }
 
-    public static void sendMailWithAttachment(String str, String str2, String str3, Uri uri) {
+    public static void sendMailWithAttachment(String recipient, String subject, String body, Uri attachmentUri) {
         // The recipient is carried in the mailto URI. Subject, body and attachment are added only
         // when present.
-        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(String.format("%s%s", "mailto:", str)));
-        if (!StringHelper.isBlank(str2)) {
-            intent.putExtra("android.intent.extra.SUBJECT", str2);
+        Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(String.format("%s%s", "mailto:", recipient)));
+        if (!StringHelper.isBlank(subject)) {
+            intent.putExtra("android.intent.extra.SUBJECT", subject);
         }
-        if (!StringHelper.isBlank(str3)) {
-            intent.putExtra("android.intent.extra.TEXT", str3);
+        if (!StringHelper.isBlank(body)) {
+            intent.putExtra("android.intent.extra.TEXT", body);
         }
-        if (uri != null) {
-            intent.putExtra("android.intent.extra.STREAM", uri);
+        if (attachmentUri != null) {
+            intent.putExtra("android.intent.extra.STREAM", attachmentUri);
         }
         // NEW_TASK is needed because the mail is started from the application context. Without a
         // mail app the user sees a toast instead of a crash.
