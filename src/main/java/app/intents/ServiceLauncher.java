@@ -44,15 +44,15 @@ public class ServiceLauncher {
         activity.startService(new Intent(activity, HeartbeatService.class));
     }
 
-    public static void startHeartbeatInForeground(Context context, String str) {
+    public static void startHeartbeatInForeground(Context context, String inAppUpdateType) {
         Timber.d("Start HeartbeatService in foreground");
         // Without fine location permission nothing starts and no error is raised.
         if (PermissionsKt.hasFineLocationPermission(context)) {
             Intent intent = new Intent(context, HeartbeatService.class);
             intent.putExtra("HeartbeatService.EXTRA_IS_FOREGROUND", true);
             // The update-type extra is added only when a value is given.
-            if (str != null) {
-                intent.putExtra("IN_APP_UPDATE_TYPE", str);
+            if (inAppUpdateType != null) {
+                intent.putExtra("IN_APP_UPDATE_TYPE", inAppUpdateType);
             }
             context.startService(intent);
         }
