@@ -68,7 +68,7 @@ public class ClientInfo {
         BatteryUtils.BatteryStatus batteryStatus = BatteryUtils.getBatteryStatus();
 
         //create client state
-        ClientState clientState = new ClientState((double) timeSeconds,
+        ClientState clientState = new ClientState(timeSeconds,
                 batteryStatus.isCharging(),
                 batteryStatus.getLevel());
 
