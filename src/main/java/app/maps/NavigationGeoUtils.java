@@ -242,13 +242,12 @@ public class NavigationGeoUtils {
     }
 
     /**
-     * Moves routePoint toward latLng2 by distanceFeet, then snaps onto that segment, so an
+     * Moves routePoint toward endPoint by distanceFeet, then snaps onto that segment, so an
      * overshoot clamps to an end. Distance to the next stop drops by distanceFeet even after
      * clamping.
      */
-    private static RoutePoint projectRoutePoint(float distanceFeet, RoutePoint routePoint, LatLng2 latLng2) {
+    private static RoutePoint projectRoutePoint(float distanceFeet, RoutePoint routePoint, LatLng2 endPoint) {
         final LatLng2 startPoint = routePoint.getLocality().getLatLng();
-        final LatLng2 endPoint = latLng2;
 
         float bearing = bearingBetween(startPoint, endPoint);
         if (bearing < 0) {
