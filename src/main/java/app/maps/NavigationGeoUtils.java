@@ -219,8 +219,8 @@ public class NavigationGeoUtils {
         return (red >= blue);
     }
 
-    static RoutePoint shiftRoutePoint(float distanceFeet, RoutePoint routePoint, LatLng2 latLng2) {
-        return projectRoutePoint(distanceFeet, routePoint, latLng2);
+    static RoutePoint shiftRoutePoint(float distanceFeet, RoutePoint routePoint, LatLng2 endPoint) {
+        return projectRoutePoint(distanceFeet, routePoint, endPoint);
     }
 
     public static float distanceInFeet(LatLng2 startPoint, LatLng2 endPoint) {
@@ -254,9 +254,9 @@ public class NavigationGeoUtils {
             bearing += 360;
         }
         final LatLng2 shiftedLatLng = offsetByBearing(startPoint, bearing, distanceFeet);
-        LatLng2 latLng3 = nearestPointOnSegment(startPoint, endPoint, shiftedLatLng);
+        LatLng2 snappedPoint = nearestPointOnSegment(startPoint, endPoint, shiftedLatLng);
         RoutePoint newRoutePoint = new RoutePoint(routePoint);
-        newRoutePoint.setLocality(new Locality(latLng3));
+        newRoutePoint.setLocality(new Locality(snappedPoint));
         newRoutePoint.setDistanceToNextStopPointFeet(routePoint.getDistanceToNextStopPointFeet() - distanceFeet);
         return newRoutePoint;
     }
