@@ -7,21 +7,21 @@ import kotlin.jvm.functions.Function1;
 
 public final class LayoutDefaults {
 
-    public static MeasureResult layout(MeasureScope measureScope, int i, int i2, Map map, Function1 function1) {
-        return measureScope.layoutWithRulers(i, i2, map, null, function1);
+    public static MeasureResult layout(MeasureScope measureScope, int width, int height, Map map, Function1 function1) {
+        return measureScope.layoutWithRulers(width, height, map, null, function1);
     }
 
     /**
      * A non-null obj marks a super call and is rejected. Mask bit 4 means map was omitted, so it
      * becomes an empty map.
      */
-    public static MeasureResult layout$default(MeasureScope measureScope, int i, int i2, Map map, Function1 function1, int i3, Object obj) {
+    public static MeasureResult layout$default(MeasureScope measureScope, int width, int height, Map map, Function1 function1, int defaultsMask, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: layout");
         }
-        if ((i3 & 4) != 0) {
+        if ((defaultsMask & 4) != 0) {
             map = MapsKt.emptyMap();
         }
-        return measureScope.layout(i, i2, map, function1);
+        return measureScope.layout(width, height, map, function1);
     }
 }
