@@ -208,8 +208,8 @@ public class LaunchViewModel extends ViaAndroidViewModel {
         postUiStateDefault(titleText, "", false);
     }
 
-    public void setProgressVisible(boolean b) {
-        progressVisible.setValue(b);
+    public void setProgressVisible(boolean visible) {
+        progressVisible.setValue(visible);
     }
 
     // Hides loading once at least switchDelayMillis have passed since it started
