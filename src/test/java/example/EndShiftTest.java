@@ -31,7 +31,7 @@ import app.ui.binding.ShiftBinding6;
 import okhttp3.mockwebserver.RecordedRequest;
 import server.DriverApiStandIn;
 import via.driver.R;
-import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuItem;
 import via.driver.v2.map.MapV2Fragment;
 
 import static example.StopWorkTest.find;
@@ -124,9 +124,9 @@ public class EndShiftTest {
     /** The side menu's row of the given item, or null while the menu has none. */
     static View menuRow(MapV2Fragment screen, MenuItemType type) {
         String text = null;
-        for (MenuItem2 item : screen.getMenuViewModel().getMenuListLiveData().getValue()) {
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
-                text = ((MenuItem2.ListMenuItem) item).getText();
+        for (MenuItem item : screen.getMenuViewModel().getMenuListLiveData().getValue()) {
+            if (item instanceof MenuItem.ListMenuItem && ((MenuItem.ListMenuItem) item).getType() == type) {
+                text = ((MenuItem.ListMenuItem) item).getText();
             }
         }
         RecyclerView list = ((MainBinding) screen.getBinding()).bottomBar.titleBar.menuRecycler;

@@ -26,7 +26,7 @@ import app.ui.binding.DualButtonBinding;
 import app.ui.binding.MainBinding;
 import app.ui.binding.MenuItemBinding;
 import server.DriverApiStandIn;
-import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuItem;
 import via.driver.v2.map.MapV2Fragment;
 
 import static example.StopWorkTest.find;

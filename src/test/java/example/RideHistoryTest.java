@@ -20,7 +20,7 @@ import app.ui.binding.MainScreenBinding2;
 import app.ui.binding.MenuItemBinding;
 import app.ui.binding.ProgressListBinding;
 import server.DriverApiStandIn;
-import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuItem;
 import via.driver.menu.v3.MenuViewModelV1;
 import via.driver.ui.activity.map.MapActivity;
 
@@ -75,9 +75,9 @@ public class RideHistoryTest {
     static View menuRow(MapActivity map, MenuItemType type) {
         MenuViewModelV1 menu = new androidx.lifecycle.ViewModelProvider(map).get(MenuViewModelV1.class);
         String text = null;
-        for (MenuItem2 item : menu.getMenuListLiveData().getValue()) {
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
-                text = ((MenuItem2.ListMenuItem) item).getText();
+        for (MenuItem item : menu.getMenuListLiveData().getValue()) {
+            if (item instanceof MenuItem.ListMenuItem && ((MenuItem.ListMenuItem) item).getType() == type) {
+                text = ((MenuItem.ListMenuItem) item).getText();
             }
         }
         RecyclerView list = map.getBinding().statusBar.menuRecycler;

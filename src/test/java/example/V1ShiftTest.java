@@ -20,7 +20,7 @@ import app.menu.ui.MenuItemType;
 import app.res.ResourceIds2;
 import server.DriverApiStandIn;
 import via.driver.general.ViaDriverApp;
-import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuItem;
 import via.driver.menu.v3.MenuViewModelV1;
 import via.driver.ui.activity.map.MapActivity;
 
@@ -101,15 +101,15 @@ public class V1ShiftTest {
 
     /** The text of the side menu's shift toggle. */
     private static String toggle(MapActivity map) {
-        MenuItem2.ListMenuItem item = menuItem(map, MenuItemType.END_SHIFT);
+        MenuItem.ListMenuItem item = menuItem(map, MenuItemType.END_SHIFT);
         return item == null ? null : item.getText();
     }
 
-    private static MenuItem2.ListMenuItem menuItem(MapActivity map, MenuItemType type) {
+    private static MenuItem.ListMenuItem menuItem(MapActivity map, MenuItemType type) {
         MenuViewModelV1 menu = new ViewModelProvider(map).get(MenuViewModelV1.class);
-        for (MenuItem2 item : menu.getMenuListLiveData().getValue()) {
-            if (item instanceof MenuItem2.ListMenuItem && ((MenuItem2.ListMenuItem) item).getType() == type) {
-                return (MenuItem2.ListMenuItem) item;
+        for (MenuItem item : menu.getMenuListLiveData().getValue()) {
+            if (item instanceof MenuItem.ListMenuItem && ((MenuItem.ListMenuItem) item).getType() == type) {
+                return (MenuItem.ListMenuItem) item;
             }
         }
         return null;

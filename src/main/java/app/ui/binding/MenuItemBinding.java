@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.menu.ui.MenuClickListener;
 import app.res.LayoutRes;
-import via.driver.menu.v3.MenuItem2;
+import via.driver.menu.v3.MenuItem;
 
 /**
  * Holds a menu row's views plus the item and click listener. Subclasses set both through the
@@ -25,12 +25,12 @@ public abstract class MenuItemBinding extends ViewDataBinding {
     public final ImageView icon;
     public final TextView label;
     public final TextView subtitle;
-    protected MenuItem2.ListMenuItem item;
+    protected MenuItem.ListMenuItem item;
     protected MenuClickListener listener;
 
     public abstract void setListener(MenuClickListener menuClickListener);
 
-    public abstract void setItem(MenuItem2.ListMenuItem listMenuItem);
+    public abstract void setItem(MenuItem.ListMenuItem listMenuItem);
 
     /**
      * Parameter order (divider, icon, container, label, badge, subtitle) differs from field order.

@@ -14,7 +14,7 @@ import app.menu.ui.MenuClickListener;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 import callback.ClickHandler;
-import via.driver.menu.v3.MenuItem2.ListMenuItem;
+import via.driver.menu.v3.MenuItem.ListMenuItem;
 
 /**
  * Binds a ListMenuItem (given through setListener) and a MenuClickListener (given through setItem)

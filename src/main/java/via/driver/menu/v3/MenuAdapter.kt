@@ -16,24 +16,24 @@ import app.sheets.SnackbarHelper
 class MenuAdapter(
         private val clicksListener: MenuClickListener,
 
-) : ListAdapter<MenuItem2, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
+) : ListAdapter<MenuItem, RecyclerView.ViewHolder>(MenuItemDiffCallback()) {
 
     // View types: 0 = section header, 1 = list item, 2 = footer
     override fun getItemViewType(position: Int): Int {
         // These numbers must match the cases in onCreateViewHolder, or the casts in
         // onBindViewHolder fail.
         return when(val item = getItem(position)) {
-            is MenuItem2.SectionHeaderItem -> 0
-            is MenuItem2.ListMenuItem -> 1
-            is MenuItem2.FooterItem -> 2
+            is MenuItem.SectionHeaderItem -> 0
+            is MenuItem.ListMenuItem -> 1
+            is MenuItem.FooterItem -> 2
         }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Section headers have no data to bind, so their holder is left as inflated.
         when(holder) {
-            is ListMenuItemViewHolder -> holder.bind(getItem(position) as MenuItem2.ListMenuItem, clicksListener)
-            is FooterViewHolder -> holder.bind(getItem(position) as MenuItem2.FooterItem, clicksListener)
+            is ListMenuItemViewHolder -> holder.bind(getItem(position) as MenuItem.ListMenuItem, clicksListener)
+            is FooterViewHolder -> holder.bind(getItem(position) as MenuItem.FooterItem, clicksListener)
         }
     }
 
@@ -64,7 +64,7 @@ class MenuAdapter(
             private val binding: MenuItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem2.ListMenuItem, clickListener: MenuClickListener) {
+        fun bind(item: MenuItem.ListMenuItem, clickListener: MenuClickListener) {
             binding.setItem(item)
             binding.setListener(clickListener)
         }
@@ -82,7 +82,7 @@ class MenuAdapter(
             private val binding: StopDetailsItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: MenuItem2.FooterItem, clickListener: MenuClickListener) {
+        fun bind(item: MenuItem.FooterItem, clickListener: MenuClickListener) {
             // The footer layout takes the footer data as stopModel and the click listener as
             // stopState.
             binding.setStopModel(item.footerUiData)

@@ -64,10 +64,10 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * Keyed by MenuItemType, so each type appears at most once. Subclasses replace the map through
      * setMenuItems.
      */
-    protected val menuItemsMap = MutableLiveData<Map<MenuItemType, MenuItem2.ListMenuItem>>()
+    protected val menuItemsMap = MutableLiveData<Map<MenuItemType, MenuItem.ListMenuItem>>()
 
-    private val _menuListLiveData = MediatorLiveData<List<MenuItem2>>()
-    val menuListLiveData: LiveData<List<MenuItem2>>
+    private val _menuListLiveData = MediatorLiveData<List<MenuItem>>()
+    val menuListLiveData: LiveData<List<MenuItem>>
         get() = _menuListLiveData
 
     protected val _headerLiveData = MutableLiveData<MenuHeaderUiData>()
@@ -147,7 +147,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         }
     }
 
-    protected fun setMenuItems(menuItems: Map<MenuItemType, MenuItem2.ListMenuItem>) {
+    protected fun setMenuItems(menuItems: Map<MenuItemType, MenuItem.ListMenuItem>) {
         // Deduplicates by display text, keeping the first item in the map's iteration order. For
         // example, two entries both titled "Settings" leave only the earlier one. The survivors
         // are then re-keyed by their own type.
@@ -233,7 +233,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
     }
 
     @Suppress("LongMethod")
-    protected open suspend fun buildMenuItems(currentItems: MutableMap<MenuItemType, MenuItem2.ListMenuItem>): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
+    protected open suspend fun buildMenuItems(currentItems: MutableMap<MenuItemType, MenuItem.ListMenuItem>): MutableMap<MenuItemType, MenuItem.ListMenuItem> {
         // Mutates and returns the same map. Most items are added only when absent, so an existing
         // entry keeps its current fields. END_SHIFT is always replaced, because its title,
         // analytics key and colours depend on shift and theme state.
@@ -243,7 +243,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (isUpdateRequired()) {
             items.remove(MenuItemType.APP_UPDATE)
         } else if (items[MenuItemType.APP_UPDATE] == null) {
-            items[MenuItemType.APP_UPDATE] = MenuItem2.ListMenuItem(
+            items[MenuItemType.APP_UPDATE] = MenuItem.ListMenuItem(
                 MenuItemType.APP_UPDATE,
                 getString(ResourceIds2.app_update),
                 defaultIcon = DrawableIds.drawable2131231358,
@@ -257,7 +257,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (isEndShiftAllowed()) {
             items.remove(MenuItemType.END_SHIFT)
         } else {
-            items[MenuItemType.END_SHIFT] = MenuItem2.ListMenuItem(
+            items[MenuItemType.END_SHIFT] = MenuItem.ListMenuItem(
                 MenuItemType.END_SHIFT,
                 getToggleTitle(),
                 defaultIcon = getShiftIconRes(),
@@ -278,7 +278,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         if (!canShowMenu()) {
             items.remove(MenuItemType.LOGOUT)
         } else if (items[MenuItemType.LOGOUT] == null) {
-            items[MenuItemType.LOGOUT] = MenuItem2.ListMenuItem(
+            items[MenuItemType.LOGOUT] = MenuItem.ListMenuItem(
                 MenuItemType.LOGOUT,
                 getString(ResourceIds2.logout),
                 defaultIcon = DrawableIds.ic_logout,
@@ -289,7 +289,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         // DAY_PLAN item state
         if (currentMenuScreen != MenuScreen.DAY_PLAN && isDayPlanAvailable() && isLoggedIn()) {
             if (items[MenuItemType.DAY_PLAN] == null) {
-                items[MenuItemType.DAY_PLAN] = MenuItem2.ListMenuItem(
+                items[MenuItemType.DAY_PLAN] = MenuItem.ListMenuItem(
                         MenuItemType.DAY_PLAN,
                         getString(ResourceIds2.day_plan),
                         defaultIcon = DrawableIds.drawable2131231410,
@@ -303,7 +303,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         return items
     }
 
-    private fun createRequestBreakItem(isPending: Boolean): MenuItem2.ListMenuItem {
+    private fun createRequestBreakItem(isPending: Boolean): MenuItem.ListMenuItem {
         val textRes = if (spontaneousBreakScheduled) ResourceIds2.break_scheduled else ResourceIds2.request_break
         val text = getString(textRes)
         val hasLabel = isPending || spontaneousBreakScheduled
@@ -313,7 +313,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         val enableEvent = isPending || spontaneousBreakScheduled
         val iconRes = DrawableIds.drawable2131231395
         val analyticsRes = ResourceIds2.analytics_request_break
-        val item = MenuItem2.ListMenuItem(
+        val item = MenuItem.ListMenuItem(
             MenuItemType.REQUEST_A_BREAK,
             text,
             defaultIcon = iconRes,
@@ -324,25 +324,25 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
         return item
     }
 
-    protected open suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
-        val itemList = mutableMapOf<MenuItemType, MenuItem2.ListMenuItem>()
+    protected open suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem.ListMenuItem> {
+        val itemList = mutableMapOf<MenuItemType, MenuItem.ListMenuItem>()
 
         if (hasSupport()) {
-            itemList[MenuItemType.SUPPORT] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.SUPPORT] = MenuItem.ListMenuItem(
                 MenuItemType.SUPPORT,
                 getString(ResourceIds2.support),
                 defaultIcon = DrawableIds.ic_support,
                 analyticsRes = ResourceIds2.analytics_support
             )
         }
-        itemList[MenuItemType.SETTINGS] = MenuItem2.ListMenuItem(
+        itemList[MenuItemType.SETTINGS] = MenuItem.ListMenuItem(
             MenuItemType.SETTINGS,
             getString(ResourceIds2.settings),
             defaultIcon = DrawableIds.ic_settings,
             analyticsRes = ResourceIds2.analytics_settings
         )
         if (hasTodayManifest()) {
-            itemList[MenuItemType.TODAY_MANIFEST] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.TODAY_MANIFEST] = MenuItem.ListMenuItem(
                 MenuItemType.TODAY_MANIFEST,
                 getString(ResourceIds2.today_manifest),
                 defaultIcon = DrawableIds.ic_manifest,
@@ -350,7 +350,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (hasTomorrowManifest()) {
-            itemList[MenuItemType.TOMORROW_MANIFEST] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.TOMORROW_MANIFEST] = MenuItem.ListMenuItem(
                 MenuItemType.TOMORROW_MANIFEST,
                 getString(ResourceIds2.tomorrow_manifest),
                 defaultIcon = DrawableIds.ic_manifest,
@@ -358,7 +358,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (hasPromoTracking()) {
-            itemList[MenuItemType.PROMO_TRACKING] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.PROMO_TRACKING] = MenuItem.ListMenuItem(
                 MenuItemType.PROMO_TRACKING,
                 getString(ResourceIds2.promo_tracking),
                 defaultIcon = DrawableIds.ic_promo_tracking,
@@ -374,7 +374,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                 ResourceIds2.custom_menu_item_one
             )
             val iconUrl = ImageUtils.getAssetUrl(customMenuItem.iconFileName)
-            itemList[MenuItemType.CUSTOM_MENU_ITEM_ONE] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.CUSTOM_MENU_ITEM_ONE] = MenuItem.ListMenuItem(
                 MenuItemType.CUSTOM_MENU_ITEM_ONE,
                 title,
                 defaultIcon = DrawableIds.drawable2131231339,
@@ -387,7 +387,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                 ViaDriverApp.getConfigStore().config.features.customMenuItemTwo.customMenuItemTwoTitleKey,
                 ResourceIds2.custom_menu_item_two
             )
-            itemList[MenuItemType.CUSTOM_MENU_ITEM_TWO] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.CUSTOM_MENU_ITEM_TWO] = MenuItem.ListMenuItem(
                 MenuItemType.CUSTOM_MENU_ITEM_TWO,
                 title,
                 defaultIcon = DrawableIds.drawable2131231339,
@@ -396,7 +396,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (features.isQuickPayEnabled()) {
-            itemList[MenuItemType.QUICK_PAY] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.QUICK_PAY] = MenuItem.ListMenuItem(
                 MenuItemType.QUICK_PAY,
                 getString(ResourceIds2.quick_pay),
                 defaultIcon = DrawableIds.ic_quick_pay,
@@ -404,7 +404,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (hasRentalFeature()) {
-            itemList[MenuItemType.RENTAL] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.RENTAL] = MenuItem.ListMenuItem(
                 MenuItemType.RENTAL,
                 getString(ResourceIds2.rental),
                 defaultIcon = DrawableIds.ic_rental,
@@ -412,7 +412,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (features.isViaCalEnabled()) {
-            itemList[MenuItemType.VIACAL] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.VIACAL] = MenuItem.ListMenuItem(
                 MenuItemType.VIACAL,
                 getString(ResourceIds2.viacal),
                 defaultIcon = DrawableIds.drawable2131231293,
@@ -420,7 +420,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (features.isShiftPlanEnabled()) {
-            itemList[MenuItemType.SHIFT_PLAN] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.SHIFT_PLAN] = MenuItem.ListMenuItem(
                 MenuItemType.SHIFT_PLAN,
                 getString(ResourceIds2.shift_plan),
                 defaultIcon = DrawableIds.drawable2131231293,
@@ -428,7 +428,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (hasAccountFeature()) {
-            itemList[MenuItemType.ACCOUNT] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.ACCOUNT] = MenuItem.ListMenuItem(
                 MenuItemType.ACCOUNT,
                 getString(ResourceIds2.account),
                 defaultIcon = DrawableIds.ic_account,
@@ -436,7 +436,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (features.isRidePreferencesEnabled()) {
-            itemList[MenuItemType.RIDE_PREFERENCES] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.RIDE_PREFERENCES] = MenuItem.ListMenuItem(
                 MenuItemType.RIDE_PREFERENCES,
                 getString(ResourceIds2.ride_preferences),
                 defaultIcon = DrawableIds.ic_ride_preferences,
@@ -444,7 +444,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             )
         }
         if (features.isIncidentReportEnabled()) {
-            itemList[MenuItemType.INCIDENT_REPORT] = MenuItem2.ListMenuItem(
+            itemList[MenuItemType.INCIDENT_REPORT] = MenuItem.ListMenuItem(
                 MenuItemType.INCIDENT_REPORT,
                 getString(ResourceIds2.incident_report),
                 defaultIcon = DrawableIds.ic_incident_report,
@@ -503,7 +503,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * loadDefaultMenuItems.
      */
     protected suspend fun updateListItems(
-        items: MutableMap<MenuItemType, MenuItem2.ListMenuItem> = menuItemsMap.value
+        items: MutableMap<MenuItemType, MenuItem.ListMenuItem> = menuItemsMap.value
             ?.toMutableMap() ?: mutableMapOf()
     ) {
         // Update state is published before the rebuild. Both read inAppUpdateAvailable and
@@ -624,8 +624,8 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
      * header is appended after its items. The final sortedWith is stable, so it orders only by
      * category and keeps that within-group order. A null map yields just the footer.
      */
-    private fun updateMenuItems(menuItems: Map<MenuItemType, MenuItem2.ListMenuItem>?) {
-        val items = mutableListOf<MenuItem2>()
+    private fun updateMenuItems(menuItems: Map<MenuItemType, MenuItem.ListMenuItem>?) {
+        val items = mutableListOf<MenuItem>()
 
         menuItems
             ?.values
@@ -641,7 +641,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
                     .let { items.addAll(it) }
 
                 // Category header follows its items
-                MenuItem2.SectionHeaderItem(category)
+                MenuItem.SectionHeaderItem(category)
                     .also { items.add(it) }
             }
 
@@ -651,7 +651,7 @@ abstract class MenuBaseViewModel(application: Application) : ViaAndroidViewModel
             hasFooterFeature(),
         )
 
-        MenuItem2.FooterItem(footer).also { items.add(it) }
+        MenuItem.FooterItem(footer).also { items.add(it) }
 
         val result =
                 items

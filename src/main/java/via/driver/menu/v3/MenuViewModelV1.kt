@@ -24,7 +24,7 @@ import app.res.DrawableIds
 import app.res.ResourceIds2
 import via.driver.general.AppContext
 import via.driver.general.ViaDriverApp
-import via.driver.menu.v3.MenuItem2.ListMenuItem
+import via.driver.menu.v3.MenuItem.ListMenuItem
 import via.driver.model.driver.ShiftStatus
 import via.driver.model.network.ConnectivityStatus
 
@@ -272,7 +272,7 @@ class MenuViewModelV1(
     }
 
     // Adds or removes the state dependent items on top of the base menu
-    override suspend fun buildMenuItems(currentMap: MutableMap<MenuItemType, MenuItem2.ListMenuItem>) =
+    override suspend fun buildMenuItems(currentMap: MutableMap<MenuItemType, MenuItem.ListMenuItem>) =
         (super.buildMenuItems(currentMap) as MutableMap<MenuItemType, ListMenuItem>).apply {
             // Each optional item is removed when its condition fails and created only when
             // missing, so an existing entry keeps the text, count or pending state set by the

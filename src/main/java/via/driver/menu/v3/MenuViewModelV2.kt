@@ -195,12 +195,12 @@ constructor(
         }
     }
 
-    protected override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem2.ListMenuItem> =
+    protected override suspend fun loadDefaultMenuItems(): MutableMap<MenuItemType, MenuItem.ListMenuItem> =
         super.loadDefaultMenuItems().toMutableMap()
 
     protected override suspend fun buildMenuItems(
-        current: MutableMap<MenuItemType, MenuItem2.ListMenuItem>,
-    ): MutableMap<MenuItemType, MenuItem2.ListMenuItem> {
+        current: MutableMap<MenuItemType, MenuItem.ListMenuItem>,
+    ): MutableMap<MenuItemType, MenuItem.ListMenuItem> {
         val updated = super.buildMenuItems(current)
 
         // Drop off all
@@ -210,7 +210,7 @@ constructor(
             // fails, so the map follows the current state on every rebuild.
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem2.ListMenuItem(
+                    MenuItem.ListMenuItem(
                         type = type,
                         text = getString(R.string.label_send_dropoff_all),
                         defaultIcon = R.drawable.ic_drop_off_all,
@@ -227,7 +227,7 @@ constructor(
             val type = MenuItemType.TYPE_STUDENT_ID
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem2.ListMenuItem(
+                    MenuItem.ListMenuItem(
                         type = type,
                         text = getString(R.string.label_student_id),
                         defaultIcon = R.drawable.ic_student_id,
@@ -244,7 +244,7 @@ constructor(
             val type = MenuItemType.ADD_RIDER
             if (updated[type] == null) {
                 updated[type] =
-                    MenuItem2.ListMenuItem(
+                    MenuItem.ListMenuItem(
                         type = type,
                         text = getString(R.string.label_add_rider),
                         defaultIcon = R.drawable.ic_add_rider,

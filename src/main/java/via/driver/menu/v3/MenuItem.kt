@@ -11,7 +11,7 @@ import app.menu.ui.MenuItemType
  * Sealed so a `when` over the subtypes, as in the adapter's view-type mapping, needs no else
  * branch.
  */
-sealed class MenuItem2 {
+sealed class MenuItem {
 
     abstract val category: MenuCategory
     /**
@@ -20,7 +20,7 @@ sealed class MenuItem2 {
      */
     abstract val typeName: String
 
-    class FooterItem(val footerUiData: FooterInfo) : MenuItem2() {
+    class FooterItem(val footerUiData: FooterInfo) : MenuItem() {
         override val category: MenuCategory
             get() = MenuCategory.FOOTER
         override val typeName: String
@@ -63,7 +63,7 @@ sealed class MenuItem2 {
         @StringRes val analyticsRes: Int,
         val hasBackgroundColor: Boolean = false,
         @ColorInt val itemBackgroundTint: Int? = null
-    ) : MenuItem2() {
+    ) : MenuItem() {
 
         override val category: MenuCategory
             get() = when (type) {
@@ -121,7 +121,7 @@ sealed class MenuItem2 {
             }
     }
 
-    class SectionHeaderItem(override val category: MenuCategory) : MenuItem2() {
+    class SectionHeaderItem(override val category: MenuCategory) : MenuItem() {
         override val typeName: String
             get() = this::class.java.simpleName + "_" + category.name
 
