@@ -9,7 +9,7 @@ import via.driver.model.task.WaitTask
 /**
  * Row showing a wait task's provider image and name.
  */
-class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val taskController: TaskManager) :
+class WaitTaskProviderViewHolder(private val binding: ImageTextBinding4, private val taskController: TaskManager) :
     BaseTaskViewHolder<WaitTask>(
         binding.getRoot(), taskController
     ) {
@@ -26,14 +26,14 @@ class WaitTaskViewHolder2(private val binding: ImageTextBinding4, private val ta
 
     companion object {
         @JvmStatic
-        fun create(parent: ViewGroup, taskController: TaskManager): WaitTaskViewHolder2 {
+        fun create(parent: ViewGroup, taskController: TaskManager): WaitTaskProviderViewHolder {
             val inflater = LayoutInflater.from(parent.context)
             val binding = ImageTextBinding4.inflate(
                 inflater,
                 parent,
                 false
             )
-            return WaitTaskViewHolder2(binding, taskController)
+            return WaitTaskProviderViewHolder(binding, taskController)
         }
     }
 }
