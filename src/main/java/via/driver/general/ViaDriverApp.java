@@ -366,13 +366,13 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * Keeps an existing PushTokenRegistrar across repeated logins, and refreshes the Crashlytics
      * keys with the driver id.
      */
-    public static void onDriverLogin(String str) {
-        AnalyticsTracker.getInstance().login(str);
+    public static void onDriverLogin(String driverId) {
+        AnalyticsTracker.getInstance().login(driverId);
         InstabugHelper.identifyUser();
         if (nbCache == null) {
             nbCache = new PushTokenRegistrar();
         }
-        setCrashlyticsKeys(str);
+        setCrashlyticsKeys(driverId);
     }
 
     private void clearNbCache() {
@@ -713,10 +713,10 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * Requires a loaded city config, which is read four times. Keys are set before collection is
      * turned on.
      */
-    private static void setCrashlyticsKeys(String str) {
+    private static void setCrashlyticsKeys(String driverId) {
         FirebaseCrashlytics.getInstance().setCustomKeys(new CustomKeysAndValues.Builder()
                 .putString("city_id", getConfigStore().getCityConfig().getRealCityId())
-                .putString("driver_id", str)
+                .putString("driver_id", driverId)
                 .putString("tenant_id", getConfigStore().getCityConfig().base.getTenantId())
                 .putBoolean("is_v2", getConfigStore().getCityConfig().isV2)
                 .putString("config_version", getConfigStore().getCityConfig().configVersion)

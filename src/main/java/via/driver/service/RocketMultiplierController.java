@@ -98,13 +98,13 @@ class RocketMultiplierController {
             List<Zone> zoneList = new ArrayList<>();
             for (Zone zone : zones) {
                 if (zoneMultipliers.containsKey(zone.getZoneId())) {
-                    ZoneMultiplierRange z = zoneMultipliers.get(zone.getZoneId());
+                    ZoneMultiplierRange range = zoneMultipliers.get(zone.getZoneId());
                     String rocketTheme = ViaDriverApp.getConfigStore().getConfig().features.map.rockets.rocketRanges.colorBase;
                     // Multiplier params go on a copy, so the stored zones stay unchanged and each
                     // apply starts from the originals.
                     Zone zoneCopy = new Zone(zone);
-                    zoneCopy.setRockerRangesParams(z.getMin(), z.getMax(), z.getStrength(), rocketTheme);
-                    zoneCopy.setMultiplier(z.getValue());
+                    zoneCopy.setRockerRangesParams(range.getMin(), range.getMax(), range.getStrength(), rocketTheme);
+                    zoneCopy.setMultiplier(range.getValue());
                     zoneList.add(zoneCopy);
                 }
 

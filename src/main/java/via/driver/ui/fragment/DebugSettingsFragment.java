@@ -137,7 +137,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		}
 	}
 
-	private static boolean resetCityConfig(Preference preference, Object obj) {
+	private static boolean resetCityConfig(Preference preference, Object newValue) {
 		// Any change to list_y resets the city config. Returning true lets the new value be
 		// stored.
 		ViaDriverApp.getNetworkManager().cityConfig().reset();
@@ -231,9 +231,9 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 				.setChecked(AppConfig.getInstance().isCheckBoxLEnabled());
 	}
 
-	private static boolean onLoggingToggled(Preference preference, Object obj) {
+	private static boolean onLoggingToggled(Preference preference, Object newValue) {
 		// A checkbox change delivers a Boolean, so this cast holds for checkbox_e.
-		if ((Boolean) obj) {
+		if ((Boolean) newValue) {
 			LogManager.init();
 		}
 		else {
@@ -336,7 +336,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 				.setOnPreferenceChangeListener(DebugSettingsFragment::resetCityConfig);
 
 		findPreference(getString(R.string.debug_settings_key_list_g))
-				.setOnPreferenceChangeListener((preference, obj) -> onEnvironmentChanged(preference, obj));
+				.setOnPreferenceChangeListener((preference, newValue) -> onEnvironmentChanged(preference, newValue));
 
 		Preference mockPreference = findPreference(getString(R.string.debug_settings_key_mock_server));
 		if (mockPreference != null) {

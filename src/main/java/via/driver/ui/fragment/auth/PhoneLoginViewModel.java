@@ -106,8 +106,8 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
     /**
      * Every non-digit run is removed, so "+1 (555) 01" gives "155501". A null input throws.
      */
-    public String digitsOnly(String str) {
-        return str.replaceAll("\\D+", "");
+    public String digitsOnly(String text) {
+        return text.replaceAll("\\D+", "");
     }
 
     String getFullPhone() {
@@ -140,8 +140,8 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
         }
     }
 
-    private String stripLeadingZero(String str) {
-        return (str == null || !str.startsWith("0")) ? str : str.substring(1);
+    private String stripLeadingZero(String phoneNumber) {
+        return (phoneNumber == null || !phoneNumber.startsWith("0")) ? phoneNumber : phoneNumber.substring(1);
     }
 
     public void onSubmit() {

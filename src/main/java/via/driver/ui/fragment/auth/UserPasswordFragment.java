@@ -42,7 +42,7 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
         motionLayout.setTransitionListener(
                 new MotionLayout.TransitionListener() {
                     @Override
-                    public void onTransitionChange(MotionLayout motionLayout, int i, int i2, float v) {
+                    public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
                     }
 
                     @Override
@@ -57,11 +57,11 @@ public class UserPasswordFragment extends UsernameAuthenticationFragment<AuthFor
                     }
 
                     @Override
-                    public void onTransitionStarted(MotionLayout motionLayout, int i, int i2) {
+                    public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
                     }
 
                     @Override
-                    public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+                    public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
                     }
                 }
         );

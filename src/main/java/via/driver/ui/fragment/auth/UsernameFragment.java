@@ -60,8 +60,8 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     // The "next" editor action on the password input is only wired when a session is remembered.
     if (viewModel.hasSavedSession()) {
       getBinding().passwordInput.setOnEditorActionListener(
-          (TextView view, int i, KeyEvent event) ->
-              onEditorAction(view, i, event)
+          (TextView view, int actionId, KeyEvent event) ->
+              onEditorAction(view, actionId, event)
       );
     }
   }
@@ -69,14 +69,14 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
   private void setupMotionListener() {
     getBinding().motionLayout.setTransitionListener(new MotionLayout.TransitionListener() {
       @Override
-      public void onTransitionChange(MotionLayout motionLayout, int i, int i1, float v) {
+      public void onTransitionChange(MotionLayout motionLayout, int startId, int endId, float progress) {
       }
 
       @Override
-      public void onTransitionCompleted(MotionLayout motionLayout, int i) {
+      public void onTransitionCompleted(MotionLayout motionLayout, int currentId) {
         // The email input becomes focusable and takes focus only after the motion layout settles
         // in the username-focused state. Other completed states leave focus alone.
-        if (i == ResourceIds.state_username_focused) {
+        if (currentId == ResourceIds.state_username_focused) {
           getBinding().emailInput.setFocusableInTouchMode(true);
           getBinding().emailInput.setFocusable(true);
           getBinding().emailInput.requestFocus();
@@ -84,11 +84,11 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
       }
 
       @Override
-      public void onTransitionStarted(MotionLayout motionLayout, int i, int i1) {
+      public void onTransitionStarted(MotionLayout motionLayout, int startId, int endId) {
       }
 
       @Override
-      public void onTransitionTrigger(MotionLayout motionLayout, int i, boolean b, float v) {
+      public void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {
       }
     });
   }
@@ -113,16 +113,16 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     return LoginFormBinding8::inflate;
   }
 
-  private void storeUsername(String s) {
-    viewModel.onDriverIdChanged(s);
+  private void storeUsername(String username) {
+    viewModel.onDriverIdChanged(username);
   }
 
   /**
    * Keyboard shown: the motion state follows whichever field has focus. If neither field has
    * focus, nothing is emitted. Keyboard hidden: the phone-focused state is cleared.
    */
-  private void onKeyboardVisibilityChanged(Boolean b) {
-    if (b) {
+  private void onKeyboardVisibilityChanged(Boolean visible) {
+    if (visible) {
       if (getBinding().emailInput.hasFocus()) {
         focusUsernameField();
       } else if (getBinding().passwordInput.hasFocus()) {
@@ -137,10 +137,10 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     }
   }
 
-  private boolean onEditorAction(TextView view, int i, KeyEvent event) {
+  private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
     // Only IME_ACTION_NEXT is consumed. Returning false lets every other action keep its default
     // handling.
-    if (i == EditorInfo.IME_ACTION_NEXT) {
+    if (actionId == EditorInfo.IME_ACTION_NEXT) {
       submitUsername();
       return true;
     }
@@ -159,16 +159,16 @@ public class UsernameFragment extends BarcodeLoginFragment<LoginFormBinding8> {
     setPhoneFocusState(false);
   }
 
-  private void setFocusState(boolean z) {
-    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_focused, z);
+  private void setFocusState(boolean focused) {
+    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_focused, focused);
   }
 
   private void focusUsernameField() {
     viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_username_focused, true);
   }
 
-  private void setPhoneFocusState(boolean z) {
-    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_phone_focused, z);
+  private void setPhoneFocusState(boolean focused) {
+    viewModel.emitFocusEvent(ResourceIds.login_motion_layout, ResourceIds.state_phone_focused, focused);
   }
 
   @Override
