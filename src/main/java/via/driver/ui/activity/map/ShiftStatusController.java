@@ -530,7 +530,7 @@ public class ShiftStatusController {
             String subtitle = AppContext.getResources().getString(ResourceIds2.greeting_with_name, getDriverFirstName()) + " " + new String(Character.toChars(0x1F44B));
             if (FeatureFlags.isBusRouteSelectionEnabled() && FeatureFlags.isRouteNumberShownOnBusRoute()) {
                 if (dashboardViewModel != null) {
-                    String busRouteText = (String) dashboardViewModel.getSearchText().getValue();
+                    String busRouteText = dashboardViewModel.getSearchText().getValue();
                     if (!TextUtils.isEmpty(busRouteText)) {
                         subtitle = String.format("%s %s", AppContext.getResources().getString(ResourceIds2.route_prefix), busRouteText);
                     }

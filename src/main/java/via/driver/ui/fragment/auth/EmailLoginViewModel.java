@@ -41,7 +41,7 @@ public class EmailLoginViewModel extends BaseAuthViewModel {
 
     @Override
     protected String getPhoneNumber() {
-        String email = (String) getEmailField().getValue();
+        String email = getEmailField().getValue();
         return StringHelper.isBlank(email) ? "" : email.trim();
     }
 
@@ -59,7 +59,7 @@ public class EmailLoginViewModel extends BaseAuthViewModel {
 
     @Override
     protected String getPassword() {
-        return (String) getPasswordField().getValue();
+        return getPasswordField().getValue();
     }
 
     void saveEmail() {

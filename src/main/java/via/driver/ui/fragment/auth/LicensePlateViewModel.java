@@ -65,7 +65,7 @@ public class LicensePlateViewModel extends ViewModel {
     }
 
     private String getPlateTextValue() {
-        return (String) getPlateField().getValue();
+        return getPlateField().getValue();
     }
 
     private boolean canAutoLock() {
@@ -211,7 +211,7 @@ public class LicensePlateViewModel extends ViewModel {
         } else if (FeatureFlags.isLicensePlateAutofillEnabled()) {
             // The pending flag is only raised, never lowered here, so repeated calls do not
             // re-trigger observers.
-            if (!((Boolean) this.autoFillPending.getValue()).booleanValue()) {
+            if (!this.autoFillPending.getValue().booleanValue()) {
                 this.autoFillPending.setValue(Boolean.TRUE);
             }
         } else {

@@ -56,7 +56,7 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
      * becomes "0555". A null phone stays null.
      */
     private String getLocalNumber() {
-        return stripLeadingZero((String) this.phone.getValue());
+        return stripLeadingZero(this.phone.getValue());
     }
 
     private boolean isReadyToSubmit() {
@@ -149,7 +149,7 @@ public class PhoneLoginViewModel extends BaseAuthViewModel {
         // The loading check stops a second submit while one is in flight.
         if (!handleOfflineState()) {
             trackLoginRequest();
-            if (!isReadyToSubmit() || (getLoadingState().getValue() != null && ((Boolean) getLoadingState().getValue()).booleanValue())) {
+            if (!isReadyToSubmit() || (getLoadingState().getValue() != null && getLoadingState().getValue().booleanValue())) {
                 Timber.w("Empty code or phone number or another request is pending");
             } else {
                 // The loading state is raised before proceed so that a repeat tap during the

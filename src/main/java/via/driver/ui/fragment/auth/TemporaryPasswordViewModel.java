@@ -33,7 +33,7 @@ public class TemporaryPasswordViewModel extends ViewModel {
     }
 
     private String getPasswordValue() {
-        return (String) this.temporaryPassword.getValue();
+        return this.temporaryPassword.getValue();
     }
 
     LiveData<CognitoNetworkCallState> getCallStateLive() {
