@@ -44,12 +44,11 @@ public class LicensePlateViewModel extends ViewModel {
     private final String screenSource;
 
     public LicensePlateViewModel(String source) {
-        Boolean bool = Boolean.FALSE;
         this.plateText = new MutableLiveData<>();
         this.submitInProgress = new MutableLiveData<>();
         this.plateSelectionNeeded = new MutableLiveData<>();
         // Starts as FALSE so the unboxing in handleInitialPlate never meets a null.
-        this.autoFillPending = new MutableLiveData<>(bool);
+        this.autoFillPending = new MutableLiveData<>(Boolean.FALSE);
         this.chooseListVisible = new MutableLiveData<>();
         this.plateEntered = new MutableLiveData<>();
         this.manualEntryVisible = new MutableLiveData<>();
@@ -61,7 +60,7 @@ public class LicensePlateViewModel extends ViewModel {
         // Go starts disabled. Only the last-used-plate branch of handleInitialPlate or an explicit
         // enableGo turns it on.
         this.titleResId.setValue(Integer.valueOf(ResourceIds2.plateTitle));
-        this.goEnabled.setValue(bool);
+        this.goEnabled.setValue(Boolean.FALSE);
     }
 
     private String getPlateTextValue() {
