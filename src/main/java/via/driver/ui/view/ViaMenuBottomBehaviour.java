@@ -316,9 +316,9 @@ public class ViaMenuBottomBehaviour<V extends View> extends CoordinatorLayout.Be
                 return true;
             }
             View scroll = nestedScrollRef.get();
-            // Action 2 is MotionEvent.ACTION_MOVE. Interception needs a move outside the scrolling
-            // child, farther than dragHelper.getTouchSlop() from the first touch.
-            return action == 2 && scroll != null &&
+            // Interception needs a move outside the scrolling child, farther than
+            // dragHelper.getTouchSlop() from the first touch.
+            return action == MotionEvent.ACTION_MOVE && scroll != null &&
                     !touchOutside &&
                     state != 4 &&
                     !parent.isPointInChildBounds(scroll, (int) event.getX(), (int) event.getY()) &&
