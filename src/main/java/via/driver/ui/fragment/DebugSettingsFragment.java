@@ -130,7 +130,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		if (preference != null) {
 			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
 			// TextUtils.isEmpty treats null and "" alike, so either falls back to the configured
-			// interval. For example, an empty c1() with an interval of 300 gives "300".
+			// interval. For example, an empty getText() with an interval of 300 gives "300".
 			preference.setSummary(!TextUtils.isEmpty(preference.getText())
 					? preference.getText()
 					: currentCityIdOrCurrent);
@@ -196,8 +196,8 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		ListPreference preference =
 				(ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_y));
 
-		// When the current value is not in f1(), indexOf gives -1 and the first entry of d1() is
-		// used. d1() must have at least atIndex + 1 entries; an empty d1() throws.
+		// When the current value is not in getEntryValues(), indexOf gives -1 and the first entry of getEntries() is
+		// used. getEntries() must have at least atIndex + 1 entries; an empty getEntries() throws.
 		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());
 		if (atIndex == -1) {
 			preference.setSummary(preference.getEntries()[0]);
@@ -211,7 +211,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 		ListPreference preference =
                 (ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_g));
 
-		// Same fallback as list_y: a value not found in f1() falls back to d1()[0].
+		// Same fallback as list_y: a value not found in getEntryValues() falls back to getEntries()[0].
 		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());
 
 		if (atIndex == -1) {
