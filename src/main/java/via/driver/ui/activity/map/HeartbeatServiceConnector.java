@@ -68,7 +68,7 @@ public class HeartbeatServiceConnector implements ServiceBinderProvider {
             }
 
             @Override
-            public void onServiceDisconnected(ComponentName arg0) {
+            public void onServiceDisconnected(ComponentName className) {
                 Timber.d("onHeartbeatServiceDisconnected");
                 onServiceUnbind();
             }

@@ -225,8 +225,8 @@ public class AuthViewModel extends ViaAndroidViewModel {
         buttonVisible.setValue(visible);
     }
 
-    private void setTitleVisible(boolean b) {
-        titleVisible.setValue(b);
+    private void setTitleVisible(boolean visible) {
+        titleVisible.setValue(visible);
     }
 
     /**

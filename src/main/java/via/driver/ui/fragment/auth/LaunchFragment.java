@@ -60,8 +60,8 @@ public class LaunchFragment extends BaseFragment<LocationFragmentBinding> {
         getBinding().setViewModel(this.locationViewModel);
         this.launchViewModel.getSignupLinkEvent().observe(getViewLifecycleOwner(), v -> onLocationButton(v));
         this.locationViewModel.getLocation().observe(getViewLifecycleOwner(), location -> onLocationReceived(location));
-        this.locationViewModel.getPermissionDenied().observe(getViewLifecycleOwner(), z -> onLocationEnabled(z));
-        this.locationViewModel.getUpdatingState().observe(getViewLifecycleOwner(), z -> onEnabledChanged(z));
+        this.locationViewModel.getPermissionDenied().observe(getViewLifecycleOwner(), denied -> onLocationEnabled(denied));
+        this.locationViewModel.getUpdatingState().observe(getViewLifecycleOwner(), updating -> onEnabledChanged(updating));
     }
 
     private void onNavigateEvent(Void navigate) {
