@@ -128,12 +128,12 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 				(EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_heartbeat_interval));
 
 		if (preference != null) {
-			String currentCityIdOrCurrent = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
+			String lowFrequencyInterval = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
 			// TextUtils.isEmpty treats null and "" alike, so either falls back to the configured
 			// interval. For example, an empty getText() with an interval of 300 gives "300".
 			preference.setSummary(!TextUtils.isEmpty(preference.getText())
 					? preference.getText()
-					: currentCityIdOrCurrent);
+					: lowFrequencyInterval);
 		}
 	}
 
