@@ -63,7 +63,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindSeekBarDelay() {
 		// No null check: the seekbar key must exist in the inflated XML, or the calls below throw.
 		SeekBarPreference preference =
-                (SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar));
+                findPreference(getString(R.string.debug_settings_key_seekbar));
 
 		preference.setValue(AppConfig.getInstance().getSeekBarDelay());
 		preference.setEnabled(AppConfig.getInstance().isSimulationEnabled());
@@ -83,7 +83,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextTh() {
 
-		EditTextPreference preference = (EditTextPreference) findPreference(getString(R.string.debug_settings_key_edittext_t));
+		EditTextPreference preference = findPreference(getString(R.string.debug_settings_key_edittext_t));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -99,7 +99,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextPh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_p));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_p));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -108,7 +108,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextOh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_o));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_o));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -117,7 +117,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindEditTextIh() {
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_i));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_i));
 
 		preference.setSummary(preference.getText());
 
@@ -125,7 +125,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 
 	private void bindHeartbeatInterval() {
 		EditTextPreference preference =
-				(EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_heartbeat_interval));
+				findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_heartbeat_interval));
 
 		if (preference != null) {
 			String lowFrequencyInterval = String.valueOf(ViaDriverApp.getConfigStore().getConfig().features.heartbeat.getLowFrequencyIntervalSeconds());
@@ -147,7 +147,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindCityOverride() {
 
 		CheckBoxPreference checkBoxPreference =
-               	(CheckBoxPreference) findPreference(getString(R.string.debug_settings_key_city_config_override));
+               	findPreference(getString(R.string.debug_settings_key_city_config_override));
 		checkBoxPreference.setChecked(AppConfig.getInstance().isCityConfigOverrideEnabled());
 
 		Preference cityIdPreference = findPreference(getString(R.string.debug_settings_key_city_id));
@@ -164,7 +164,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextUh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_u));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_u));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -174,7 +174,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextBh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_b));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_b));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -184,7 +184,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindEditTextCh() {
 
 		EditTextPreference preference =
-                (EditTextPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_c));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_edittext_c));
 
 		if (preference != null) {
 			preference.setSummary(preference.getText());
@@ -194,7 +194,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindListPreferenceYh() {
 
 		ListPreference preference =
-				(ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_y));
+				findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_y));
 
 		// When the current value is not in getEntryValues(), indexOf gives -1 and the first entry of getEntries() is
 		// used. getEntries() must have at least atIndex + 1 entries; an empty getEntries() throws.
@@ -209,7 +209,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindListPreferenceGh() {
 
 		ListPreference preference =
-                (ListPreference) findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_g));
+                findPreference(via.driver.general.AppContext.getApp().getString(R.string.debug_settings_key_list_g));
 
 		// Same fallback as list_y: a value not found in getEntryValues() falls back to getEntries()[0].
 		int atIndex = Arrays.asList(preference.getEntryValues()).indexOf(preference.getValue());
@@ -256,7 +256,7 @@ public class DebugSettingsFragment extends PreferenceFragmentCompat
 	private void bindSeekBarDh() {
 
 		SeekBarPreference preference =
-				(SeekBarPreference) findPreference(getString(R.string.debug_settings_key_seekbar_d));
+				findPreference(getString(R.string.debug_settings_key_seekbar_d));
 
 		preference.setValue(AppConfig.getInstance().getSeekBarDValue());
 		preference.setEnabled(AppConfig.getInstance().isSeekBarDEnabled());
