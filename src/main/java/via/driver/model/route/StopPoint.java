@@ -231,8 +231,7 @@ public class StopPoint extends BaseModel implements Serializable {
      */
     public long getEtaInMinutes() {
         long roundedSecondsUntilVanCameToThisStop = Math.round(actualEtaTs - TimeUtil.getServerTime());
-        long etaInMinutes = roundedSecondsUntilVanCameToThisStop / 60;
-        return etaInMinutes;
+        return roundedSecondsUntilVanCameToThisStop / 60;
     }
 
     public ExpansionState getExpansionState() {

@@ -718,8 +718,7 @@ public class FlexOfferFragment extends BaseFragment<FlexOfferBinding> implements
      */
     @Override
     public boolean isOfferBusy() {
-        boolean isBusy = binding.isSelectedOffer() || binding.isCompleted() || closing || binding.isStarted();
-        return isBusy;
+        return binding.isSelectedOffer() || binding.isCompleted() || closing || binding.isStarted();
     }
 
     @Override

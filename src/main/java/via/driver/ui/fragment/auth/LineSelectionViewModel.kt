@@ -529,8 +529,7 @@ open class LineSelectionViewModel : ViewModel() {
 
     private val isNoRouteBeepEnabled: Boolean
         get() {
-            val enabled = noRouteBeepConfig.enabled
-            return enabled
+            return noRouteBeepConfig.enabled
         }
 
     /**
@@ -1042,8 +1041,7 @@ open class LineSelectionViewModel : ViewModel() {
 
         private val beepsCount: Int
             get() {
-                val count = noRouteBeepConfig.beepCount
-                return count
+                return noRouteBeepConfig.beepCount
             }
 
         /**
