@@ -4,7 +4,7 @@ import android.os.Looper
 import android.provider.Settings
 import app.common.AuthChallengeError
 import location.LocationHistoryStore
-import localauth.LocationManager2
+import localauth.LocalAuthSwitch
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -32,7 +32,7 @@ class ApiOnThisMachine {
         val app = RuntimeEnvironment.getApplication()
         // A device has an id; Robolectric's starts without one.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a7d1e2f9c3b4e60")
-        LocationManager2.enabled = true
+        LocalAuthSwitch.enabled = true
         AppContext.getConfigAdapter().saveAuthType("V3_USERNAME")
         AuthenticationManager.instance.resetAuthenticator()
         AuthenticationManager.instance.loginWithCredentials("driver@example.com", "secret-1", object : AuthCallback() {
@@ -44,7 +44,7 @@ class ApiOnThisMachine {
     }
 
     fun stop() {
-        LocationManager2.enabled = false
+        LocalAuthSwitch.enabled = false
         server.stop()
     }
 

@@ -7,7 +7,7 @@ import authresult.AuthResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import localauth.LocalAuthenticator
-import localauth.LocationManager2
+import localauth.LocalAuthSwitch
 import timber.log.Timber
 import app.common.AnalyticsTracker
 import app.common.LazyValue
@@ -47,7 +47,7 @@ class AuthenticationManager private constructor() : AuthSession {
     private val authResult = MutableLiveData<AuthResult>()
     private var authState: MutableStateFlow<AuthState> = MutableStateFlow(AuthState.Unknown)
 
-    fun isLoginFlowEnabled() = AppContext.getConfigAdapter().isLoginFlowConfigured() || LocationManager2.isEnabled()
+    fun isLoginFlowEnabled() = AppContext.getConfigAdapter().isLoginFlowConfigured() || LocalAuthSwitch.isEnabled()
 
     fun canRetryAuthentication() = isLoginFlowEnabled()
 
@@ -58,10 +58,10 @@ class AuthenticationManager private constructor() : AuthSession {
 
     /**
      * Tells whether an authenticated request can be made.
-     * This is true either when LocationManager2 is enabled or when there is an authenticator and the user is authenticated
+     * This is true either when LocalAuthSwitch is enabled or when there is an authenticator and the user is authenticated
      */
     fun isAuthenticationAvailable(): Boolean {
-        return LocationManager2.isEnabled() || (authenticator != null && isAuthenticated)
+        return LocalAuthSwitch.isEnabled() || (authenticator != null && isAuthenticated)
     }
 
     /**
@@ -271,9 +271,9 @@ class AuthenticationManager private constructor() : AuthSession {
                 // the default Cognito flow.
                 val method = LoginMethod.valueOf(authType)
                 when {
-                    // An enabled LocationManager2 overrides any valid method, but an invalid name
+                    // An enabled LocalAuthSwitch overrides any valid method, but an invalid name
                     // still yields the default Cognito flow.
-                    LocationManager2.isEnabled() -> LocalAuthenticator()
+                    LocalAuthSwitch.isEnabled() -> LocalAuthenticator()
                     method == LoginMethod.VIA -> ViaAuthStrategy()
                     else -> CognitoAuthFlow(method)
                 }
