@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.storage.createLayoutDialog
 import app.extensions.navigateToAction
-import dayplan.HeartbeatViewModel2
+import dayplan.HeartbeatViewModelV1
 import app.menu.ui.MenuConfig
 import app.bluetooth.HomeNavActions
 import app.core.LandscapeMapState
@@ -47,16 +47,16 @@ class ActiveRentalV1Fragment : ActiveRentalFragment() {
         ViewModelProvider(requireActivity()).get(ShiftViewModel2::class.java)
     }
 
-    private val inspectionViewModel: HeartbeatViewModel2 by lazy {
+    private val inspectionViewModel: HeartbeatViewModelV1 by lazy {
         ViewModelProvider(
             requireActivity(),
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                    return HeartbeatViewModel2(AuthNetworkSource()) as T
+                    return HeartbeatViewModelV1(AuthNetworkSource()) as T
                 }
             },
-        ).get(HeartbeatViewModel2::class.java)
+        ).get(HeartbeatViewModelV1::class.java)
     }
 
     private val menuViewModel: MenuViewModelV1 by lazy {

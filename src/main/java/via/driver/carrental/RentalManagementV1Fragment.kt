@@ -15,7 +15,7 @@ import app.res.ResourceIds2
 import app.sheets.showRentalTermsAndConditionsWebScreenV1
 import app.shift.ShiftViewModel2
 import app.storage.createLayoutDialog
-import dayplan.HeartbeatViewModel2
+import dayplan.HeartbeatViewModelV1
 import timber.log.Timber
 import via.driver.dayplan.ShiftViewModelV1
 import via.driver.general.ViaDriverApp
@@ -53,8 +53,8 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         ViewModelProvider(requireActivity(), ShiftViewModelEmptyFactory()).get(PlateViewModel::class.java)
     }
 
-    private val shiftStatusViewModel: HeartbeatViewModel2 by lazy {
-        ViewModelProvider(requireActivity(), AuthShiftViewModelFactory()).get(HeartbeatViewModel2::class.java)
+    private val shiftStatusViewModel: HeartbeatViewModelV1 by lazy {
+        ViewModelProvider(requireActivity(), AuthShiftViewModelFactory()).get(HeartbeatViewModelV1::class.java)
     }
 
     private val menuViewModel: MenuViewModelV1 by lazy {
@@ -233,7 +233,7 @@ class RentalManagementV1Fragment : RentalManagementFragment() {
         ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            return HeartbeatViewModel2(AuthNetworkSource()) as T
+            return HeartbeatViewModelV1(AuthNetworkSource()) as T
         }
     }
 

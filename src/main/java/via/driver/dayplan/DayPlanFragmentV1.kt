@@ -19,7 +19,7 @@ import app.menu.ui.MenuScreen
 import app.extensions.navigateToAction
 import app.rental.RentalScreen
 import app.res.ResourceIds2
-import dayplan.HeartbeatViewModel2
+import dayplan.HeartbeatViewModelV1
 import app.core.LandscapeMapState
 import app.core.OptionsViewModel
 import app.core.PlateViewModel
@@ -85,9 +85,9 @@ class DayPlanFragmentV1 : Hilt_DayPlanFragmentV1<DayPlanBinding>() {
     private val sessionViewModel by lazy {
         ViewModelProvider(requireActivity(), object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                return HeartbeatViewModel2(AuthNetworkSource()) as T
+                return HeartbeatViewModelV1(AuthNetworkSource()) as T
             }
-        }).get(HeartbeatViewModel2::class.java)
+        }).get(HeartbeatViewModelV1::class.java)
     }
     private val mapController by lazy {
         ViewModelProvider(requireActivity()).get(LandscapeMapState::class.java)

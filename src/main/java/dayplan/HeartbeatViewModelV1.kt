@@ -17,7 +17,7 @@ import via.driver.network.response.HeartbeatResponse
 import via.driver.ui.fragment.auth.AuthNetworkSource
 import via.driver.analytics.event.HeartBeatFailed
 
-class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel() {
+class HeartbeatViewModelV1(private val repository: AuthNetworkSource) : ViewModel() {
     val events = VoidSingleLiveEvent()
     val shiftStatus = SingleLiveEvent<ShiftStatus>()
 
@@ -55,10 +55,10 @@ class HeartbeatViewModel2(private val repository: AuthNetworkSource) : ViewModel
                     // A van mismatch also clears config state, before the general failure event
                     // that every error logs.
                     if (error?.errorType == ErrorType.VanMismatchError) {
-                        this@HeartbeatViewModel2.logAnalyticsEvent(DayPlanModeClearingVanInfo(errorInfo))
+                        this@HeartbeatViewModelV1.logAnalyticsEvent(DayPlanModeClearingVanInfo(errorInfo))
                         AppContext.getConfigAdapter().clearVanInfo()
                     }
-                    this@HeartbeatViewModel2.logAnalyticsEvent(HeartBeatFailed(errorInfo))
+                    this@HeartbeatViewModelV1.logAnalyticsEvent(HeartBeatFailed(errorInfo))
                     events.postNullValue()
                 }
             })
