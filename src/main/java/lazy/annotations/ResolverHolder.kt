@@ -7,7 +7,7 @@ import resolution.JavaResolver
 /**
  * resolver must be assigned before the first resolveClass call.
  */
-class ResolverHolder() : BreakTask2 {
+class ResolverHolder() : ModuleClassResolver {
 
 	lateinit var resolver: JavaResolver
 

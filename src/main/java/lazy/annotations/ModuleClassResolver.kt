@@ -6,7 +6,7 @@ import descriptors.ClassDescriptor
 /**
  * Resolve java class to [ClassDescriptor].
  */
-interface BreakTask2 {
+interface ModuleClassResolver {
 
 	/**
 	 * Null means no descriptor was found for javaClass.
