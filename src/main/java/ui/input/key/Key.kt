@@ -1,13 +1,13 @@
 package ui.input.key
 
 /**
- * A value class: at runtime a Key2 is usually just its Long, boxed only when used as a nullable,
+ * A value class: at runtime a Key is usually just its Long, boxed only when used as a nullable,
  * generic or Any type. Two keys are equal exactly when their keyCode values are equal. Code
  * outside this module cannot call the constructor, so there keys come from these constants or from
  * functions of this module.
  */
 @kotlin.jvm.JvmInline
-value class Key2 internal constructor(val keyCode: Long) {
+value class Key internal constructor(val keyCode: Long) {
     /**
      * Prints the raw number, not the constant's name.
      */
@@ -21,7 +21,7 @@ value class Key2 internal constructor(val keyCode: Long) {
      */
     companion object {
         /**
-         * Private constants are visible only inside Key2. Making one public adds it to what every
+         * Private constants are visible only inside Key. Making one public adds it to what every
          * caller can see.
          */
         private val Code0 = keyOf(0)
