@@ -24,7 +24,7 @@ import app.res.ResourceIds2;
 import app.menu.ui.LinkType;
 import app.menu.ui.MenuHeaderUiData;
 
-import callback.NoNameCallback11;
+import callback.ClickHandler;
 
 import via.driver.menu.v3.MenuBaseViewModel;
 
@@ -33,7 +33,7 @@ import via.driver.menu.v3.MenuBaseViewModel;
  * header data, 0x4 menuModel and 0x8 full rebind. Higher bits exist only in the local copy inside
  * executeBindings.
  */
-public class LayoutMenuV3Binding extends MenuBinding implements NoNameCallback11.Listener {
+public class LayoutMenuV3Binding extends MenuBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -98,9 +98,9 @@ public class LayoutMenuV3Binding extends MenuBinding implements NoNameCallback11
         this.menuActionText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallbackTertiary = new NoNameCallback11(this, 1);
-        mCallbackPrimary = new NoNameCallback11(this, 2);
-        mCallbackSecondary = new NoNameCallback11(this, 3);
+        mCallbackTertiary = new ClickHandler(this, 1);
+        mCallbackPrimary = new ClickHandler(this, 2);
+        mCallbackSecondary = new ClickHandler(this, 3);
         // The click listeners and the hide description are set only under 0x8, so the first pass
         // needs a full invalidate.
         invalidateAll();
@@ -366,9 +366,9 @@ public class LayoutMenuV3Binding extends MenuBinding implements NoNameCallback11
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
 
-        // sourceId is the id given to each NoNameCallback11: 1 is the badge (refreshMenu), 2 is
+        // sourceId is the id given to each ClickHandler: 1 is the badge (refreshMenu), 2 is
         // the top divider (hideMenu) and 3 is the footer text (CHANGE_PLATE). A null menuModel
         // makes the click do nothing.
         switch (sourceId) {

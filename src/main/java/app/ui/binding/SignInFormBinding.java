@@ -21,7 +21,7 @@ import app.res.DimenIds;
 import app.res.ResourceIds;
 import app.res.ResourceIds2;
 
-import callback.NoNameCallback11;
+import callback.ClickHandler;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,7 +37,7 @@ import via.driver.ui.view.ViaTextInputLayout;
  * registerListener, 0x80 loginListener and 0x100 full rebind. Bits above 0x100 only ever exist in
  * the local copy inside executeBindings.
  */
-public class SignInFormBinding extends AuthFormBinding implements NoNameCallback11.Listener {
+public class SignInFormBinding extends AuthFormBinding implements ClickHandler.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -181,9 +181,9 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
         this.passwordInput.setTag(null);
         setRootTag(root);
         // listeners
-        mCallbackPrimary = new NoNameCallback11(this, 1);
-        mCallbackSecondary = new NoNameCallback11(this, 2);
-        mCallbackTertiary = new NoNameCallback11(this, 3);
+        mCallbackPrimary = new ClickHandler(this, 1);
+        mCallbackSecondary = new ClickHandler(this, 2);
+        mCallbackTertiary = new ClickHandler(this, 3);
         // Bit 0x100 is the only thing that installs listeners, text watchers and static text, so
         // the first pass needs a full invalidate.
         invalidateAll();
@@ -593,9 +593,9 @@ public class SignInFormBinding extends AuthFormBinding implements NoNameCallback
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId, View callbackArg_0) {
+    public final void onClick(int sourceId, View callbackArg_0) {
 
-        // sourceId is the id given to each NoNameCallback11: 1 is the subtitle (triggerReset), 2
+        // sourceId is the id given to each ClickHandler: 1 is the subtitle (triggerReset), 2
         // is submit (onLoginClicked) and 3 is the footer (openSignup). A null view model makes the
         // click do nothing.
         switch (sourceId) {
