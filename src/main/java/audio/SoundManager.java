@@ -60,7 +60,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
         double maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         // Config levels are percentages of the stream maximum. With max 15 and default 60, the
         // volume becomes (int)(15 * 0.6) = 9.
-        int defaultVolumeLevel = (int) (maxVolume * (double) (getDefaultVolume() / 100.0));
+        int defaultVolumeLevel = (int) (maxVolume * (getDefaultVolume() / 100.0));
         try {
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, defaultVolumeLevel, 0);
         } catch (SecurityException e) {
@@ -71,7 +71,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     private void raiseVolumeToMinimum() {
         double maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        int defaultVolume = (int) (maxVolume * (double) (getMinVolume() / 100.0));
+        int defaultVolume = (int) (maxVolume * (getMinVolume() / 100.0));
         // Volume is only ever raised here. With max 15 and min 40, a current level of 3 goes to 6,
         // while a level of 8 stays.
         if (defaultVolume > currentVolume) {

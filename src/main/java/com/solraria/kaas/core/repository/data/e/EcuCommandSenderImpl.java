@@ -47,7 +47,7 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
   }
 
   private SingleSource<List<EcuCommand>> storeCommands(List<EcuCommand> ecuCommands) throws Exception {
-    this.cache.insert((EcuCommand[]) ecuCommands
+    this.cache.insert(ecuCommands
         .toArray(new EcuCommand[ecuCommands.size()]));
     return this.cache.getAll();
   }
@@ -62,7 +62,7 @@ public final class EcuCommandSenderImpl implements EcuCommandSender {
     return Single.just(pending)
         .map(EcuCommandSenderImpl::buildRequest)
         .flatMap(this.api::sendEcuCommands)
-        .doOnSuccess(result -> this.cache.delete((EcuCommand[]) pending
+        .doOnSuccess(result -> this.cache.delete(pending
             .toArray(new EcuCommand[pending.size()])))
         .onErrorResumeNext(this::handleError);
   }

@@ -82,7 +82,7 @@ public class RepositoryModule {
         // "kaas-repository" is the database file name. Renaming it makes Room open a different,
         // empty file instead of the existing data. The two migrations are passed together,
         // MIGRATION_7_8 before MIGRATION_8_9.
-        RepositoryDatabase database = (RepositoryDatabase) Room.databaseBuilder(this.context, RepositoryDatabase.class, "kaas-repository")
+        RepositoryDatabase database = Room.databaseBuilder(this.context, RepositoryDatabase.class, "kaas-repository")
                 .addMigrations(RepositoryDatabase.MIGRATION_7_8, RepositoryDatabase.MIGRATION_8_9)
                 .fallbackToDestructiveMigration()
                 .build();

@@ -50,7 +50,7 @@ class SprotUtils {
     static RxBleConnection.WriteOperationRetryStrategy writeOperationRetryStrategy() {
         return errors -> errors.flatMap(errorNumberPair -> {
             // GATT status 17 is retried after one second, any other failure is passed on
-            if (errorNumberPair.getCause() instanceof BleGattException && ((BleGattException) errorNumberPair.getCause()).getStatus() == 17) {
+            if (errorNumberPair.getCause() instanceof BleGattException && errorNumberPair.getCause().getStatus() == 17) {
                 return Observable.just(errorNumberPair).delay(1, TimeUnit.SECONDS);
             }
             return Observable.error(errorNumberPair.getCause());
