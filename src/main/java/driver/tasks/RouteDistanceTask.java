@@ -19,11 +19,10 @@ public class RouteDistanceTask extends AsyncTask<Void, Void, Void> {
 
     @Override // android.os.AsyncTask
     protected Void doInBackground(Void... params) {
-        RouteResponse routeResponse = this.response;
-        if (routeResponse == null) {
+        if (this.response == null) {
             return null;
         }
-        routeResponse.calculateDistanceToCurrentStopPoint();
+        this.response.calculateDistanceToCurrentStopPoint();
         return null;
     }
 
