@@ -7,13 +7,13 @@ import com.google.android.gms.common.internal.Preconditions;
 /**
  * Checked exception for API calls that carries a status code.
  */
-public class ApiException2 extends Exception {
+public class ApiException extends Exception {
   /**
    * Stored exactly as given, with no range check.
    */
   private final int statusCode;
 
-  public ApiException2(@NonNull String detailMessage, int statusCode) {
+  public ApiException(@NonNull String detailMessage, int statusCode) {
     // The message is passed through Preconditions.checkNotEmpty before it reaches Exception, along
     // with the text used when it is empty.
     super(Preconditions.checkNotEmpty(detailMessage, "Provided message must not be empty."));
@@ -30,7 +30,7 @@ public class ApiException2 extends Exception {
   /**
    * Creates a checked exception with an additional {@link Throwable} cause.
    */
-  public ApiException2(@NonNull String detailMessage, int statusCode, Throwable cause) {
+  public ApiException(@NonNull String detailMessage, int statusCode, Throwable cause) {
     super(Preconditions.checkNotEmpty(detailMessage, "Provided message must not be empty."), cause);
     this.statusCode = statusCode;
   }
