@@ -46,6 +46,6 @@ public class AuthServiceImpl implements AuthService {
                         data))
                 .doOnSuccess(LoggerUtils.logCommunicationDebug("[TLS][TX]"))
                 .doOnError(LoggerUtils.logErrorForDebug("[TLS][TX]"))
-                .retryWhen(GattError.retryOnGattError( 2, 2, 10));
+                .retryWhen(GattError.retryOnGattError(GattError.NUMBER_OF_RETRY, GattError.DELAY_BETWEEN_RETRY, GattError.DELAY_BETWEEN_RETRY_BOOT));
     }
 }

@@ -46,7 +46,7 @@ public class VehicleDataServiceImpl implements VehicleDataService {
         // firstOrError keeps the first pair and disposes the notification subscription.
         return Observable.zip(
                         rxBleConnection.writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, request)
-                                .retryWhen(GattError.retryOnGattError(2, 2, 10)).toObservable()
+                                .retryWhen(GattError.retryOnGattError(GattError.NUMBER_OF_RETRY, GattError.DELAY_BETWEEN_RETRY, GattError.DELAY_BETWEEN_RETRY_BOOT)).toObservable()
                                 .doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.DISCOVER, true)),
                         VehicleDataUtils.receiveDataFromVehicleDataService(rxBleConnection)
                                 .filter(VehicleDataUtils.forOperationCode(VehicleDataOperation.DISCOVER))
@@ -68,7 +68,7 @@ public class VehicleDataServiceImpl implements VehicleDataService {
         // seconds. An empty item list gives a zero timeout.
         return Observable.zip(
                         rxBleConnection.writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestToSend)
-                                .retryWhen(GattError.retryOnGattError(2, 2, 10)).toObservable()
+                                .retryWhen(GattError.retryOnGattError(GattError.NUMBER_OF_RETRY, GattError.DELAY_BETWEEN_RETRY, GattError.DELAY_BETWEEN_RETRY_BOOT)).toObservable()
                                 .doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.GET_VALUES, true)),
                         VehicleDataUtils.receiveDataFromVehicleDataService(rxBleConnection)
                                 .filter(VehicleDataUtils.forOperationCode(VehicleDataOperation.GET_VALUES))
@@ -92,7 +92,7 @@ public class VehicleDataServiceImpl implements VehicleDataService {
         // frames that arrive while the subscriber has no outstanding demand are lost.
         return Observable.zip(
                         rxBleConnection.writeCharacteristic(KaasBleProfile.Rabbit.VehicleDataService.VDS_TX_CHARACTERISTIC_UUID, requestToSend)
-                                .retryWhen(GattError.retryOnGattError(2, 2, 10)).toObservable()
+                                .retryWhen(GattError.retryOnGattError(GattError.NUMBER_OF_RETRY, GattError.DELAY_BETWEEN_RETRY, GattError.DELAY_BETWEEN_RETRY_BOOT)).toObservable()
                                 .doOnNext(VehicleDataInterceptor.logProtocolForDebug(VehicleDataOperation.SUBSCRIBE, true)),
                         VehicleDataUtils.receiveDataFromVehicleDataService(rxBleConnection)
                                 .filter(VehicleDataUtils.forOperationCode(VehicleDataOperation.SUBSCRIBE))

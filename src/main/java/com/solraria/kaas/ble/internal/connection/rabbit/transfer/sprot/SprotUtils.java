@@ -50,7 +50,7 @@ class SprotUtils {
     static RxBleConnection.WriteOperationRetryStrategy writeOperationRetryStrategy() {
         return errors -> errors.flatMap(errorNumberPair -> {
             // GATT status 17 is retried after one second, any other failure is passed on
-            if (errorNumberPair.getCause() instanceof BleGattException && errorNumberPair.getCause().getStatus() == 17) {
+            if (errorNumberPair.getCause() instanceof BleGattException && errorNumberPair.getCause().getStatus() == GattError.GATT_ERROR_RESOURCE_BUSY) {
                 return Observable.just(errorNumberPair).delay(1, TimeUnit.SECONDS);
             }
             return Observable.error(errorNumberPair.getCause());
@@ -70,7 +70,7 @@ class SprotUtils {
 
     static Observable<byte[]> writeCharacteristic(RxBleConnection rxBleConnection, byte[] request) {
         return rxBleConnection.writeCharacteristic(KaasBleProfile.Rabbit.TransferFileService.TFS_FILE_TX_CHARACTERISTIC_UUID, request)
-                .retryWhen(GattError.retryOnGattError(2, 2, 10))
+                .retryWhen(GattError.retryOnGattError(GattError.NUMBER_OF_RETRY, GattError.DELAY_BETWEEN_RETRY, GattError.DELAY_BETWEEN_RETRY_BOOT))
                 .toObservable();
     }
 
