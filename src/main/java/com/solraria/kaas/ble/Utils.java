@@ -47,7 +47,7 @@ public class Utils {
             for (int i = 0; i < bytes.length; i++) {
                 // Adding 0x100 and dropping the first char keeps a leading zero: 0x0A gives "10a",
                 // then "0a". Output is lowercase; a null array gives "".
-                ret.append(Integer.toString((bytes[i] & 0xFF) + 0x100, 16).substring(1));
+                ret.append(Integer.toString((bytes[i] & MASK) + 0x100, RADIX).substring(1));
             }
         }
         return ret.toString();
@@ -60,8 +60,8 @@ public class Utils {
         int len = s.length();
         byte[] data = new byte[len / 2];
         for (int i = 0; i < len; i += 2) {
-            data[i / 2] = (byte) ((Character.digit(s.charAt(i), 16) << 4)
-                    + Character.digit(s.charAt(i+1), 16));
+            data[i / 2] = (byte) ((Character.digit(s.charAt(i), RADIX) << 4)
+                    + Character.digit(s.charAt(i+1), RADIX));
         }
         return data;
     }
@@ -125,16 +125,16 @@ public class Utils {
      * Big-endian, reading only the first two bytes: {0x01, 0x02} gives 258.
      */
     public static int uint16(byte[] bytes) {
-        return ((bytes[0] & 0xFF) << 8) | (bytes[1] & 0xFF);
+        return ((bytes[0] & MASK) << 8) | (bytes[1] & MASK);
     }
 
     public static long uint32(byte[] bytes) {
         // The long cast keeps a top byte of 0x80 or more from going negative: {0xFF, 0, 0, 0}
         // gives 4278190080.
-        return ((long) (bytes[0] & 0xFF) << 24)
-                | ((bytes[1] & 0xFF) << 16)
-                | ((bytes[2] & 0xFF) << 8)
-                | ((bytes[3] & 0xFF));
+        return ((long) (bytes[0] & MASK) << 24)
+                | ((bytes[1] & MASK) << 16)
+                | ((bytes[2] & MASK) << 8)
+                | ((bytes[3] & MASK));
     }
 
     public static boolean isNull(Object value) {
@@ -149,7 +149,7 @@ public class Utils {
      * Unsigned value of one byte: (byte) 0xFF gives 255, not -1.
      */
     public static int uint8(byte bytes) {
-        return bytes & 0xFF;
+        return bytes & MASK;
     }
 
 }
