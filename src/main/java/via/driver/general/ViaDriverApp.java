@@ -302,9 +302,9 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         if (notificationManager2 != null) {
             return notificationManager2;
         }
-        NavigationManager navigationViewModel2 = new NavigationManager();
-        notificationManager = navigationViewModel2;
-        return navigationViewModel2;
+        NavigationManager navigationManager = new NavigationManager();
+        notificationManager = navigationManager;
+        return navigationManager;
     }
 
     /**
