@@ -9,7 +9,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 
 import app.dismissal.DismissalAction
-import app.dismissal.TaskStatus2
+import app.dismissal.TaskStatus
 
 import app.res.ResourceIds2
 
@@ -80,8 +80,8 @@ class WaitForPaymentViewModel @Inject constructor(
     val dismissalAction: LiveData<DismissalAction?>
         get() = _dismissalAction
 
-    private val _paymentStatus = MutableLiveData<TaskStatus2?>()
-    val paymentStatus: LiveData<TaskStatus2?>
+    private val _paymentStatus = MutableLiveData<TaskStatus?>()
+    val paymentStatus: LiveData<TaskStatus?>
         get() = _paymentStatus
 
     val showRetry = MediatorLiveData<Boolean?>()
@@ -104,7 +104,7 @@ class WaitForPaymentViewModel @Inject constructor(
         updateShowRetry()
     }
 
-    private val taskStatusObserver = Observer<TaskStatus2?> {
+    private val taskStatusObserver = Observer<TaskStatus?> {
         updateShowRetry()
     }
 
@@ -299,7 +299,7 @@ class WaitForPaymentViewModel @Inject constructor(
             logPaymentTransactionFailed("No External Validator Provider available", null)
             // With no provider the screen goes straight to FAILED, and Try Again has nothing to
             // restart.
-            _paymentStatus.postValue(TaskStatus2.FAILED)
+            _paymentStatus.postValue(TaskStatus.FAILED)
         }
     }
 
@@ -411,16 +411,16 @@ class WaitForPaymentViewModel @Inject constructor(
             validatorProvider.state.collect { state ->
                 Timber.d("External Validator :: payment state = $state")
 
-                val status: TaskStatus2? = when (state) {
+                val status: TaskStatus? = when (state) {
                     is PaymentState.Idle -> {
-                        TaskStatus2.NO_STATUS
+                        TaskStatus.NO_STATUS
                     }
                     is PaymentState.Initialized -> {
                         // The payment id becomes known only here, so the provider is told to
                         // listen for that payment's outcome. The screen status stays NO_STATUS
                         // until a terminal state arrives.
                         validatorProvider.listenForPaymentStatus(state.paymentId)
-                        TaskStatus2.NO_STATUS
+                        TaskStatus.NO_STATUS
 
                     }
                     is PaymentState.Succeed -> {
@@ -431,12 +431,12 @@ class WaitForPaymentViewModel @Inject constructor(
                         // Success and failure are both terminal. The provider is cancelled after
                         // the outcome is logged.
                         validatorProvider.cancel()
-                        TaskStatus2.SUCCESS
+                        TaskStatus.SUCCESS
                     }
                     is PaymentState.Failed -> {
                         logPaymentTransactionFailed(state.error, state.paymentId)
                         validatorProvider.cancel()
-                        TaskStatus2.FAILED
+                        TaskStatus.FAILED
                     }
                 }
 
