@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import adapters.BindingAdapters;
 import via.driver.v2.tasks.WaitForPaymentViewModel;
-import app.dismissal.TaskStatus2;
+import app.dismissal.TaskStatus;
 
 /**
  * Dirty bits are 1 slot-0 live data, 2 slot-1 live data, 4 viewModel and 8 full rebind. 13 = 1|4|8
@@ -68,7 +68,7 @@ public class CreditCardPaymentStatusBinding extends WaitForPaymentBinding4 imple
     /**
      * A slot-1 change sets bit 2. Only fieldId 0 counts.
      */
-    private boolean onRetryStateChanged(androidx.lifecycle.LiveData<TaskStatus2> liveData, int id) {
+    private boolean onRetryStateChanged(androidx.lifecycle.LiveData<TaskStatus> liveData, int id) {
         switch (id) {
             default: {
                 break;
@@ -112,7 +112,7 @@ public class CreditCardPaymentStatusBinding extends WaitForPaymentBinding4 imple
                 return onLoadingChanged((androidx.lifecycle.MediatorLiveData<Boolean>) observable, fieldId);
 
             case 1:
-                return onRetryStateChanged((androidx.lifecycle.LiveData<TaskStatus2>) observable, fieldId);
+                return onRetryStateChanged((androidx.lifecycle.LiveData<TaskStatus>) observable, fieldId);
 
         }
     }
@@ -174,7 +174,7 @@ public class CreditCardPaymentStatusBinding extends WaitForPaymentBinding4 imple
         }
 
         WaitForPaymentViewModel delegate = this.viewModel;
-            TaskStatus2 androidIsTimerVisibleb = null;
+            TaskStatus androidIsTimerVisibleb = null;
             if ((dirtyFlags & 15) != 0) {
                 if ((dirtyFlags & 13) != 0) {
                     androidx.lifecycle.LiveData<Boolean> retainedRetryIsLoadingResolved1 = null;
@@ -200,7 +200,7 @@ public class CreditCardPaymentStatusBinding extends WaitForPaymentBinding4 imple
                     }
                 }
                 if ((dirtyFlags & 14) != 0) {
-                    androidx.lifecycle.LiveData<TaskStatus2> retainedRetryState = null;
+                    androidx.lifecycle.LiveData<TaskStatus> retainedRetryState = null;
                     if (delegate != null) {
                         retainedRetryState = delegate.getPaymentStatus();
                     }

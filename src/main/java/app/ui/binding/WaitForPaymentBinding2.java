@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
-import app.dismissal.TaskStatus2;
+import app.dismissal.TaskStatus;
 import app.res.LayoutRes;
 import app.res.ResourceIds;
 import callback.ClickHandler;
@@ -120,7 +120,7 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
         return false;
     }
     
-    private boolean onChangeModelStatus(LiveData<TaskStatus2> liveData, int arg2) {
+    private boolean onChangeModelStatus(LiveData<TaskStatus> liveData, int arg2) {
         if (arg2 == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -273,10 +273,10 @@ public class WaitForPaymentBinding2 extends WaitForPaymentBinding implements Cli
                 }
             }
             if ((l3 = l2 & 0xC4L) != 0L) {
-                LiveData<TaskStatus2> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getPaymentStatus() : null;
+                LiveData<TaskStatus> liveData = waitForPaymentViewModel != null ? waitForPaymentViewModel.getPaymentStatus() : null;
                 this.updateLiveDataRegistration(2, liveData);
                 // Only NO_STATUS hides the included layout; a null status leaves it visible.
-                boolean bl = (liveData != null ? liveData.getValue() : null) == TaskStatus2.NO_STATUS;
+                boolean bl = (liveData != null ? liveData.getValue() : null) == TaskStatus.NO_STATUS;
                 if ((l3 = l2 & 0xC4L) != 0L) {
                     l2 |= bl ? 0x200L : 0x100L;
                 }

@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import via.driver.R;
 import callback.ClickHandler;
-import app.dismissal.TaskStatus2;
+import app.dismissal.TaskStatus;
 import via.driver.v2.stops.VelveRenActionData;
 import via.driver.v2.tasks.WaitForPaymentViewModel;
 
@@ -122,7 +122,7 @@ public class WaitForPaymentBindingImpl extends WaitForPaymentBinding implements 
       case 1 :
         return onChangeCardPaymentModel((WaitForPaymentBinding4) object, fieldId);
       case 2 :
-        return onChangePaymentStatus((androidx.lifecycle.LiveData<TaskStatus2>) object, fieldId);
+        return onChangePaymentStatus((androidx.lifecycle.LiveData<TaskStatus>) object, fieldId);
       case 3 :
         return onChangeRiderInfo((androidx.lifecycle.LiveData<VelveRenActionData>) object, fieldId);
       case 4 :
@@ -173,7 +173,7 @@ public class WaitForPaymentBindingImpl extends WaitForPaymentBinding implements 
     return false;
   }
 
-  private boolean onChangePaymentStatus(androidx.lifecycle.LiveData<TaskStatus2> PaymentStatus, int fieldId) {
+  private boolean onChangePaymentStatus(androidx.lifecycle.LiveData<TaskStatus> PaymentStatus, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -268,7 +268,7 @@ public class WaitForPaymentBindingImpl extends WaitForPaymentBinding implements 
         }
 
         if ((dirtyFlags & 0xc4L) != 0) {
-            androidx.lifecycle.LiveData<TaskStatus2> paymentStatus = null;
+            androidx.lifecycle.LiveData<TaskStatus> paymentStatus = null;
 
             if (viewModel != null) {
               // read viewModel.paymentStatus
@@ -277,7 +277,7 @@ public class WaitForPaymentBindingImpl extends WaitForPaymentBinding implements 
             updateLiveDataRegistration(2, paymentStatus);
 
             // read viewModel.paymentStatus.value == NO_STATUS
-            boolean paymentStatusTNO_STATUS = (paymentStatus != null ? paymentStatus.getValue() : null) == TaskStatus2.NO_STATUS;
+            boolean paymentStatusTNO_STATUS = (paymentStatus != null ? paymentStatus.getValue() : null) == TaskStatus.NO_STATUS;
 
           // A missing status compares unequal to NO_STATUS, so the included view stays visible
           // when no status is known.
