@@ -51,14 +51,14 @@ public class RouteOverlayViewModel extends ViewModel {
     public void start() {
         if (!started) {
             started = true;
-            ViaDriverApp.getNotificationManager().getRouteLiveData().observeForever(routeObserver);
+            ViaDriverApp.getNavigationManager().getRouteLiveData().observeForever(routeObserver);
         }
     }
 
     public void stop() {
         if (started) {
             started = false;
-            ViaDriverApp.getNotificationManager().getRouteLiveData().removeObserver(routeObserver);
+            ViaDriverApp.getNavigationManager().getRouteLiveData().removeObserver(routeObserver);
         }
     }
 

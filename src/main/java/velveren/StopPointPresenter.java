@@ -484,7 +484,7 @@ public class StopPointPresenter implements VelveRenListener {
     }
 
     public float getMapZoom() {
-        return NavigationGeoUtils.toMetersFromFeet(ViaDriverApp.getNotificationManager().getDistanceToTurn());
+        return NavigationGeoUtils.toMetersFromFeet(ViaDriverApp.getNavigationManager().getDistanceToTurn());
     }
 
     public void reroute(StopPoint stopPoint) {
@@ -608,7 +608,7 @@ public class StopPointPresenter implements VelveRenListener {
      * Logs that the arrival prompt is displayed, with the current accuracy.
      */
     private void logArrivalLocation() {
-        ArrivalState state = ViaDriverApp.getNotificationManager().getState();
+        ArrivalState state = ViaDriverApp.getNavigationManager().getState();
         Float accuracy = state.getDistance();
         analyticsLogger.logImHereDisplayed(accuracy != null ? accuracy.intValue() : null, state.getAccuracy());
     }
@@ -803,7 +803,7 @@ public class StopPointPresenter implements VelveRenListener {
                     stopPoint.setExpansionState(OPENED);
                 } else if (stopPoint.isReportedArrived()) {
                     boolean endToEndWAFlags = stopPoint.isTerminalPoint()
-                            && ViaDriverApp.getNotificationManager().hasLiveTasksFor(true)
+                            && ViaDriverApp.getNavigationManager().hasLiveTasksFor(true)
                             && stopPoint.getWaitTask().isGoActive()
                             && !stopPoint.getWaitTask().isPendingAction();
 
@@ -908,7 +908,7 @@ public class StopPointPresenter implements VelveRenListener {
      * Arrive at the current stop point.
      */
     private void arriveWithCurrentLocation() {
-        LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
+        LocationPair pair = ViaDriverApp.getNavigationManager().getLocationLiveData().getValue();
         // Without a location pair the fallback accuracy is 0. A manual arrival passes no primary
         // accuracy.
         float accuracy = pair != null ? pair.getPreviousLocation().getAccuracy() : 0;
@@ -927,7 +927,7 @@ public class StopPointPresenter implements VelveRenListener {
             }
             // The previous live location is preferred; the session tracker's last location is the
             // fallback.
-            LocationPair pair = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
+            LocationPair pair = ViaDriverApp.getNavigationManager().getLocationLiveData().getValue();
             Location location = pair != null && pair.getPreviousLocation() != null
                     ? pair.getPreviousLocation()
                     : ViaDriverApp.getSessionTracker().getLastLocation();

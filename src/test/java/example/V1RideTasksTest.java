@@ -125,6 +125,6 @@ public class V1RideTasksTest {
     }
 
     static RouteResponse route() {
-        return ViaDriverApp.getNotificationManager().getRoute();
+        return ViaDriverApp.getNavigationManager().getRoute();
     }
 }

@@ -84,7 +84,7 @@ class LocationSource : LocationListener {
                 it?.onLocationData(locationData)
             }
 
-            ViaDriverApp.getNotificationManager().onLocationResult(locationData)
+            ViaDriverApp.getNavigationManager().onLocationResult(locationData)
         }
     }
 

@@ -175,7 +175,7 @@ public class ZoneRenderer {
     }
 
     public boolean isZoneVisibleAtZoom(float zoom) {
-        return FeatureFlags.isBusRouteSelectionEnabled() && !ViaDriverApp.getNotificationManager().isLiveTasksActive()  &&
+        return FeatureFlags.isBusRouteSelectionEnabled() && !ViaDriverApp.getNavigationManager().isLiveTasksActive()  &&
             zoom < 16.0F;
     }
 

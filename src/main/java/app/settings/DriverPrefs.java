@@ -540,7 +540,7 @@ public class DriverPrefs extends PrefsBase {
      * True while the current route's stops still hold live tasks.
      */
     public boolean hasLiveTasks() {
-        RouteResponse route = ViaDriverApp.getNotificationManager().getRoute();
+        RouteResponse route = ViaDriverApp.getNavigationManager().getRoute();
         return route != null && route.hasLiveTasks(false);
     }
 

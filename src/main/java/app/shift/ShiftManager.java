@@ -281,7 +281,7 @@ public class ShiftManager {
                                          boolean offlineFlexSwitch, boolean autoChange) {
         if (oldSupplier != newSupplier) {
             if (oldSupplier != null && newSupplier == RideSupplier.VIA) {
-                ViaDriverApp.getNotificationManager().setRouteIdentifier(null);
+                ViaDriverApp.getNavigationManager().setRouteIdentifier(null);
             }
             postSupplierChange(oldSupplier, newSupplier, offlineFlexSwitch, autoChange);
         }

@@ -83,7 +83,7 @@ public class DriverNotificationManager {
 		});
 
 		// observeForever keeps this manager registered until removeInstructionObserver is called.
-		ViaDriverApp.getNotificationManager().getNavigationStateLiveData().observeForever(instructionObserver);
+		ViaDriverApp.getNavigationManager().getNavigationStateLiveData().observeForever(instructionObserver);
 	}
 
 
@@ -305,7 +305,7 @@ public class DriverNotificationManager {
 	//// PUBLIC METHODS
 
 	public void removeInstructionObserver() {
-		ViaDriverApp.getNotificationManager().getNavigationStateLiveData().removeObserver(instructionObserver);
+		ViaDriverApp.getNavigationManager().getNavigationStateLiveData().removeObserver(instructionObserver);
 	}
 
 	public void cancelPopup() {

@@ -34,11 +34,11 @@ public abstract class SnapProvider {
     }
 
     protected void publishUpdate(LocationPair pair) {
-        ViaDriverApp.getNotificationManager().onLocationPair(pair);
+        ViaDriverApp.getNavigationManager().onLocationPair(pair);
     }
 
     protected void publishRouteState(RouteSnapshot hit) {
-        ViaDriverApp.getNotificationManager().onRouteSnapshot(hit);
+        ViaDriverApp.getNavigationManager().onRouteSnapshot(hit);
     }
 
     protected abstract void onRouteSet();

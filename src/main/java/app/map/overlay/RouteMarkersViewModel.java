@@ -284,7 +284,7 @@ public class RouteMarkersViewModel extends BaseMapViewModel {
     }
 
     public void refreshRoute() {
-        RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getRoute();
+        RouteResponse routeResponse = ViaDriverApp.getNavigationManager().getRoute();
 
         // With no current route the existing markers are left as they are.
         if (routeResponse != null) {

@@ -361,7 +361,7 @@ public class VanQueueMapController extends BaseMapViewModel {
                 wazeUrlEvent.postValue(String.format("https://waze.com/ul?ll=%s,%s", location.getLatitude(),
                         location.getLongitude()));
                 VanQueue queue = findQueueByLocation(location);
-                Location userLocationRaw = ViaDriverApp.getNotificationManager().getLocation();
+                Location userLocationRaw = ViaDriverApp.getNavigationManager().getLocation();
                 if (queue != null && userLocationRaw != null) {
                     LatLng2 userLocation = new LatLng2(userLocationRaw);
                     trackWazeNavigation(queue.getQueueName(), queue.getQueueType(), queue.getQueueInfo().getLength(),

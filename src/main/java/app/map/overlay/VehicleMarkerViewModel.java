@@ -326,7 +326,7 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	 */
 	public int getVanIconRes(boolean isNightModeEnabled, boolean ignoreOnOffTrip)
 	{
-		boolean onOffTrip = ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
+		boolean onOffTrip = ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
 		boolean isOfflineTrip = !ViaDriverApp.getSessionTracker().isLowGpsMode();
 		int vanIcon = 0;
 

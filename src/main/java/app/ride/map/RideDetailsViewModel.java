@@ -356,7 +356,7 @@ public class RideDetailsViewModel extends ViewModel {
     }
 
     private long currentStopPointId() {
-        StopPoint stopPoint = ViaDriverApp.getNotificationManager().getRoute() != null ? ViaDriverApp.getNotificationManager().getRoute().getCurrentStopPoint() : null;
+        StopPoint stopPoint = ViaDriverApp.getNavigationManager().getRoute() != null ? ViaDriverApp.getNavigationManager().getRoute().getCurrentStopPoint() : null;
         // -1 when there is no route or no current stop. It is used only in analytics strings.
         return stopPoint != null ? stopPoint.getStopPointId() : -1;
     }
@@ -405,7 +405,7 @@ public class RideDetailsViewModel extends ViewModel {
                 setTimelinessVisible(true);
             } else if ((expansionState == StopPoint.ExpansionState.COLLAPSED
                     || expansionState == StopPoint.ExpansionState.PEEK) && !isTimerRunning()
-                    && ViaDriverApp.getNotificationManager().hasLiveTasksFor(false)) {
+                    && ViaDriverApp.getNavigationManager().hasLiveTasksFor(false)) {
                 showOrStartTimer();
             }
         }
@@ -650,7 +650,7 @@ public class RideDetailsViewModel extends ViewModel {
             // stops any timer left running after the route became inactive.
             handleExpansionState(expansionState.getValue());
     
-            if (!ViaDriverApp.getNotificationManager().hasLiveTasksFor(false)) {
+            if (!ViaDriverApp.getNavigationManager().hasLiveTasksFor(false)) {
                 stopTimelinessTimer();
             }
         }

@@ -118,7 +118,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     private static NetworkManager networkManager;
 
-    private static NavigationManager notificationManager;
+    private static NavigationManager navigationManager;
 
     private static DriverNotificationManager routeManager;
 
@@ -297,14 +297,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     /**
      * Built on first call. Nothing in this class resets it, so it lives as long as the process.
      */
-    public static NavigationManager getNotificationManager() {
-        NavigationManager notificationManager2 = notificationManager;
-        if (notificationManager2 != null) {
-            return notificationManager2;
+    public static NavigationManager getNavigationManager() {
+        NavigationManager current = navigationManager;
+        if (current != null) {
+            return current;
         }
-        NavigationManager navigationManager = new NavigationManager();
-        notificationManager = navigationManager;
-        return navigationManager;
+        NavigationManager created = new NavigationManager();
+        navigationManager = created;
+        return created;
     }
 
     /**
@@ -574,7 +574,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Cleans up each manager that exists, then nulls its field so the lazy getters build new ones.
-     * dbManager is shut down but kept. configStore, notificationManager and connectivityMonitor
+     * dbManager is shut down but kept. configStore, navigationManager and connectivityMonitor
      * are untouched. cityCache and nbCache are dropped with no cleanup call.
      */
     private void clearAllManagers2() {

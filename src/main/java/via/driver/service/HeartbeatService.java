@@ -165,7 +165,7 @@ public class HeartbeatService extends ContextWrapperBase
             }
         }
 
-        ViaDriverApp.getNotificationManager().setRoute(response);
+        ViaDriverApp.getNavigationManager().setRoute(response);
 
         ViaDriverApp.getDriverStateManager().setHasVelveRen(response.hasVelveRen());
         ViaDriverApp.getDriverStateManager().setHasTerminalTask(response.hasTerminalTask());
@@ -290,8 +290,8 @@ public class HeartbeatService extends ContextWrapperBase
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
 
         ViaDriverApp.getSessionTracker().getLocationData().observe(this, locationObserver);
-        ViaDriverApp.getNotificationManager().getNavigationStateLiveData().observe(this, navigationObserver);
-        ViaDriverApp.getNotificationManager().getOffRouteEvents().observe(this, offRouteObserver);
+        ViaDriverApp.getNavigationManager().getNavigationStateLiveData().observe(this, navigationObserver);
+        ViaDriverApp.getNavigationManager().getOffRouteEvents().observe(this, offRouteObserver);
     }
 
     @Override
@@ -482,11 +482,11 @@ public class HeartbeatService extends ContextWrapperBase
      * route point, with a next turn and a snapped location.
      */
     private void updateUpcomingTurn(boolean alreadyNotifiedSmallLocality) {
-        RouteResponse route = ViaDriverApp.getNotificationManager().getRoute();
+        RouteResponse route = ViaDriverApp.getNavigationManager().getRoute();
 
         if (route != null) {
             RoutePoint upcomingTurn = route.getNextTurnOrStopRoutePoint();
-            LocationPair loc = ViaDriverApp.getNotificationManager().getLocationLiveData().getValue();
+            LocationPair loc = ViaDriverApp.getNavigationManager().getLocationLiveData().getValue();
             if (route.isNearRoutePoint() && upcomingTurn != null && loc != null) {
                 float distanceToTurn = NavigationGeoUtils.distanceMeters(upcomingTurn.getLocality().getLatLng(), new LatLng2(loc.getPreviousLocation()));
                 StopPoint stopPoint = route.getStopPointById(upcomingTurn.getStopPointId());
@@ -731,7 +731,7 @@ public class HeartbeatService extends ContextWrapperBase
         routeIdentifier = "NOT_PROVIDED";
         route = null;
         currentStop = null;
-        ViaDriverApp.getNotificationManager().clearRoute();
+        ViaDriverApp.getNavigationManager().clearRoute();
     }
 
     /**
@@ -787,7 +787,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         awaitingResponse = true;
-        Location location = ViaDriverApp.getNotificationManager().getLocation();
+        Location location = ViaDriverApp.getNavigationManager().getLocation();
 
         //  making sure the driverId is not 0
         if (Long.parseLong(AppContext.getConfigAdapter().getDriverId()) != 0L) {
@@ -880,7 +880,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         onHeartbeatShiftStatusUpdate(response);
 
-        ViaDriverApp.getNotificationManager().updateOffRoute(response.isOffRoute(), response.getRouteIdentifier());
+        ViaDriverApp.getNavigationManager().updateOffRoute(response.isOffRoute(), response.getRouteIdentifier());
 
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 

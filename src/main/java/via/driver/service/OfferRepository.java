@@ -245,7 +245,7 @@ public class OfferRepository {
 
     void clearRoute() {
         // Clears only the stored current route. The heartbeat route id keeps its last value.
-        ViaDriverApp.getNotificationManager().clearRoute();
+        ViaDriverApp.getNavigationManager().clearRoute();
     }
 
     protected interface OfferCallbacks {

@@ -102,7 +102,7 @@ public class VanQueueTracker {
             status = ResourceIds2.queueStatusOffShift;
         } else if (!FeatureFlags.isBusRouteSelectionEnabled()) {
             status = ResourceIds2.queueStatusRouteSelectionDisabled;
-        } else if (ViaDriverApp.getNotificationManager().isLiveTasksActive()) {
+        } else if (ViaDriverApp.getNavigationManager().isLiveTasksActive()) {
             status = ResourceIds2.queueStatusNotificationActive;
         } else {
             status = ResourceIds2.queueStatusDefault;

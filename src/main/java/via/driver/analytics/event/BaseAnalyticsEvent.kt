@@ -211,7 +211,7 @@ open class BaseAnalyticsEvent protected constructor(
 
     private fun initV1ShiftAnalytics() {
         // Index 0 is treated as riders on board and index 1 as riders assigned.
-        val ridesForAnalytics = ViaDriverApp.getNotificationManager().getRoute()?.ridesForAnalytics
+        val ridesForAnalytics = ViaDriverApp.getNavigationManager().getRoute()?.ridesForAnalytics
         ridesOnBoard = ridesForAnalytics?.get(0)
         ridesAssigned = ridesForAnalytics?.get(1)
 
@@ -225,7 +225,7 @@ open class BaseAnalyticsEvent protected constructor(
         }
 
         if (routeId.isNullOrEmpty()) {
-            routeId = ViaDriverApp.getNotificationManager().getRoute()?.routeIdentifier
+            routeId = ViaDriverApp.getNavigationManager().getRoute()?.routeIdentifier
         }
 
         if (plateNumber.isEmpty()) {

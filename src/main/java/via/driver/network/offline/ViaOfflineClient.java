@@ -56,7 +56,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
 
         //Getting actual route from notification manager
-        RouteResponse actualRoute = ViaDriverApp.getNotificationManager().getRoute();
+        RouteResponse actualRoute = ViaDriverApp.getNavigationManager().getRoute();
         // With no stored route there is nothing to edit, so an empty response is returned.
         if (actualRoute == null) {
             Timber.e("Can't handle offline request because route data is null");
@@ -113,7 +113,7 @@ public class ViaOfflineClient extends BaseOfflineClient {
         }
 
         //Updated route is handed back to the notification manager
-        ViaDriverApp.getNotificationManager().setRoute(offlineRoute);
+        ViaDriverApp.getNavigationManager().setRoute(offlineRoute);
         // Callers get an empty ViaBaseResponse on every path, including failures.
         return result;
     }

@@ -18,11 +18,11 @@ class MapSupportViewModel @Inject constructor(app: Application) : SupportViewMod
     }
 
     override fun hasRoute(): Boolean {
-        return ViaDriverApp.getNotificationManager().hasLiveTasksFor(true);
+        return ViaDriverApp.getNavigationManager().hasLiveTasksFor(true);
     }
 
     override fun isInRide(): Boolean {
-        return ViaDriverApp.getNotificationManager().isLiveTasksActive();
+        return ViaDriverApp.getNavigationManager().isLiveTasksActive();
 
     }
 }

@@ -92,7 +92,7 @@ public class CallRiderController {
         final Auto autoCallSettings = ViaDriverApp.getConfigStore().getConfig().features.ride.callRider.auto;
         // Each setting only restricts when enabled. When a flag is false, its condition passes.
         boolean emptyVanConditionMet = !autoCallSettings.triggerOnlyWhenEmptyVan ||
-                ViaDriverApp.getNotificationManager().hasEmptyVan();
+                ViaDriverApp.getNavigationManager().hasEmptyVan();
         boolean noUpcomingTasksConditionMet = !autoCallSettings.triggerOnlyWhenNoUpcomingTasks ||
                 !heartbeatBinder.isActive();
         return emptyVanConditionMet && noUpcomingTasksConditionMet;

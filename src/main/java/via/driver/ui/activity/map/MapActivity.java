@@ -450,7 +450,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     private void showRouteTasks() {
         dialogController.createDialogRegistry(firstStopCard);
         RideDetailsViewModel rideDetails = ViewModelProviders.of(this).get(RideDetailsViewModel.class);
-        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> {
+        ViaDriverApp.getNavigationManager().getRouteLiveData().observe(this, route -> {
             firstStopCard.setStopPoints(route.getStops());
             rideDetails.onRouteUpdated(route);
             // The map's card shows while the route has stops.
@@ -653,7 +653,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
             shiftStatus.refreshAll();
             menuViewModel.updateBreak(shift.isBreakOn(), false);
         });
-        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, route -> shiftStatus.refreshAll());
+        ViaDriverApp.getNavigationManager().getRouteLiveData().observe(this, route -> shiftStatus.refreshAll());
     }
 
     /** The status icon: the server says whether the break starts now or after the rides, and the driver confirms. */

@@ -130,7 +130,7 @@ public class ShiftStatusController {
      * condition inline.
      */
     private boolean isActiveOnShift() {
-        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
+        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
     }
 
     /**
@@ -160,7 +160,7 @@ public class ShiftStatusController {
         boolean isOnShift = ViaDriverApp.getCityCache().isShiftActive();
         if (AppContext.getConfigAdapter().isNewUi()) {
             if (isOnShift) {
-                if (ViaDriverApp.getNotificationManager().hasLiveTasksFor(false)) {
+                if (ViaDriverApp.getNavigationManager().hasLiveTasksFor(false)) {
                     stopRotation();
                     setIconAndPadding(DrawableIds.ic_status_idle, 0);
                 } else if (onBreak) {
@@ -194,7 +194,7 @@ public class ShiftStatusController {
         } else {
             stopRotation();
             // In the old UI the icon changes only for a break with no live tasks.
-            if (onBreak && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true)) {
+            if (onBreak && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(true)) {
                 setIconAndPadding(DrawableIds.ic_status_paused, AppContext.getResources().getDimensionPixelOffset(DimenIds.status_icon_padding_bottom));
             }
         }
@@ -207,7 +207,7 @@ public class ShiftStatusController {
      * icon is already at the target, no animator is started.
      */
     private synchronized void updateAlpha() {
-        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
+        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
         float alpha = iconView.getAlpha();
         float targetAlpha = (isOnShift || onBreak) ? 1.0f : 0.0f;
 
@@ -258,7 +258,7 @@ public class ShiftStatusController {
      * Null when there is no route.
      */
     private StopPoint getCurrentStopPoint3() {
-        return ViaDriverApp.getNotificationManager().getRoute() != null ? ViaDriverApp.getNotificationManager().getRoute().getCurrentStopPoint() : null;
+        return ViaDriverApp.getNavigationManager().getRoute() != null ? ViaDriverApp.getNavigationManager().getRoute().getCurrentStopPoint() : null;
     }
 
     /**
@@ -287,7 +287,7 @@ public class ShiftStatusController {
 
         // This uses the local onBreak flag. ON_BREAK below uses the city cache instead, so the two
         // can disagree.
-        if (!ViaDriverApp.getNotificationManager().hasLiveTasksFor(true) && onBreak) {
+        if (!ViaDriverApp.getNavigationManager().hasLiveTasksFor(true) && onBreak) {
             status = ShiftStatusController.DriverStatus.OUT_OF_ZONE;
         }
 
@@ -336,8 +336,8 @@ public class ShiftStatusController {
     private void onStatusButtonClick(View receiver) {
         boolean isNewUiEnabled = AppContext.getConfigAdapter().isNewUi();
         if (ViaDriverApp.getCityCache().isShiftActive()) {
-            boolean openBreak = isNewUiEnabled && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(false);
-            boolean openQueue = !isNewUiEnabled && !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true);
+            boolean openBreak = isNewUiEnabled && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
+            boolean openQueue = !isNewUiEnabled && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(true);
 
             AnalyticsTracker.getInstance().sendEvent(ResourceIds2.status_button_event, new EventParams.ParamsBuilder());
             if (openBreak) {
@@ -500,11 +500,11 @@ public class ShiftStatusController {
      */
     private void updateButtonVisibility() {
         final boolean visible = ViaDriverApp.getCityCache().isShiftActive() &&
-                ViaDriverApp.getNotificationManager().getRoute() != null &&
-                !ViaDriverApp.getNotificationManager().hasLiveTasksFor(true) &&
+                ViaDriverApp.getNavigationManager().getRoute() != null &&
+                !ViaDriverApp.getNavigationManager().hasLiveTasksFor(true) &&
                 !ViaDriverApp.getCityCache().isBreakOn() &&
                 !ViaDriverApp.getCityCache().isInQueue() &&
-                !ViaDriverApp.getNotificationManager().isLiveTasksActive() &&
+                !ViaDriverApp.getNavigationManager().isLiveTasksActive() &&
                 FeatureFlags.isRouteActionEnabled() &&
                 routeIndex == 0 &&
                 stopSequence == 0;

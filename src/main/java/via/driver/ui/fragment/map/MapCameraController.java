@@ -151,11 +151,11 @@ class MapCameraController {
      */
     private void showRouteOverview() {
         LatLngBounds2 bounds = new LatLngBounds2();
-        RouteSnapshot routeSnapshot = (RouteSnapshot) ViaDriverApp.getNotificationManager().getSnapshotLiveData().getValue();
+        RouteSnapshot routeSnapshot = (RouteSnapshot) ViaDriverApp.getNavigationManager().getSnapshotLiveData().getValue();
         // A snapshot with fewer than 2 stop points cannot frame a route, so the route response is
         // used instead.
         if (routeSnapshot == null || routeSnapshot.getStopPoints() == null || routeSnapshot.getStopPoints().size() < 2) {
-            RouteResponse routeResponse = ViaDriverApp.getNotificationManager().getRoute();
+            RouteResponse routeResponse = ViaDriverApp.getNavigationManager().getRoute();
             if (routeResponse != null && routeResponse.getMapVisibleStops() != null
                     && !routeResponse.getMapVisibleStops().isEmpty()) {
                 for (StopPoint stopPoint : routeResponse.getMapVisibleStops()) {
@@ -415,7 +415,7 @@ class MapCameraController {
     }
 
     private boolean isRouteActive() {
-        return ViaDriverApp.getNotificationManager().isLiveTasksActive();
+        return ViaDriverApp.getNavigationManager().isLiveTasksActive();
     }
 
     private boolean isHeatmapPreferenceOn() {
@@ -553,7 +553,7 @@ class MapCameraController {
         CameraMode cameraMode = CameraMode.NONE;
         if (mapFragment.isMapInitialized()) {
             boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexSupplier();
-            if (ViaDriverApp.getNotificationManager().hasLiveTasksFor(true)) {
+            if (ViaDriverApp.getNavigationManager().hasLiveTasksFor(true)) {
                 cameraMode = CameraMode.ROUTE;
             } else if (isCurrentCityFlexOnly) { //if current city is FLEX terminal
                 if (mapFragment.hasZones()) {

@@ -545,9 +545,9 @@ public class MapFragment extends Fragment implements RideView {
      * shows it; zones mode with zones and no route hides it.
      */
     private void updateStatusVisibility() {
-        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNotificationManager().isLiveTasksActive()) ||
+        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNavigationManager().isLiveTasksActive()) ||
                 (ViaDriverApp.getCityCache().isQueueMode() &&
-                        (ViaDriverApp.getNotificationManager().isLiveTasksActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
+                        (ViaDriverApp.getNavigationManager().isLiveTasksActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
 
         getMainBinding().mapControls.setVisible(visible);
     }
@@ -977,11 +977,11 @@ public class MapFragment extends Fragment implements RideView {
         zonesViewModel.getPolygonEvents().observe(this, change -> MapFragment.this.onPolygonsChange(change));
         zonesViewModel.getMarkerEvents().observe(this, event -> MapFragment.this.onMarkersChange(event));
         zonesViewModel.getZonesReady().observe(this, v -> MapFragment.this.onRecenterRequested(v));
-        ViaDriverApp.getNotificationManager().getRouteLiveData().observe(this, routeObserver);
-        ViaDriverApp.getNotificationManager().getLocationLiveData().observe(this, locationPairObserver);
+        ViaDriverApp.getNavigationManager().getRouteLiveData().observe(this, routeObserver);
+        ViaDriverApp.getNavigationManager().getLocationLiveData().observe(this, locationPairObserver);
         ViaDriverApp.getCityCache().getSupplierLive().observe(this, supplierChangeObserver);
         ViaDriverApp.getCityCache().getShiftStatusLive().observe(this, shiftStatusObserver);
-        ViaDriverApp.getNotificationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
+        ViaDriverApp.getNavigationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
     }
 
     private void onMapPaddingChanged(MapViewModel.ConfigVisibilityData data) {
@@ -1423,7 +1423,7 @@ public class MapFragment extends Fragment implements RideView {
         vehicleMarkerViewModel.setPaused(true);
         demandHeatmapViewModel.updateWithoutAnimation();
         updateZonesCamera();
-        Location location = ViaDriverApp.getNotificationManager().getLocation();
+        Location location = ViaDriverApp.getNavigationManager().getLocation();
         LatLngBearing bearing = null;
         if (location != null) {
             bearing = new LatLngBearing(location);
