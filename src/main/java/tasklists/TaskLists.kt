@@ -31,14 +31,14 @@ fun mergeRiderTasks(tasks: List<VelveRenData>, newTasks: List<VelveRenData>): Li
 fun findActivePickups(tasks: List<VelveRenData>): List<VelveRenData> =
     tasks.filter {
         it.isPickup &&
-            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus &&
-            it.taskStatus !is StopPointTask.TaskStatus2.NoneStatus
+            it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus &&
+            it.taskStatus !is StopPointTask.TaskStatus.NoneStatus
     }
 
 fun updateWaitTaskStatus(
     tasks: List<WaitTaskData>,
     taskId: String,
-    status: StopPointTask.TaskStatus2,
+    status: StopPointTask.TaskStatus,
     actualStartTs: Double?,
 ): List<WaitTaskData> =
     tasks.map { if (it.id == taskId) it.copy(taskStatus = status, actualStartTs = actualStartTs) else it }

@@ -17,9 +17,9 @@ import via.driver.v2.stops.WaitTaskData
  * Keeps tasks that are arrived or waiting on an action or no-show undo.
  */
 internal fun List<VelveRenData>.filterTasksByStatus() = filter {
-    it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus ||
-            it.taskStatus is StopPointTask.TaskStatus2.PendingActionUndo ||
-            it.taskStatus is StopPointTask.TaskStatus2.PendingNoShowUndo
+    it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus ||
+            it.taskStatus is StopPointTask.TaskStatus.PendingActionUndo ||
+            it.taskStatus is StopPointTask.TaskStatus.PendingNoShowUndo
 }
 
 /**
@@ -133,7 +133,7 @@ internal fun BookingWindow?.toStopTime(): ScheduledForDataWindow {
  */
 internal fun List<VelveRenData>.hasEligibleFirstTask(): Boolean {
     return any {
-        !it.isPickup && it.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus && it.riderWasPickedUp
+        !it.isPickup && it.taskStatus == StopPointTask.TaskStatus.ArrivedStatus && it.riderWasPickedUp
     }
 }
 
@@ -156,7 +156,7 @@ internal fun List<VelveRenData>.anyTaskCompleted(): Boolean {
  */
 internal fun List<StopPointTask>.allTasksFinished(): Boolean {
     return none {
-        it.isInProgress() || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
+        it.isInProgress() || it.taskStatus is StopPointTask.TaskStatus.BreakStatus2
     }
 }
 
@@ -186,7 +186,7 @@ internal fun List<VelveRenData>.mergeUpdatedTasks(tasksToUpdate: List<VelveRenDa
 
 internal fun List<WaitTaskData>.updateTaskStatus(
     taskId: String,
-    newStatus: StopPointTask.TaskStatus2,
+    newStatus: StopPointTask.TaskStatus,
     actualStartTs: Double?
 ): List<WaitTaskData> {
     return map {
@@ -194,7 +194,7 @@ internal fun List<WaitTaskData>.updateTaskStatus(
         // kept.
         if (it.id == taskId) it.copy(
             taskStatus = newStatus,
-            actualStartTs = if (newStatus == StopPointTask.TaskStatus2.BreakStatus2) actualStartTs
+            actualStartTs = if (newStatus == StopPointTask.TaskStatus.BreakStatus2) actualStartTs
             else it.actualStartTs
         ) else it
     }

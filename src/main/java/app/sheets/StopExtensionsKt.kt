@@ -39,7 +39,7 @@ fun VelveRen2.hasTaskNotes(): Boolean {
 /**
  * True only for a pickup task in Arrived status.
  */
-fun VelveRenData.isCurrentStopStatus() = this.isPickup && this.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus
+fun VelveRenData.isCurrentStopStatus() = this.isPickup && this.taskStatus == StopPointTask.TaskStatus.ArrivedStatus
 
 /**
  * True for a dropoff task when the dropoff auto-open flag is on.

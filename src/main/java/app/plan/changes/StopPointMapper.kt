@@ -62,9 +62,9 @@ import via.driver.v2.stops.VelveRenData
 import via.driver.v2.stops.ScheduledForDataWindow
 import via.driver.v2.stops.StopPointData
 import via.driver.v2.stops.StopTask.VelveRen2
-import via.driver.v2.stops.StopPointTask.TaskStatus2
-import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
-import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.BreakStatus2
 import via.driver.v2.stops.StopTimerData
 import via.driver.v2.stops.TasksAmount
 import via.driver.v2.stops.ValidatorType
@@ -269,7 +269,7 @@ private fun createArrivedStopData(
 private fun resolveWaitTaskStatus(
     waitTask: WaitTask,
     existingStop: StopPointData?,
-): TaskStatus2 =
+): TaskStatus =
     when {
         // PRE_EXECUTION and ACTIVE map to ArrivedStatus (not started), while IN_PROGRESS maps to
         // BreakStatus2 (started). A task with no status but a recorded start is also treated as

@@ -26,7 +26,7 @@ data class StopsBaseData(
     val isAllTasksFinished: Boolean
         get() = flattenedTasks.all {
             val status = it.taskStatus
-            status is StopPointTask.TaskStatus2.WaitingStatus || status is StopPointTask.TaskStatus2.NoneStatus
+            status is StopPointTask.TaskStatus.WaitingStatus || status is StopPointTask.TaskStatus.NoneStatus
         }
 
     fun hasNoStopTasks(): Boolean = flattenedTasks.hasEligibleFirstTask()

@@ -152,7 +152,7 @@ class HeartbeatViewModel @Inject constructor(
                             // break tasks.
                             stopData.isArrivedOrPending -> false
                             stopData.riderTasks.isEmpty() -> false
-                            stopData.riderTasks.any { it.isPickup || it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus } -> false
+                            stopData.riderTasks.any { it.isPickup || it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus } -> false
                             stopData.hasWaitTasks() || stopData.hasBreakTasks() -> false
                             else -> true
                         }

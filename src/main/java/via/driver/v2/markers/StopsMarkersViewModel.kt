@@ -84,7 +84,7 @@ class StopsMarkersViewModel @Inject constructor(
                 // For the last active stop there is no next stop, so both of these flags are
                 // false.
                 val nextStopHasLocationlessBreak =
-                    nextStop?.breakTasks?.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 } ?: false
+                    nextStop?.breakTasks?.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 } ?: false
                 val nextStopHasLocationlessWait = activeStops
                     .getOrNull(index + 1)?.isHiddenShiftStop() ?: false
 
@@ -243,7 +243,7 @@ class StopsMarkersViewModel @Inject constructor(
             -1
         }
 
-        val isLocationlessBreak = stopPoint.isHidden && stopPoint.breakTasks.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
+        val isLocationlessBreak = stopPoint.isHidden && stopPoint.breakTasks.any { it.isLocationless && it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 }
         // For a locationless break shown first, the position falls back from the snapped location
         // to the previous update's first stop, then to the stop's own location.
         val position = if (isLocationlessBreak && isFirstMarker) {

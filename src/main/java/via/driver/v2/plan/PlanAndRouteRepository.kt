@@ -343,7 +343,7 @@ class PlanAndRouteRepository @Inject constructor(
                     val tasks = stopPointData.riderTasks
                     // Added tasks are stored as Done, and the stop moves to PENDING_TASKS whatever
                     // its state was.
-                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus) }
+                    val updatedTaskDatas = taskDatas.map { it.copy(taskStatus = StopPointTask.TaskStatus.WaitingStatus) }
                     val updatedTasks = mergeRiderTasks(tasks, updatedTaskDatas)
                     stopPointData.copy(
                         state = PointState.PENDING_TASKS,
@@ -619,7 +619,7 @@ class PlanAndRouteRepository @Inject constructor(
                         if (!stopPointData.keepsCanceledDropoffs && !planStateManager.isStrictRideMatching()) {
                             null
                         } else {
-                            task.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus)
+                            task.copy(taskStatus = StopPointTask.TaskStatus.WaitingStatus)
                         }
                     } else {
                         task
@@ -743,7 +743,7 @@ class PlanAndRouteRepository @Inject constructor(
             "isWaitTaskPassed = $isWaitTaskPassed, " +
             "isLocationless = ${waitTask.isLocationless}, " +
             "isStarted = ${waitTask.hasActualStartTs()}, isSkippable = ${waitTask.isSkippable}, " +
-            "isCompleted = ${waitTask.taskStatus is StopPointTask.TaskStatus2.WaitingStatus}")
+            "isCompleted = ${waitTask.taskStatus is StopPointTask.TaskStatus.WaitingStatus}")
 
         when {
             // A task that already has an actual start sends no status request and is not written
@@ -959,8 +959,8 @@ class PlanAndRouteRepository @Inject constructor(
     ) {
         val updatedTask = waitTask.copy(
             taskStatus = when {
-                isSkipped -> StopPointTask.TaskStatus2.WaitingStatus
-                else -> StopPointTask.TaskStatus2.BreakStatus2
+                isSkipped -> StopPointTask.TaskStatus.WaitingStatus
+                else -> StopPointTask.TaskStatus.BreakStatus2
             },
             actualStartTs = ((System.currentTimeMillis() / 1000).toDouble())
         )
@@ -1202,7 +1202,7 @@ class PlanAndRouteRepository @Inject constructor(
         // Only the first Pending or InProgress wait task is started; finished tasks are passed
         // over.
         waitTasks
-            .firstOrNull { it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus || it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
+            .firstOrNull { it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus || it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 }
             ?.let { waitTask ->
                 updateWaitTaskState(waitTask, shouldUpdatedArrived)
         }

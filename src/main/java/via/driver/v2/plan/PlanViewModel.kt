@@ -81,7 +81,7 @@ class PlanViewModel(
      */
     private data class PendingTaskAction(
         val originalTask: VelveRenData,
-        val shownStatus: StopPointTask.TaskStatus2,
+        val shownStatus: StopPointTask.TaskStatus,
         val status: VelveRenStatus,
         val identifierType: IdentifierType?,
         val paymentMethodId: Int?,
@@ -436,9 +436,9 @@ class PlanViewModel(
         val task = findTask(taskId) ?: return
         val now = System.currentTimeMillis()
         val pendingStatus = if (status == VelveRenStatus.NO_SHOW) {
-            StopPointTask.TaskStatus2.PendingNoShowUndo(now, now + undoTimeout)
+            StopPointTask.TaskStatus.PendingNoShowUndo(now, now + undoTimeout)
         } else {
-            StopPointTask.TaskStatus2.PendingActionUndo(now, now + undoTimeout)
+            StopPointTask.TaskStatus.PendingActionUndo(now, now + undoTimeout)
         }
         pendingTaskActions[taskId] = PendingTaskAction(
             originalTask = pendingTaskActions[taskId]?.originalTask ?: task,
@@ -477,7 +477,7 @@ class PlanViewModel(
                 errorEvent.setValue(error)
             }
         }
-        findTask(taskId)?.let { planRepository.completeTask(it.copy(taskStatus = StopPointTask.TaskStatus2.WaitingStatus)) }
+        findTask(taskId)?.let { planRepository.completeTask(it.copy(taskStatus = StopPointTask.TaskStatus.WaitingStatus)) }
         if (task.isPickup) {
             planRepository.performPickup(body, callback)
         } else {
@@ -531,7 +531,7 @@ class PlanViewModel(
             shiftSwitchStopEvent.setValue(stopId)
         }
         planRepository.updateWaitTasks(shouldUpdatedArrived = true)
-        val dropoffs = stop.riderTasks.filter { !it.isPickup && it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus }
+        val dropoffs = stop.riderTasks.filter { !it.isPickup && it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus }
         dropoffEvent.setValue(AutoOpenDetailsAndInfo(stopId, dropoffs.isEmpty()))
         if (config.isAutoDropoffOnStopArrivalEnabled && dropoffs.isNotEmpty()) {
             autoDropoffJob?.cancel()

@@ -15,7 +15,7 @@ fun findAddedPickups(
     currentStopPoint: StopPointData,
 ): List<BreakTaskData> {
     val currentBreakIds = currentStopPoint.breakTasks.map { it.id }
-    return newStopPoint.breakTasks.filter { it.id !in currentBreakIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
+    return newStopPoint.breakTasks.filter { it.id !in currentBreakIds && it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus }
 }
 
 fun findNewStops(
@@ -25,7 +25,7 @@ fun findNewStops(
     // Only current dropoff ids are collected, so a current pickup sharing an id with a new dropoff
     // does not hide that dropoff.
     val currentDropoffIds = currentStopPoint.riderTasks.filter { !it.isPickup }.map { it.id }
-    return newStopPoint.riderTasks.filter { !it.isPickup && it.id !in currentDropoffIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
+    return newStopPoint.riderTasks.filter { !it.isPickup && it.id !in currentDropoffIds && it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus }
 }
 
 fun findRemovedStops(
@@ -35,7 +35,7 @@ fun findRemovedStops(
     val newVelveRenIds = newStopPoint.riderTasks.map { it.id }
     // Ids are looked up among all new rider tasks of either kind, but only active current pickups
     // can be returned.
-    return currentStopPoint.riderTasks.filter { it.isPickup && it.id !in newVelveRenIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
+    return currentStopPoint.riderTasks.filter { it.isPickup && it.id !in newVelveRenIds && it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus }
 }
 
 fun findAddedFlaggedStops(
@@ -43,7 +43,7 @@ fun findAddedFlaggedStops(
     currentStopPoint: StopPointData,
 ): List<VelveRenData> {
     val currentVelveRenIds = currentStopPoint.riderTasks.map { it.id }
-    return newStopPoint.riderTasks.filter { it.isPickup && it.id !in currentVelveRenIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
+    return newStopPoint.riderTasks.filter { it.isPickup && it.id !in currentVelveRenIds && it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus }
 }
 
 fun findNewSteps(
@@ -51,7 +51,7 @@ fun findNewSteps(
     currentStopPoint: StopPointData,
 ): List<WaitTaskData> {
     val currentWaitTaskIds = currentStopPoint.waitTasks.map { it.id }
-    return newStopPoint.waitTasks.filter { it.id !in currentWaitTaskIds && it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus }
+    return newStopPoint.waitTasks.filter { it.id !in currentWaitTaskIds && it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus }
 }
 
 fun hasDropoffAtFirstStops(
@@ -60,9 +60,9 @@ fun hasDropoffAtFirstStops(
 ): Boolean {
     // A null stop on either side returns false at once.
     val currentHasDropoff = currentFirstStop?.let { stop ->
-        stop.waitTasks.any { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
+        stop.waitTasks.any { it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 }
     } ?: return false
-    val newHasDropoff = newFirstStop?.waitTasks?.any { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 } ?: return false
+    val newHasDropoff = newFirstStop?.waitTasks?.any { it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 } ?: return false
     return currentHasDropoff && newHasDropoff
 }
 
@@ -73,13 +73,13 @@ fun hasPickupOrDropoffAtFirstStops(
     // Only whether a matching wait task exists is used here. The task itself is not read.
     val currentMarker = currentFirstStop?.let { stop ->
         stop.waitTasks.firstOrNull {
-            it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus ||
-                it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
+            it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus ||
+                it.taskStatus is StopPointTask.TaskStatus.BreakStatus2
         }
     } ?: return false
     val newHasMarker = newFirstStop?.waitTasks?.any {
-        it.taskStatus is StopPointTask.TaskStatus2.ArrivedStatus ||
-            it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2
+        it.taskStatus is StopPointTask.TaskStatus.ArrivedStatus ||
+            it.taskStatus is StopPointTask.TaskStatus.BreakStatus2
     } ?: return false
     return currentMarker != null && newHasMarker
 }

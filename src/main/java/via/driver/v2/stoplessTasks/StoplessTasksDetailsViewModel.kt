@@ -150,7 +150,7 @@ class StoplessTasksDetailsViewModel(application: Application) : ViaAndroidViewMo
             subAddress = pickupSubAddress,
         )
         val until = undoUntil[id]
-        return if (until != null) row.copy(state = StopPointTask.TaskStatus2.PendingActionUndo(until - undoTimeoutMs, until)) else row
+        return if (until != null) row.copy(state = StopPointTask.TaskStatus.PendingActionUndo(until - undoTimeoutMs, until)) else row
     }
     // </editor-fold>
 

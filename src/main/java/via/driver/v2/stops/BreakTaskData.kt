@@ -19,7 +19,7 @@ class BreakTaskData
 constructor(
     override val id: String,
     override val stopPointId: String,
-    override val taskStatus: StopPointTask.TaskStatus2,
+    override val taskStatus: StopPointTask.TaskStatus,
     val actualStartTs: Double?,
     val waitingType: WaitingType,
     val plannedEndTs: Double?,
@@ -57,7 +57,7 @@ constructor(
     fun copy(
         id: String = this.id,
         stopPointId: String = this.stopPointId,
-        taskStatus: StopPointTask.TaskStatus2 = this.taskStatus,
+        taskStatus: StopPointTask.TaskStatus = this.taskStatus,
         actualStartTs: Double? = this.actualStartTs,
         waitingType: WaitingType = this.waitingType,
         plannedEndTs: Double? = this.plannedEndTs,

@@ -544,7 +544,7 @@ open class DetailsStopPointViewModel @Inject constructor(
         currentTasks.forEach { stopTask: StopTask ->
             when {
                 stopTask.isCompleted -> {
-                    stopPointTaskIds += if (stopTask.state is StopPointTask.TaskStatus2.PendingNoShowUndo) {
+                    stopPointTaskIds += if (stopTask.state is StopPointTask.TaskStatus.PendingNoShowUndo) {
                         StopAction.NoShowActionEnd(stopTask.id, stopTask.stopId)
                     } else {
                         StopAction.PickupDropOffActionEnd(stopTask.id, stopTask.stopId)
@@ -695,7 +695,7 @@ open class DetailsStopPointViewModel @Inject constructor(
             } else if (taskData is StopTask.BreakTask2) {
                 // A break already in BreakStatus is ended. Otherwise the task is started, and
                 // onBreakStarted runs only for a start-break task.
-                if (taskData.state == StopPointTask.TaskStatus2.BreakStatus2) {
+                if (taskData.state == StopPointTask.TaskStatus.BreakStatus2) {
                     onEndBreakTaskTapped(taskData)
                 } else {
                     if (taskData.isStartBreak) {

@@ -73,11 +73,11 @@ import via.driver.v2.stops.StopLabel.DropoffPickupLabel
 import via.driver.v2.stops.StopLabel.NoLabel
 import via.driver.v2.stops.StopLabel.PickupOnlyLabel
 import via.driver.v2.stops.StopLabel.WaitOrBreakOnlyLabel
-import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
-import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
-import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingActionUndo
-import via.driver.v2.stops.StopPointTask.TaskStatus2.PendingNoShowUndo
-import via.driver.v2.stops.StopPointTask.TaskStatus2.WaitingStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.BreakStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.PendingActionUndo
+import via.driver.v2.stops.StopPointTask.TaskStatus.PendingNoShowUndo
+import via.driver.v2.stops.StopPointTask.TaskStatus.WaitingStatus
 import via.driver.v2.stops.StopTask.BreakTask2
 import via.driver.v2.stops.StopTask.VelveRen2
 import via.driver.v2.stops.StopTask.WaitTask2

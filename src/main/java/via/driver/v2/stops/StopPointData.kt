@@ -105,27 +105,27 @@ data class StopPointData(
         if (!isArrivedOrPending) return false
 
         val activeBreaks = breakTasks.any {
-            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus
+            it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus
         }
         if (activeBreaks) return false
 
         val activeWaits = waitTasks.any {
-            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus
+            it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus
         }
         if (activeWaits) return false
 
         // Rider tasks in NoneStatus, or not known to the user, never keep the stop active.
         val activeRiders = riderTasks.any {
-            it.taskStatus !is StopPointTask.TaskStatus2.WaitingStatus &&
-                    it.taskStatus !is StopPointTask.TaskStatus2.NoneStatus &&
+            it.taskStatus !is StopPointTask.TaskStatus.WaitingStatus &&
+                    it.taskStatus !is StopPointTask.TaskStatus.NoneStatus &&
                     it.isKnownToUser
         }
         return !activeRiders
     }
 
-    private fun findActiveBreakTask(): BreakTaskData? = breakTasks.firstOrNull { it.taskStatus is StopPointTask.TaskStatus2.BreakStatus2 }
+    private fun findActiveBreakTask(): BreakTaskData? = breakTasks.firstOrNull { it.taskStatus is StopPointTask.TaskStatus.BreakStatus2 }
 
-    private fun areWaitTasksDone(): Boolean = waitTasks.all { it.taskStatus is StopPointTask.TaskStatus2.WaitingStatus }
+    private fun areWaitTasksDone(): Boolean = waitTasks.all { it.taskStatus is StopPointTask.TaskStatus.WaitingStatus }
 
     fun hasActiveBreak(): Boolean = findActiveBreakTask() != null
 
@@ -154,7 +154,7 @@ data class StopPointData(
 
     private fun hasSpecialVelveRen(): Boolean {
         riderTasks.forEach {
-            if (it.taskStatus == StopPointTask.TaskStatus2.ArrivedStatus) {
+            if (it.taskStatus == StopPointTask.TaskStatus.ArrivedStatus) {
                 return true
             }
         }

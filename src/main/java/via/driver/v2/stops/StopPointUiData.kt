@@ -7,10 +7,10 @@ import via.driver.general.ViaDriverApp
 import via.driver.network.response.config.features.AddRiderFlow
 import via.driver.network.response.config.features.ShowAddWalkOnButton
 import via.driver.v2.model.PointState
-import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
-import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
-import via.driver.v2.stops.StopPointTask.TaskStatus2.NoneStatus
-import via.driver.v2.stops.StopPointTask.TaskStatus2.WaitingStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.BreakStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus.NoneStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.WaitingStatus
 
 class StopPointUiData(
     val stopId: String,

@@ -18,7 +18,7 @@ sealed class StopTask(
     val type: StopRole,
     open val id: String,
     open val stopId: String,
-    open val state: StopPointTask.TaskStatus2,
+    open val state: StopPointTask.TaskStatus,
     private val hiddenFlag: Boolean = false
 ) : Serializable {
 
@@ -41,17 +41,17 @@ sealed class StopTask(
      */
     private fun isSkippable(): Boolean {
         return !isShowCompletedTasks() &&
-                (state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.NoneStatus)
+                (state is StopPointTask.TaskStatus.WaitingStatus || state is StopPointTask.TaskStatus.NoneStatus)
     }
 
     val isActive: Boolean
-        get() = state is StopPointTask.TaskStatus2.ArrivedStatus
+        get() = state is StopPointTask.TaskStatus.ArrivedStatus
 
     /**
      * Only the two pending-undo states count as completed, not Waiting or None.
      */
     val isCompleted: Boolean
-        get() = state is StopPointTask.TaskStatus2.PendingActionUndo || state is StopPointTask.TaskStatus2.PendingNoShowUndo
+        get() = state is StopPointTask.TaskStatus.PendingActionUndo || state is StopPointTask.TaskStatus.PendingNoShowUndo
 
     val isOngoing: Boolean
         get() = isActive || isCompleted
@@ -66,7 +66,7 @@ sealed class StopTask(
         override val isHidden: Boolean,
         val taskIconSrc: Int,
         val isTaskEnabled: Boolean,
-        override val state: StopPointTask.TaskStatus2,
+        override val state: StopPointTask.TaskStatus,
         val actionButtonText: Int,
         val actionButtonIcon: Int,
         val title: String,
@@ -116,21 +116,21 @@ sealed class StopTask(
         }
 
         fun isNotInProgress(): Boolean {
-            return state !is StopPointTask.TaskStatus2.ArrivedStatus
+            return state !is StopPointTask.TaskStatus.ArrivedStatus
         }
 
         val actionTitleRes: Int
             get() {
                 return when {
-                    state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo -> DrawableIds.taskActionCompleted
-                    state is StopPointTask.TaskStatus2.NoneStatus || state is StopPointTask.TaskStatus2.PendingNoShowUndo -> DrawableIds.taskActionNoShow
+                    state is StopPointTask.TaskStatus.WaitingStatus || state is StopPointTask.TaskStatus.PendingActionUndo -> DrawableIds.taskActionCompleted
+                    state is StopPointTask.TaskStatus.NoneStatus || state is StopPointTask.TaskStatus.PendingNoShowUndo -> DrawableIds.taskActionNoShow
                     else -> if (isPickup) DrawableIds.taskActionPickup else DrawableIds.taskActionDropoff
                 }
             }
 
         val subtitleRes: Int
             get() = when (state) {
-                is StopPointTask.TaskStatus2.NoneStatus, is StopPointTask.TaskStatus2.PendingNoShowUndo -> ResourceIds2.noShowSubtitle
+                is StopPointTask.TaskStatus.NoneStatus, is StopPointTask.TaskStatus.PendingNoShowUndo -> ResourceIds2.noShowSubtitle
                 else -> if (isPickup) ResourceIds2.pickupSubtitle else ResourceIds2.dropoffSubtitle
             }
 
@@ -140,7 +140,7 @@ sealed class StopTask(
             get() = if (isCurrentAndDisplayed()) actionTitleRes else DrawableIds.taskActionDefault
 
         val isInProgressState: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus
 
         // This and showsRiderIdLabel use the same config flag with opposite sense. At most one is
         // true, and only while arrived.
@@ -151,7 +151,7 @@ sealed class StopTask(
         // The count shows in every state except Arrived. While arrived it needs passengers and the
         // config flag.
         val showsRiderCountOnAvatar: Boolean
-            get() = state !is StopPointTask.TaskStatus2.ArrivedStatus ||
+            get() = state !is StopPointTask.TaskStatus.ArrivedStatus ||
                 (hasPassengers &&
                     ViaDriverApp.getConfigStore().getConfig().features.tasksList.displayNumberOfRidersOnRiderAvatar)
 
@@ -173,7 +173,7 @@ sealed class StopTask(
             get() = if (isTaskEnabled) ColorRes.buttonEnabled else ColorRes.secondaryText
 
         val isPickupAvailable: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus && isTaskEnabled && isPickup
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus && isTaskEnabled && isPickup
 
         fun requiresPaymentSelection(): Boolean {
             // A null chosen payment leaves it null, which passes the "!is" check, so a completed
@@ -206,7 +206,7 @@ sealed class StopTask(
         // Stored once at construction rather than recomputed. That works only because state is a
         // val of this data class.
         private val arrivalState: Boolean =
-            state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo
+            state is StopPointTask.TaskStatus.WaitingStatus || state is StopPointTask.TaskStatus.PendingActionUndo
 
         // Returns null when there is no booking window, whichever part is configured.
         val bookingWindowTs: Long?
@@ -220,7 +220,7 @@ sealed class StopTask(
         // negative count gives "".
         fun getPassengerCountText(): String {
             return when (state) {
-                is StopPointTask.TaskStatus2.ArrivedStatus ->
+                is StopPointTask.TaskStatus.ArrivedStatus ->
                     if (numberOfPassengers > 0) numberOfPassengers.toString()
                     else ""
                 else -> ""
@@ -230,8 +230,8 @@ sealed class StopTask(
         // 0 means no status text. The state checks come before the current-stop check.
         val statusTextRes: Int
             get() = when {
-                state is StopPointTask.TaskStatus2.WaitingStatus || state is StopPointTask.TaskStatus2.PendingActionUndo -> DrawableIds.taskStatusMarked
-                state is StopPointTask.TaskStatus2.NoneStatus || state is StopPointTask.TaskStatus2.PendingNoShowUndo -> DrawableIds.taskStatusNoShow
+                state is StopPointTask.TaskStatus.WaitingStatus || state is StopPointTask.TaskStatus.PendingActionUndo -> DrawableIds.taskStatusMarked
+                state is StopPointTask.TaskStatus.NoneStatus || state is StopPointTask.TaskStatus.PendingNoShowUndo -> DrawableIds.taskStatusNoShow
                 isCurrentAndDisplayed() -> DrawableIds.taskStatusMarked
                 else -> 0
             }
@@ -241,29 +241,29 @@ sealed class StopTask(
         // This path skips isTaskEnabled, so a disabled task can still be called when the advanced
         // option is on.
         private val isAdvancedCallable: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus &&
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus &&
                 isAdvancedDriverCallRiderEnabled &&
                 (isPickup || isDriverCallRiderAvailableOnDropoff)
 
         private val isCallRiderAvailable: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus &&
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus &&
                 isTaskEnabled && isDriverCallRiderEnabled &&
                 (isPickup || isDriverCallRiderAvailableOnDropoff)
 
         val showsTaskInfo: Boolean
-            get() = isTaskInfoEnabled && state is StopPointTask.TaskStatus2.ArrivedStatus
+            get() = isTaskInfoEnabled && state is StopPointTask.TaskStatus.ArrivedStatus
 
         /**
          * An open task (arrived, not yet done) can be marked completed by hand.
          */
         val canMarkCompletedManually: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus
     }
 
     data class BreakTask2(
         override val id: String,
         override val stopId: String,
-        override val state: StopPointTask.TaskStatus2,
+        override val state: StopPointTask.TaskStatus,
         val isCurrentTask: Boolean,
         val fixedDurationSec: Double?,
         val actualStartTs: Double?,
@@ -298,7 +298,7 @@ sealed class StopTask(
          * A break that is the current task and not yet started.
          */
         val isStartBreak: Boolean
-            get() = state is StopPointTask.TaskStatus2.ArrivedStatus
+            get() = state is StopPointTask.TaskStatus.ArrivedStatus
 
         /**
          * && binds tighter than ||. A locationless break is endable in any state, even before
@@ -307,25 +307,25 @@ sealed class StopTask(
          */
         val isEndable: Boolean
             get() = isLocationless ||
-                (stopArrived && (state is StopPointTask.TaskStatus2.ArrivedStatus && isCurrentTask ||
-                    state is StopPointTask.TaskStatus2.BreakStatus2 &&
+                (stopArrived && (state is StopPointTask.TaskStatus.ArrivedStatus && isCurrentTask ||
+                    state is StopPointTask.TaskStatus.BreakStatus2 &&
                     ViaDriverApp.getConfigStore().getConfig().features.ride.breakTask.allowDriverToEndBreak ||
-                    state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue))
+                    state is StopPointTask.TaskStatus.BreakStatus2 && isOverdue))
 
         val stateLabelRes: Int
-            get() = if (state is StopPointTask.TaskStatus2.BreakStatus2) ResourceIds2.breakStartedLabel else ResourceIds2.breakLabel
+            get() = if (state is StopPointTask.TaskStatus.BreakStatus2) ResourceIds2.breakStartedLabel else ResourceIds2.breakLabel
 
         val titleRes: Int
-            get() = if (state is StopPointTask.TaskStatus2.BreakStatus2) ResourceIds2.breakStartedTitle else ResourceIds2.breakTitle
+            get() = if (state is StopPointTask.TaskStatus.BreakStatus2) ResourceIds2.breakStartedTitle else ResourceIds2.breakTitle
 
         /**
          * An uncapped break hides its duration until it has started.
          */
         val showsDuration: Boolean
-            get() = state is StopPointTask.TaskStatus2.BreakStatus2 || !isUncapped
+            get() = state is StopPointTask.TaskStatus.BreakStatus2 || !isUncapped
 
         fun hasNoState(): Boolean {
-            return state == StopPointTask.TaskStatus2.BreakStatus2
+            return state == StopPointTask.TaskStatus.BreakStatus2
         }
 
         /**
@@ -333,17 +333,17 @@ sealed class StopTask(
          * only while arrived at the current stop point.
          */
         fun showsEndButton(): Boolean {
-            return (state is StopPointTask.TaskStatus2.ArrivedStatus && isLocationless) && isCurrentStopPoint ||
-                ((state is StopPointTask.TaskStatus2.ArrivedStatus) && isCurrentTask) ||
-                (state is StopPointTask.TaskStatus2.BreakStatus2 &&
+            return (state is StopPointTask.TaskStatus.ArrivedStatus && isLocationless) && isCurrentStopPoint ||
+                ((state is StopPointTask.TaskStatus.ArrivedStatus) && isCurrentTask) ||
+                (state is StopPointTask.TaskStatus.BreakStatus2 &&
                     ViaDriverApp.getConfigStore().getConfig().features.ride.breakTask.allowDriverToEndBreak) ||
-                (state is StopPointTask.TaskStatus2.BreakStatus2 && isOverdue)
+                (state is StopPointTask.TaskStatus.BreakStatus2 && isOverdue)
         }
     }
 
     data class WaitTask2(
         override val id: String,
         override val stopId: String,
-        override val state: StopPointTask.TaskStatus2
+        override val state: StopPointTask.TaskStatus
     ) : StopTask(StopRole.WAIT, id, stopId, state)
 }

@@ -14,7 +14,7 @@ import via.driver.v2.network.plan.TaskNotes
 data class VelveRenData(
     override val id: String,                // task id
     override val stopPointId: String,       // stop point id
-    override val taskStatus: StopPointTask.TaskStatus2, // task status
+    override val taskStatus: StopPointTask.TaskStatus, // task status
     override val isKnownToUser: Boolean,    // whether the task is known to the user
     val numberOfPassengers: Int,            // number of rider passengers
     val riderName: String,                  // rider name

@@ -5,7 +5,7 @@ import via.driver.v2.network.plan.WaitTaskType
 data class WaitTaskData(
     override val id: String,
     override val stopPointId: String,
-    override val taskStatus: StopPointTask.TaskStatus2,
+    override val taskStatus: StopPointTask.TaskStatus,
     val actualStartTs: Double?,
     val plannedEndTs: Double,
     val plannedStartTs: Double,

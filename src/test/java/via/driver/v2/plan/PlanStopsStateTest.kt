@@ -11,7 +11,7 @@ import via.driver.v2.stops.StopFixtures.rider
 import via.driver.v2.stops.StopFixtures.stop
 import via.driver.v2.stops.StopFixtures.waitTask
 import via.driver.v2.stops.StopPointData
-import via.driver.v2.stops.StopPointTask.TaskStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus
 
 /** Whether the plan lets the shift end: the state that the end-shift flow reads from the plan. */
 class PlanStopsStateTest {
@@ -21,19 +21,19 @@ class PlanStopsStateTest {
 
     @Test
     fun aStoplessPlanIsReadyWhenNoTaskIsInProgressOrOnBreak() {
-        val done = stop(riders = listOf(rider("a", TaskStatus2.WaitingStatus, pickup = true), rider("b", TaskStatus2.NoneStatus, pickup = false)))
-        val undoable = stop(riders = listOf(rider("c", TaskStatus2.PendingNoShowUndo(0, 1), pickup = true)))
+        val done = stop(riders = listOf(rider("a", TaskStatus.WaitingStatus, pickup = true), rider("b", TaskStatus.NoneStatus, pickup = false)))
+        val undoable = stop(riders = listOf(rider("c", TaskStatus.PendingNoShowUndo(0, 1), pickup = true)))
 
         assertTrue(plan(PlanType.STOPLESS_TASKS, done).isTaskReady())
         assertFalse(plan(PlanType.STOPLESS_TASKS, done, undoable).isTaskReady())
-        assertFalse(plan(PlanType.STOPLESS_TASKS, stop(riders = listOf(rider("d", TaskStatus2.BreakStatus2, pickup = false)))).isTaskReady())
+        assertFalse(plan(PlanType.STOPLESS_TASKS, stop(riders = listOf(rider("d", TaskStatus.BreakStatus2, pickup = false)))).isTaskReady())
     }
 
     @Test
     fun aStopsPlanIsReadyWhenEveryStopLeftIsCompleteAndAStateWithoutAPlanIsReady() {
-        val onBreak = stop(breaks = listOf(breakTask("b", TaskStatus2.BreakStatus2)))
+        val onBreak = stop(breaks = listOf(breakTask("b", TaskStatus.BreakStatus2)))
         val hidden = stop(hidden = true)
-        val hiddenShiftStop = stop(hidden = true, waits = listOf(waitTask("w", TaskStatus2.ArrivedStatus)))
+        val hiddenShiftStop = stop(hidden = true, waits = listOf(waitTask("w", TaskStatus.ArrivedStatus)))
 
         assertTrue(plan(PlanType.STOPS_WITH_TASKS).isTaskReady())
         assertTrue(plan(PlanType.STOPS_WITH_TASKS, onBreak, hidden).isTaskReady())
@@ -48,12 +48,12 @@ class PlanStopsStateTest {
         val state = plan(
             PlanType.STOPS_WITH_TASKS,
             stop(),
-            stop(hidden = true, waits = listOf(waitTask("w", TaskStatus2.ArrivedStatus, locationless = true))),
+            stop(hidden = true, waits = listOf(waitTask("w", TaskStatus.ArrivedStatus, locationless = true))),
         )
 
         assertTrue(state.hasAnyActiveStop())
         assertTrue(state.containsLocationlessWaitTasks())
-        assertFalse(plan(PlanType.STOPS_WITH_TASKS, stop(waits = listOf(waitTask("w", TaskStatus2.ArrivedStatus)))).hasAnyActiveStop())
+        assertFalse(plan(PlanType.STOPS_WITH_TASKS, stop(waits = listOf(waitTask("w", TaskStatus.ArrivedStatus)))).hasAnyActiveStop())
         assertFalse(PlanStopsState.Initial.hasAnyActiveStop())
         assertFalse(PlanStopsState.Initial.containsLocationlessWaitTasks())
     }

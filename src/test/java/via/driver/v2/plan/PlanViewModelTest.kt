@@ -17,7 +17,7 @@ import via.driver.v2.model.PointState
 import via.driver.v2.network.plan.IdentifierType
 import via.driver.v2.stops.StopAction
 import via.driver.v2.stops.StopEvent
-import via.driver.v2.stops.StopPointTask.TaskStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus
 
 /**
  * The day plan's stop jobs as the stop screens drive them through [PlanViewModel], against the
@@ -64,7 +64,7 @@ class PlanViewModelTest {
         val before = task("task-1").taskStatus
         model.applyTaskActions(listOf(StopAction.PickupDropOffActionStart("task-1", IdentifierType.MANUAL_ACTION, null)))
         api.idle()
-        assertTrue(task("task-1").taskStatus is TaskStatus2.PendingActionUndo)
+        assertTrue(task("task-1").taskStatus is TaskStatus.PendingActionUndo)
 
         model.applyTaskActions(listOf(StopAction.UndoAction("task-1")))
         api.idle()
@@ -75,7 +75,7 @@ class PlanViewModelTest {
             StopAction.PickupDropOffActionEnd("task-1", "stop-1"),
         ))
         api.idle()
-        assertTrue(task("task-1").taskStatus is TaskStatus2.WaitingStatus)
+        assertTrue(task("task-1").taskStatus is TaskStatus.WaitingStatus)
         untilTheServerPlan("the server's plan has the pickup done") { model.getPlanData()!!.flattenedTasks.none { it.id == "task-1" } }
     }
 
@@ -83,7 +83,7 @@ class PlanViewModelTest {
     fun aNoShowShowsAtOnceTellsTheStopScreensAndReachesTheServerWhenItsUndoTimeEnds() {
         model.applyTaskActions(listOf(StopAction.NoShowActionStart("task-2", IdentifierType.MANUAL_ACTION, null)))
         api.idle()
-        assertTrue(task("task-2").taskStatus is TaskStatus2.PendingNoShowUndo)
+        assertTrue(task("task-2").taskStatus is TaskStatus.PendingNoShowUndo)
 
         model.applyTaskActions(listOf(StopAction.NoShowActionEnd("task-2", "stop-2")))
         assertEquals("stop-2", model.noShowStopIdEvent.value)

@@ -8,9 +8,9 @@ import via.driver.v2.stops.StopFixtures.breakTask
 import via.driver.v2.stops.StopFixtures.rider
 import via.driver.v2.stops.StopFixtures.stop
 import via.driver.v2.stops.StopFixtures.waitTask
-import via.driver.v2.stops.StopPointTask.TaskStatus2.ArrivedStatus
-import via.driver.v2.stops.StopPointTask.TaskStatus2.BreakStatus2
-import via.driver.v2.stops.StopPointTask.TaskStatus2.WaitingStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.ArrivedStatus
+import via.driver.v2.stops.StopPointTask.TaskStatus.BreakStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus.WaitingStatus
 
 /** What changed at a stop between two plans: the diffs that the stop-change notifications are built from. */
 class StopDiffKtTest {

@@ -5,13 +5,13 @@ import via.driver.v2.model.PointState
 import via.driver.v2.network.plan.BreakTags
 import via.driver.v2.network.plan.WaitTaskType
 import via.driver.v2.network.plan.WaitingType
-import via.driver.v2.stops.StopPointTask.TaskStatus2
+import via.driver.v2.stops.StopPointTask.TaskStatus
 
 /** Stops and tasks as the plan mapper hands them to the stop screens, for the tests of this part. */
 object StopFixtures {
 
     @JvmStatic
-    fun rider(id: String, status: TaskStatus2, pickup: Boolean, known: Boolean = true, stopId: String = "s") =
+    fun rider(id: String, status: TaskStatus, pickup: Boolean, known: Boolean = true, stopId: String = "s") =
         VelveRenData(
             id = id, stopPointId = stopId, taskStatus = status, isKnownToUser = known,
             numberOfPassengers = 1, riderName = "Rider $id", isPickup = pickup,
@@ -19,7 +19,7 @@ object StopFixtures {
         )
 
     @JvmStatic
-    fun breakTask(id: String, status: TaskStatus2, tags: List<BreakTags>? = null) =
+    fun breakTask(id: String, status: TaskStatus, tags: List<BreakTags>? = null) =
         BreakTaskData(
             id = id, stopPointId = "s", taskStatus = status, actualStartTs = null,
             waitingType = WaitingType.DURATION_SECONDS, plannedEndTs = null, fixedDurationSec = 600.0,
@@ -27,7 +27,7 @@ object StopFixtures {
         )
 
     @JvmStatic
-    fun waitTask(id: String, status: TaskStatus2, locationless: Boolean = false) =
+    fun waitTask(id: String, status: TaskStatus, locationless: Boolean = false) =
         WaitTaskData(
             id = id, stopPointId = "s", taskStatus = status, actualStartTs = null, plannedEndTs = 2000.0,
             plannedStartTs = 1000.0, type = WaitTaskType.WAIT, planServerTsDeltaFromUserTsSeconds = null,
