@@ -95,7 +95,7 @@ public class StopPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 LoadingViewHolder footerHolder = (LoadingViewHolder) holder;
                 // The loading state is read at bind time. The footer shows a change only after it
                 // is rebound.
-                footerHolder.setLoading(ViaDriverApp.getCityCache().isLoading());
+                footerHolder.setLoading(ViaDriverApp.getShiftManager().isLoading());
                 break;
         }
     }

@@ -189,7 +189,7 @@ public class SoundManager implements AudioFocusCallback, SoundListener, TextToSp
     }
 
     private boolean isDriverBusy() {
-        return ViaDriverApp.getCityCache().isBreakOn();
+        return ViaDriverApp.getShiftManager().isBreakOn();
     }
 
     private boolean isSilentMode() {

@@ -36,11 +36,11 @@ class HeartbeatViewModelV1(private val repository: AuthNetworkSource) : ViewMode
                         if (result.shiftStatus == ShiftStatus.OFF) ShiftStatus.OFF else ShiftStatus.ON
                     // The city cache is updated only when a mismatch is flagged and the server
                     // says OFF.
-                    if (ViaDriverApp.getCityCache()
+                    if (ViaDriverApp.getShiftManager()
                             .isShiftActive() && result.shiftStatus == ShiftStatus.OFF
                     ) {
                         Timber.i("Hb and Shift Manager have different shift state, updating manager")
-                        ViaDriverApp.getCityCache()
+                        ViaDriverApp.getShiftManager()
                             .setShiftStatus(result.shiftStatus)
                     }
 
@@ -65,7 +65,7 @@ class HeartbeatViewModelV1(private val repository: AuthNetworkSource) : ViewMode
     }
 
     private fun buildLocationObservations(): ArrayList<LocationObservation> {
-        val sessionLocation = ViaDriverApp.getSessionTracker().currentLocation
+        val sessionLocation = ViaDriverApp.getLocationSource().currentLocation
         // No known session location sends an empty list.
         val locationObservations = java.util.ArrayList<LocationObservation>()
         if (sessionLocation != null) {

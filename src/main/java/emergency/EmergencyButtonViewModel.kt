@@ -118,7 +118,7 @@ class EmergencyButtonViewModel(
     private fun publishLocation() {
         // The current location may be null. Success shows the success view, and an error only logs
         // analytics.
-        repository.publishLocation(ViaDriverApp.getSessionTracker().currentLocation,
+        repository.publishLocation(ViaDriverApp.getLocationSource().currentLocation,
             object : ViaCallback<PublishEventResponse> {
                 override fun onSuccess(result: PublishEventResponse) {
                     handleAlarmTriggered()

@@ -82,12 +82,12 @@ public class OffersPoller {
             if(!Objects.equals(lastNotifiedOffer, notifiableOffer)){
                 Timber.d("new notifiable offer = %s", notifiableOffer);
 
-                ViaDriverApp.getLocationTracker().resetOfferNotification();
+                ViaDriverApp.getDriverNotificationManager().resetOfferNotification();
 
                 if(notifiableOffer != null){
-                    ViaDriverApp.getLocationTracker().showOfferNotification(notifiableOffer.getNotificationText());
+                    ViaDriverApp.getDriverNotificationManager().showOfferNotification(notifiableOffer.getNotificationText());
                 }else{
-                    ViaDriverApp.getLocationTracker().clearOfferNotification();
+                    ViaDriverApp.getDriverNotificationManager().clearOfferNotification();
                 }
 
                 lastNotifiedOffer = notifiableOffer;
@@ -190,7 +190,7 @@ public class OffersPoller {
      */
     public void release() {
         ViaDriverApp.getRouteManager().getOffersEvents().removeObserver(offersObserver);
-        ViaDriverApp.getCityCache().getShiftStatusLive().removeObserver(shiftStatusObserver);
+        ViaDriverApp.getShiftManager().getShiftStatusLive().removeObserver(shiftStatusObserver);
         handler.removeCallbacksAndMessages(null);
         pollRunnable = null;
         offersFetcher = null;
@@ -205,7 +205,7 @@ public class OffersPoller {
             // Push-delivered offer events reuse onOffersUpdate, so they drive notifications the
             // same way polled results do.
             ViaDriverApp.getRouteManager().getOffersEvents().observeForever(offersObserver);
-            ViaDriverApp.getCityCache().getShiftStatusLive().observeForever(shiftStatusObserver);
+            ViaDriverApp.getShiftManager().getShiftStatusLive().observeForever(shiftStatusObserver);
         }
     }
 

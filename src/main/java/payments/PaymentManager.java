@@ -57,7 +57,7 @@ public class PaymentManager {
         if (mode == MapNightMode.NIGHT) {
             return MapDisplay.DayPeriod.NIGHT;
         }
-        Location location = ViaDriverApp.getSessionTracker().getLastLocation();
+        Location location = ViaDriverApp.getLocationSource().getLastLocation();
         if (location == null) {
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             return hour >= 6 && hour <= 21 ? MapDisplay.DayPeriod.DAY : MapDisplay.DayPeriod.NIGHT;

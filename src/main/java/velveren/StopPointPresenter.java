@@ -930,7 +930,7 @@ public class StopPointPresenter implements VelveRenListener {
             LocationPair pair = ViaDriverApp.getNavigationManager().getLocationLiveData().getValue();
             Location location = pair != null && pair.getPreviousLocation() != null
                     ? pair.getPreviousLocation()
-                    : ViaDriverApp.getSessionTracker().getLastLocation();
+                    : ViaDriverApp.getLocationSource().getLastLocation();
             LocationObservation observation = new LocationObservation(location);
             routeController.sendAtStopPoint(stopPoint.getStopPointId(), observation, !stopPoint.hasBreakTask());
             getCurrentStopPoint().setPendingArrival(true);

@@ -61,9 +61,9 @@ public class V1ShiftTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         SettingsTest.seen(icon).performClick();
         confirm(map, shown);
-        runUntil(map, () -> ViaDriverApp.getCityCache().isBreakOn());
+        runUntil(map, () -> ViaDriverApp.getShiftManager().isBreakOn());
         assertEquals(Arrays.asList("break/request", "break/start"), server.getV1ShiftCalls());
-        assertTrue("the app is on break", ViaDriverApp.getCityCache().isBreakOn());
+        assertTrue("the app is on break", ViaDriverApp.getShiftManager().isBreakOn());
         TextView timer = map.getBinding().footerPanel.subtitleView;
         runUntil(map, () -> timer.getText().toString().matches("\\d\\d:\\d\\d"));
         String started = timer.getText().toString();
@@ -75,21 +75,21 @@ public class V1ShiftTest {
         shown = ShadowDialog.getLatestDialog();
         RideHistoryTest.pickMenuItem(map, MenuItemType.END_BREAK);
         confirm(map, shown);
-        runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive() && offered(map, MenuItemType.END_SHIFT));
-        assertTrue("the break is over", !ViaDriverApp.getCityCache().isBreakOn());
+        runUntil(map, () -> ViaDriverApp.getShiftManager().isShiftActive() && offered(map, MenuItemType.END_SHIFT));
+        assertTrue("the break is over", !ViaDriverApp.getShiftManager().isBreakOn());
         shown = ShadowDialog.getLatestDialog();
         RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
         confirm(map, shown);
-        runUntil(map, () -> !ViaDriverApp.getCityCache().isShiftActive());
+        runUntil(map, () -> !ViaDriverApp.getShiftManager().isShiftActive());
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end"), server.getV1ShiftCalls());
         runUntil(map, () -> map.getString(ResourceIds2.start_shift).equals(toggle(map)));
         assertEquals("the menu offers to start a shift", map.getString(ResourceIds2.start_shift), toggle(map));
         assertFalse("off shift the status bar offers no Help", map.getBinding().footerPanel.firstButton.isShown());
         assertTrue("it says Off shift", SettingsTest.seen(map.getBinding().footerPanel.secondButton).isShown());
         RideHistoryTest.pickMenuItem(map, MenuItemType.END_SHIFT);
-        runUntil(map, () -> ViaDriverApp.getCityCache().isShiftActive());
+        runUntil(map, () -> ViaDriverApp.getShiftManager().isShiftActive());
         assertEquals(Arrays.asList("break/request", "break/start", "break/end", "shift/end", "shift/start"), server.getV1ShiftCalls());
-        assertTrue("the shift is on again", ViaDriverApp.getCityCache().isShiftActive());
+        assertTrue("the shift is on again", ViaDriverApp.getShiftManager().isShiftActive());
         assertEquals("on shift the status bar offers Help", "Help", SettingsTest.seen(map.getBinding().footerPanel.firstButton).getText().toString());
         assertFalse("and no longer says Off shift", map.getBinding().footerPanel.secondButton.isShown());
     }

@@ -76,6 +76,6 @@ public class V1SignInTest {
     /** The device's fused location provider hands the session tracker the device's last GPS fix. */
     static void fusedFix() {
         LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        ViaDriverApp.getSessionTracker().onLocationChanged(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        ViaDriverApp.getLocationSource().onLocationChanged(gps.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }

@@ -473,7 +473,7 @@ public class AnalyticsTracker {
     }
 
     private Location getLastLocation() {
-        return ViaDriverApp.getSessionTracker().getLastLocation();
+        return ViaDriverApp.getLocationSource().getLastLocation();
     }
 
     private String toEventName(String driverName) {

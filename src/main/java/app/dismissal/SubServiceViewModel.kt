@@ -90,7 +90,7 @@ internal class SubServiceViewModel(
         // A hidden notification plays no sound and starts no timer.
         if (uiData.value?.isVisible == true) {
             notificationTimerJob = viewModelScope.launch {
-                ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.SUB_SERVICE_NOTIFICATION)
+                ViaDriverApp.getSoundManager().playSound(SoundAction.SoundActionType.SUB_SERVICE_NOTIFICATION)
 
                 // The config holds seconds, so 5 becomes 5000 ms. Clearing the view model cancels
                 // the wait through viewModelScope.

@@ -166,7 +166,7 @@ public class WebNavigator {
         Intent buildDefaultWebIntent = buildDefaultWebIntent(context, url, deepLink, baseWebPage.navigation, baseWebPage.getTopBarColor(), false, Integer.MAX_VALUE, WebViewActivity.WebViewCategory.MAP_ISSUE_REPORT);
         Serializable serializableExtra = buildDefaultWebIntent.getSerializableExtra("WebViewActivity.EXTRA_PARAMS");
         HashMap hashMap = serializableExtra != null ? (HashMap) serializableExtra : new HashMap();
-        Location location = ViaDriverApp.getSessionTracker().getLastLocation();
+        Location location = ViaDriverApp.getLocationSource().getLastLocation();
         if (location != null) {
             hashMap.put("report_lat", String.valueOf(location.getLatitude()));
             hashMap.put("report_lng", String.valueOf(location.getLongitude()));

@@ -361,7 +361,7 @@ class DetectPassedStopsViewModel(
 
         val msg = CompletingStopsAnnouncement(text = getString(ResourceIds.stops_completed), hasProgress = false)
         completionMessage.postValue(msg)
-        ViaDriverApp.getDbManager().playSoundWithText(SoundAction.SoundActionType.TRIP_UPDATED, getString(ResourceIds.stops_completed))
+        ViaDriverApp.getSoundManager().playSoundWithText(SoundAction.SoundActionType.TRIP_UPDATED, getString(ResourceIds.stops_completed))
         delay(3000)
         // Clearing the message lifts the completion-banner guard in startDetectingIfNeeded.
         completionMessage.postValue(null)

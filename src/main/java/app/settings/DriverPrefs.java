@@ -481,7 +481,7 @@ public class DriverPrefs extends PrefsBase {
     }
 
     public boolean isFlexMode() {
-        return ViaDriverApp.getCityCache().isFlexSupplier();
+        return ViaDriverApp.getShiftManager().isFlexSupplier();
     }
 
     public void clearVanInfo() {
@@ -508,7 +508,7 @@ public class DriverPrefs extends PrefsBase {
      * navigation instructions.
      */
     public boolean isMonitoring() {
-        return !ViaDriverApp.getCityCache().isShiftActive();
+        return !ViaDriverApp.getShiftManager().isShiftActive();
     }
 
     public boolean isInMixedMode() {

@@ -711,7 +711,7 @@ public class ShiftManager {
 
         loading.setValue(true);
         if (preShiftData.getValue() != null) {
-            StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getSessionTracker().getCurrentLocation()),
+            StartShiftRequestBody body = new StartShiftRequestBody(new LocationObservation(ViaDriverApp.getLocationSource().getCurrentLocation()),
                     flexSelectedSupplierCode);
             ViaCallback<StartShiftResponse> callback =  new ViaCallback<StartShiftResponse>() {
                 @Override

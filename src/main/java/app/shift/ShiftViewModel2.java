@@ -86,8 +86,8 @@ public class ShiftViewModel2 extends ViewModel {
 
     public ShiftViewModel2() {
         // Transformations.map calls the mapper only while the result has an active observer.
-        currentVanStatus = Transformations.map(ViaDriverApp.getCityCache().getLoadingLive(), this::toVanStatus);
-        vanStatusLive = Transformations.map(ViaDriverApp.getCityCache().getEndingShiftLive(), this::toVanStatusAlt);
+        currentVanStatus = Transformations.map(ViaDriverApp.getShiftManager().getLoadingLive(), this::toVanStatus);
+        vanStatusLive = Transformations.map(ViaDriverApp.getShiftManager().getEndingShiftLive(), this::toVanStatusAlt);
         popUpState = new MutableLiveData<>();
     }
 
@@ -132,7 +132,7 @@ public class ShiftViewModel2 extends ViewModel {
      * LiveData.getValue returns null until the cache has set a value.
      */
     private ShiftManager.PreShiftData getShiftState() {
-        return ViaDriverApp.getCityCache().getPreShiftDataLive().getValue();
+        return ViaDriverApp.getShiftManager().getPreShiftDataLive().getValue();
     }
 
     private static boolean consumeTouch(View view, MotionEvent motionEvent) {
@@ -172,7 +172,7 @@ public class ShiftViewModel2 extends ViewModel {
     public void onShiftStarted() {
         Timber.i("Shift started successfully");
         shiftStartedEvent.postNullValue();
-        ViaDriverApp.getCityCache().handleShiftStarted();
+        ViaDriverApp.getShiftManager().handleShiftStarted();
     }
 
     public void cancelEndShift() {
@@ -185,7 +185,7 @@ public class ShiftViewModel2 extends ViewModel {
      */
     public LiveData<StartShiftResult> startVehicleShift(Integer vehicleId, ShiftStartMode source) {
         trackStartShift(source);
-        return ViaDriverApp.getCityCache().startShift(vehicleId);
+        return ViaDriverApp.getShiftManager().startShift(vehicleId);
     }
 
     /**
@@ -193,12 +193,12 @@ public class ShiftViewModel2 extends ViewModel {
      */
     public void setVanAndStart(String value) {
         setVanName(value);
-        ViaDriverApp.getCityCache().startShift(null);
+        ViaDriverApp.getShiftManager().startShift(null);
     }
 
 
     public LiveData<BreakPrompt> getShiftModes() {
-        return ViaDriverApp.getCityCache().queryBreak();
+        return ViaDriverApp.getShiftManager().queryBreak();
     }
 
     public void setVanName(String vanName) {
@@ -209,7 +209,7 @@ public class ShiftViewModel2 extends ViewModel {
      * While the day plan is loading, the request is dropped rather than queued.
      */
     public void requestStartShift() {
-        boolean inDayPlanLoadingState = ViaDriverApp.getCityCache().isLoading();
+        boolean inDayPlanLoadingState = ViaDriverApp.getShiftManager().isLoading();
         if (!inDayPlanLoadingState)
             startShiftEvent.postNullValue();
     }
@@ -240,7 +240,7 @@ public class ShiftViewModel2 extends ViewModel {
      * clears the current shift
      */
     public void clearShift() {
-        ViaDriverApp.getCityCache().clearShift();
+        ViaDriverApp.getShiftManager().clearShift();
     }
 
     /**
@@ -306,7 +306,7 @@ public class ShiftViewModel2 extends ViewModel {
     }
 
     public LiveData<ShiftManager.PreShiftData> getShiftStateLive() {
-        return ViaDriverApp.getCityCache().getPreShiftDataLive();
+        return ViaDriverApp.getShiftManager().getPreShiftDataLive();
     }
 
     public VoidSingleLiveEvent getStartShiftEvent() {
@@ -318,7 +318,7 @@ public class ShiftViewModel2 extends ViewModel {
     }
 
     public boolean isShiftActive() {
-        return ViaDriverApp.getCityCache().isShiftActive();
+        return ViaDriverApp.getShiftManager().isShiftActive();
     }
 
     /**
@@ -328,7 +328,7 @@ public class ShiftViewModel2 extends ViewModel {
     public void restartShift() {
         AnalyticsTracker.getInstance().dispatchEvent(new DayPlanModeClearingVanInfo("Driver started shift while already in shift"));
         AppContext.getConfigAdapter().clearVanInfo();
-        ViaDriverApp.getCityCache().handleShiftStarted();
+        ViaDriverApp.getShiftManager().handleShiftStarted();
     }
 
     public void fireEndShift() {

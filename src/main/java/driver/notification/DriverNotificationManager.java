@@ -192,13 +192,13 @@ public class DriverNotificationManager {
 
 	private String buildNotificationTitle() {
 		int cityNameId;
-		if (!ViaDriverApp.getCityCache().isCityKnown()) {
+		if (!ViaDriverApp.getShiftManager().isCityKnown()) {
 			if (AppContext.getConfigAdapter().isMonitoring()) {
 				cityNameId = R.string.push_cityUnknownAuthorizeText;
 			} else {
 				cityNameId = R.string.cityUnknown;
 			}
-		} else if (ViaDriverApp.getCityCache().isCityAuthorized()) {
+		} else if (ViaDriverApp.getShiftManager().isCityAuthorized()) {
 			cityNameId = R.string.push_cityAuthorizedText;
 		} else if (AppContext.getConfigAdapter().isMonitoring()) {
 			cityNameId = R.string.push_cityUnauthorizedAuthorizeText;
@@ -347,7 +347,7 @@ public class DriverNotificationManager {
 
 		// The sound plays only when the popup was posted.
 		if (postPopupIfNeeded()) {
-			ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
+			ViaDriverApp.getSoundManager().playSound(SoundAction.SoundActionType.GO);
 			// Set after the text and the post so those setters still apply. It is set only when
 			// the popup was posted, and later updates are blocked until cancelPopup.
 			popupActive = true;

@@ -94,7 +94,7 @@ public class WebOfferPresenter {
     }
 
     private void setGoState() {
-        ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
+        ViaDriverApp.getSoundManager().playSound(SoundAction.SoundActionType.GO);
     }
 
     private void postTokenToPage(String token) {

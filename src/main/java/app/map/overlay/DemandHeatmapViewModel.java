@@ -127,7 +127,7 @@ public class DemandHeatmapViewModel extends BaseMapViewModel {
   private void refreshHeatmap(List<WeightedLatLng> heatmapPoints) {
     // An empty list, a showing notification or a disabled heatmap clears the layer instead of
     // drawing it.
-    if (heatmapPoints.isEmpty() || ViaDriverApp.getNavigationManager().hasLiveTasksFor(false) || !ViaDriverApp.getCityCache().isHeatmapEnabled()) {
+    if (heatmapPoints.isEmpty() || ViaDriverApp.getNavigationManager().hasLiveTasksFor(false) || !ViaDriverApp.getShiftManager().isHeatmapEnabled()) {
       removeHeatmap();
       return;
     }

@@ -450,7 +450,7 @@ public class RouteLayerViewModel extends BaseMapViewModel {
   public void updateRoute(
       List<RoutePoint> routePoints, List<RoutePoint> driverRoute, LatLng2 lastPoint, float zoom) {
 
-    ShiftStatus status = ViaDriverApp.getCityCache().getShiftStatusLive().getValue();
+    ShiftStatus status = ViaDriverApp.getShiftManager().getShiftStatusLive().getValue();
 
     // A hidden route or a shift that is OFF clears every layer.
     if (!FeatureFlags.isMapRouteLineShown() || (status != null && status == ShiftStatus.OFF)) {

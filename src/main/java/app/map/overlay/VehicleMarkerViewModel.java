@@ -327,12 +327,12 @@ public class VehicleMarkerViewModel extends BaseMapViewModel
 	public int getVanIconRes(boolean isNightModeEnabled, boolean ignoreOnOffTrip)
 	{
 		boolean onOffTrip = ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
-		boolean isOfflineTrip = !ViaDriverApp.getSessionTracker().isLowGpsMode();
+		boolean isOfflineTrip = !ViaDriverApp.getLocationSource().isLowGpsMode();
 		int vanIcon = 0;
 
 		if (ignoreOnOffTrip || onOffTrip)
 		{
-			if (ViaDriverApp.getCityCache().isFixedRoute())
+			if (ViaDriverApp.getShiftManager().isFixedRoute())
 			{
 				vanIcon = DrawableIds.ic_online_fixed_route_van;
 

@@ -72,7 +72,7 @@ public class NavigationManager {
 
         initWaitTimer();
         initRestTimer();
-        ViaDriverApp.getCityCache().getShiftStatusLive().observeForever(shiftObserver);
+        ViaDriverApp.getShiftManager().getShiftStatusLive().observeForever(shiftObserver);
     }
 
     private void initRestTimer() {
@@ -123,7 +123,7 @@ public class NavigationManager {
                 // active.
                 if (getRoute() != null && !cancelled) {
                     //Track GO
-                    ViaDriverApp.getLocationTracker().startGoNow();
+                    ViaDriverApp.getDriverNotificationManager().startGoNow();
                     getRoute().onGoNowActivated();
 
                     //Updating model
@@ -331,9 +331,9 @@ public class NavigationManager {
         StopPoint stopPoint = route.getCurrentStopPoint();
         if (stopPoint != null && stopPoint.hasBreakTask() && stopPoint.isReportedArrived()) {
             BreakTask breakTask = stopPoint.getBreakTask();
-            ViaDriverApp.getCityCache().setBreakTask(breakTask);
+            ViaDriverApp.getShiftManager().setBreakTask(breakTask);
         } else {
-            ViaDriverApp.getCityCache().clearBreakTask();
+            ViaDriverApp.getShiftManager().clearBreakTask();
         }
     }
     /**

@@ -127,18 +127,18 @@ class TasksChangesViewModel(application: Application) : ViaAndroidViewModel(appl
 
     private suspend fun notifyPickupAdded() {
         withContext(Dispatchers.Main) {
-            ViaDriverApp.getDbManager().playSoundWithText(
+            ViaDriverApp.getSoundManager().playSoundWithText(
                 SoundAction.SoundActionType.NEW_PICKUP,
-                ViaDriverApp.getDbManager().getLocalizedResources().getString(R.string.new_pickup_added)
+                ViaDriverApp.getSoundManager().getLocalizedResources().getString(R.string.new_pickup_added)
             )
         }
     }
 
     private suspend fun notifyPickupRemoved() {
         withContext(Dispatchers.Main) {
-            ViaDriverApp.getDbManager().playSoundWithText(
+            ViaDriverApp.getSoundManager().playSoundWithText(
                 SoundAction.SoundActionType.PICKUP_CANCELLED,
-                ViaDriverApp.getDbManager().getLocalizedResources().getString(R.string.pickup_cancelled)
+                ViaDriverApp.getSoundManager().getLocalizedResources().getString(R.string.pickup_cancelled)
             )
         }
     }

@@ -23,7 +23,7 @@ fun ShiftStatus.toShiftStatusUIData(): ShiftStatusUIData {
     }
 
     // The shift id comes from the city cache; all other fields keep their defaults.
-    val shiftId = ViaDriverApp.getCityCache().getShiftId()?.toString()
+    val shiftId = ViaDriverApp.getShiftManager().getShiftId()?.toString()
 
     return ShiftStatusUIData(
         shiftStatus = shiftStatus,

@@ -71,7 +71,7 @@ class DayPlanViewModelV1 @Inject constructor(
     }
 
     override fun isStartBlocked(shiftData: FuturePlannedShiftsData): Boolean {
-        return isCurrentShift(shiftData) && ViaDriverApp.getCityCache().isShiftActive
+        return isCurrentShift(shiftData) && ViaDriverApp.getShiftManager().isShiftActive
     }
 
     /**

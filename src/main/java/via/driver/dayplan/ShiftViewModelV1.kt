@@ -85,7 +85,7 @@ class ShiftViewModelV1 @Inject constructor(
         // setValue, so callers must be on the main thread. A non-null city cache status overrides
         // the argument.
         shiftStatusState.setValue(
-            ViaDriverApp.getCityCache().shiftStatusLive.value ?: shiftStatus
+            ViaDriverApp.getShiftManager().shiftStatusLive.value ?: shiftStatus
         )
     }
 
@@ -116,7 +116,7 @@ class ShiftViewModelV1 @Inject constructor(
      * otherwise triggers a refresh.
      */
     fun startShiftFromPlan() {
-        if (hasVanId && ViaDriverApp.getCityCache().isShiftActive()) {
+        if (hasVanId && ViaDriverApp.getShiftManager().isShiftActive()) {
             // Placeholder data with no shifts, a zero server time and no request to continue. Only
             // the ON status matters here.
             val onShiftData = AvailableShiftState(
@@ -127,7 +127,7 @@ class ShiftViewModelV1 @Inject constructor(
             availableShiftsLiveData.postValue(onShiftData)
             // ShiftStatus.ON is used only when the city cache holds no status.
             publishShiftStatus(
-                ViaDriverApp.getCityCache().shiftStatusLive.value ?: ShiftStatus.ON
+                ViaDriverApp.getShiftManager().shiftStatusLive.value ?: ShiftStatus.ON
             )
         } else {
             refreshTrigger2.postNullValue()
@@ -206,6 +206,6 @@ class ShiftViewModelV1 @Inject constructor(
     /**
      * Read from the city cache on every access, not stored.
      */
-    override fun isShiftOn(): Boolean = ViaDriverApp.getCityCache().isShiftActive()
+    override fun isShiftOn(): Boolean = ViaDriverApp.getShiftManager().isShiftActive()
 
 }

@@ -112,25 +112,25 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     private static PaymentManager paymentManager;
 
-    private static OffersPoller locationTracker;
+    private static OffersPoller offersPoller;
 
-    private static PushTokenRegistrar nbCache;
+    private static PushTokenRegistrar pushTokenRegistrar;
 
     private static NetworkManager networkManager;
 
     private static NavigationManager navigationManager;
 
-    private static DriverNotificationManager routeManager;
+    private static DriverNotificationManager driverNotificationManager;
 
-    private static RouteManager sessionManager;
+    private static RouteManager routeManager;
 
-    private static ShiftManager cityCache;
+    private static ShiftManager shiftManager;
 
     private static DriverStateManager driverStateManager;
 
-    private static SoundManager dbManager;
+    private static SoundManager soundManager;
 
-    private static LocationSource eventBus;
+    private static LocationSource locationSource;
 
     /**
      * Cached by getLocalizedResources until resetLokaliseResources nulls it.
@@ -203,7 +203,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     private Unit onAuthStateUpdated(AuthState authState) {
         Timber.d("ViaDriverApp :: auth state updated = " + authState);
         if (authState.hasLoggedOut()) {
-            clearNbCache();
+            clearPushTokenRegistrar();
         }
         return null;
     }
@@ -270,14 +270,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * Built on first call. onTerminate and clearAllManagers2 stop it and null the field, so the
      * next call builds a fresh one.
      */
-    public static LocationSource getSessionTracker() {
-        LocationSource bVar = eventBus;
-        if (bVar != null) {
-            return bVar;
+    public static LocationSource getLocationSource() {
+        LocationSource current = locationSource;
+        if (current != null) {
+            return current;
         }
-        LocationSource newEventBus = new LocationSource();
-        eventBus = newEventBus;
-        return newEventBus;
+        LocationSource created = new LocationSource();
+        locationSource = created;
+        return created;
     }
 
     /**
@@ -322,31 +322,30 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Returns the DriverNotificationManager stored in routeManager. clearAllManagers2 removes its
-     * instruction observer and drops it.
+     * Built on first call. clearAllManagers2 removes its instruction observer and drops it.
      */
-    public static DriverNotificationManager getLocationTracker() {
-        DriverNotificationManager driverNotificationManager = routeManager;
-        if (driverNotificationManager != null) {
-            return driverNotificationManager;
+    public static DriverNotificationManager getDriverNotificationManager() {
+        DriverNotificationManager current = driverNotificationManager;
+        if (current != null) {
+            return current;
         }
-        DriverNotificationManager driverNotificationManager2 = new DriverNotificationManager();
-        routeManager = driverNotificationManager2;
-        return driverNotificationManager2;
+        DriverNotificationManager created = new DriverNotificationManager();
+        driverNotificationManager = created;
+        return created;
     }
 
     /**
-     * Returns the OffersPoller stored in locationTracker. It is attached once per setup in
-     * onCityConfigLoaded; clearAllManagers2 releases and drops it.
+     * Built on first call. It is attached once per setup in onCityConfigLoaded;
+     * clearAllManagers2 releases and drops it.
      */
-    public static OffersPoller getPaymentManager() {
-        OffersPoller autoOffersManager = locationTracker;
-        if (autoOffersManager != null) {
-            return autoOffersManager;
+    public static OffersPoller getOffersPoller() {
+        OffersPoller current = offersPoller;
+        if (current != null) {
+            return current;
         }
-        OffersPoller autoOffersManager2 = new OffersPoller();
-        locationTracker = autoOffersManager2;
-        return autoOffersManager2;
+        OffersPoller created = new OffersPoller();
+        offersPoller = created;
+        return created;
     }
 
     /**
@@ -369,26 +368,26 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     public static void onDriverLogin(String driverId) {
         AnalyticsTracker.getInstance().login(driverId);
         InstabugHelper.identifyUser();
-        if (nbCache == null) {
-            nbCache = new PushTokenRegistrar();
+        if (pushTokenRegistrar == null) {
+            pushTokenRegistrar = new PushTokenRegistrar();
         }
         setCrashlyticsKeys(driverId);
     }
 
-    private void clearNbCache() {
-        nbCache = null;
+    private void clearPushTokenRegistrar() {
+        pushTokenRegistrar = null;
     }
 
     /**
      * Built on first call. clearAllManagers2 clears and drops it.
      */
     public static RouteManager getRouteManager() {
-        RouteManager aVar = sessionManager;
+        RouteManager aVar = routeManager;
         if (aVar != null) {
             return aVar;
         }
         RouteManager aVar2 = new RouteManager();
-        sessionManager = aVar2;
+        routeManager = aVar2;
         return aVar2;
     }
 
@@ -446,7 +445,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         installUncaughtHandler();
         getConnectivityMonitor().init(this);
         getConfigStore().init();
-        getLocationTracker().clearNotifications();
+        getDriverNotificationManager().clearNotifications();
         startNetworkMonitoring();
         registerAirplaneModeReceiver();
         AppPrefsKt.initPrefs(this);
@@ -462,14 +461,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     public void onTerminate() {
         super.onTerminate();
-        SoundManager bVar = dbManager;
+        SoundManager bVar = soundManager;
         if (bVar != null) {
             bVar.shutdown();
         }
-        LocationSource bVar2 = eventBus;
+        LocationSource bVar2 = locationSource;
         if (bVar2 != null) {
             bVar2.stopLocationUpdates2();
-            eventBus = null;
+            locationSource = null;
         }
         connectivityMonitor.clear();
         unregisterReceiver(airplaneModeReceiver);
@@ -499,14 +498,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         });
     }
 
-    public static ShiftManager getCityCache() {
-        ShiftManager shiftManagerHolder = cityCache;
-        if (shiftManagerHolder != null) {
-            return shiftManagerHolder;
+    public static ShiftManager getShiftManager() {
+        ShiftManager current = shiftManager;
+        if (current != null) {
+            return current;
         }
-        ShiftManager shiftManager = new ShiftManager();
-        cityCache = shiftManager;
-        return shiftManager;
+        ShiftManager created = new ShiftManager();
+        shiftManager = created;
+        return created;
     }
 
     /**
@@ -526,14 +525,14 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         return AppContext.getConfigAdapter();
     }
 
-    public static SoundManager getDbManager() {
-        SoundManager bVar = dbManager;
-        if (bVar != null) {
-            return bVar;
+    public static SoundManager getSoundManager() {
+        SoundManager current = soundManager;
+        if (current != null) {
+            return current;
         }
-        SoundManager bVar2 = new SoundManager();
-        dbManager = bVar2;
-        return bVar2;
+        SoundManager created = new SoundManager();
+        soundManager = created;
+        return created;
     }
 
     /**
@@ -574,28 +573,28 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Cleans up each manager that exists, then nulls its field so the lazy getters build new ones.
-     * dbManager is shut down but kept. configStore, navigationManager and connectivityMonitor
-     * are untouched. cityCache and nbCache are dropped with no cleanup call.
+     * soundManager is shut down but kept. configStore, navigationManager and connectivityMonitor
+     * are untouched. shiftManager and pushTokenRegistrar are dropped with no cleanup call.
      */
     private void clearAllManagers2() {
-        if (dbManager != null) {
-            dbManager.shutdown();
+        if (soundManager != null) {
+            soundManager.shutdown();
         }
-        if (eventBus != null) {
-            eventBus.stopLocationUpdates2();
-            eventBus = null;
-        }
-        if (sessionManager != null) {
-            sessionManager.clear();
-            sessionManager = null;
-        }
-        if (locationTracker != null) {
-            locationTracker.release();
-            locationTracker = null;
+        if (locationSource != null) {
+            locationSource.stopLocationUpdates2();
+            locationSource = null;
         }
         if (routeManager != null) {
-            routeManager.removeInstructionObserver();
+            routeManager.clear();
             routeManager = null;
+        }
+        if (offersPoller != null) {
+            offersPoller.release();
+            offersPoller = null;
+        }
+        if (driverNotificationManager != null) {
+            driverNotificationManager.removeInstructionObserver();
+            driverNotificationManager = null;
         }
         if (paymentManager != null) {
             paymentManager.clear();
@@ -605,9 +604,9 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
             networkManager.clearAllServices();
             networkManager = null;
         }
-        cityCache = null;
+        shiftManager = null;
         driverStateManager = null;
-        nbCache = null;
+        pushTokenRegistrar = null;
     }
 
     public void clearBugReports() {
@@ -673,7 +672,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
             setCityAnalyticsTags();
             LogManager.init();
             AuthenticationManager.getInstance().resetAuthenticator();
-            getPaymentManager().attach();
+            getOffersPoller().attach();
             // Keys are set with a null driver id until onDriverLogin sets them again.
             setCrashlyticsKeys(null);
         }

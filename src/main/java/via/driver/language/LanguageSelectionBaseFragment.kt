@@ -88,7 +88,7 @@ abstract class LanguageSelectionBaseFragment<Binding : ViewDataBinding>
                 // The country code stays null if there is no Geocoder, no current location, no
                 // address, an empty code or an exception.
                 val currentLocation =
-                    ViaDriverApp.getSessionTracker().currentLocation
+                    ViaDriverApp.getLocationSource().currentLocation
                 if (currentLocation != null) {
                     try {
                         val addresses =

@@ -123,7 +123,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
 
     private void maybeShowIndicator(boolean hasEmptyVan) {
         PayrollIndicatorState.IndicatorState currentState = state.getState();
-        ShiftManager shiftManager = ViaDriverApp.getCityCache();
+        ShiftManager shiftManager = ViaDriverApp.getShiftManager();
         boolean isPreShiftLongPollEnabled = !shiftManager.isPreShiftV1();
         // An OFFLINE state never counts as an active shift, even if the shift manager reports one.
         boolean activeShift = currentState != PayrollIndicatorState.IndicatorState.OFFLINE && shiftManager.isShiftActive();
@@ -308,7 +308,7 @@ public class PayrollIndicatorViewModel extends ViewModel {
         if (state.getState() == PayrollIndicatorState.IndicatorState.NOT_INITIALIZE) {
             return;
         }
-        if (!ViaDriverApp.getCityCache().isShiftActive()) {
+        if (!ViaDriverApp.getShiftManager().isShiftActive()) {
             // Sets the state directly, bypassing updateState, so no visibility event is posted
             // here.
             this.state.setState(PayrollIndicatorState.IndicatorState.OFFLINE);

@@ -115,7 +115,7 @@ public class PayrollPoller implements PayrollStatusFetcher.PayrollListener {
      * Available only when the preshift flag is on and pre-shift v2 is off.
      */
     public boolean isAvailable() {
-        ShiftManager shiftManager = ViaDriverApp.getCityCache();
+        ShiftManager shiftManager = ViaDriverApp.getShiftManager();
         boolean isPreShiftLongPollEnabled = !shiftManager.isPreShiftV1();
         return FeatureFlags.isPayrollIndicatorShownInPreshift()
                 && !isPreShiftLongPollEnabled;

@@ -125,8 +125,8 @@ public class HeartbeatService extends ContextWrapperBase
      * server notification, and when the feature flag is on.
      */
     private void applyShiftModes(RideSupplier mode, ArrayList<ShiftMode> modes, boolean isHeartBeatDriverNotificatioModeChanged) {
-        ViaDriverApp.getCityCache().selectSupplier(mode, modes,
-                ViaDriverApp.getCityCache().isShiftActive() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
+        ViaDriverApp.getShiftManager().selectSupplier(mode, modes,
+                ViaDriverApp.getShiftManager().isShiftActive() && !isHeartBeatDriverNotificatioModeChanged && FeatureFlags.isShiftSwitchPopupEnabled());
     }
 
     private boolean hasRoutes() {
@@ -176,7 +176,7 @@ public class HeartbeatService extends ContextWrapperBase
             // if rider map was not empty and now is empty => it was cleared
             AppContext.getAppAdapter().post(new ClearTasksEvent());
 
-            if (ViaDriverApp.getCityCache().isAvailableForRides()) {
+            if (ViaDriverApp.getShiftManager().isAvailableForRides()) {
                 sendHeartbeat();
             }
         }
@@ -200,7 +200,7 @@ public class HeartbeatService extends ContextWrapperBase
         resetLiveTaskState();
 
         if (stopPointsCountDiffers) {
-            ViaDriverApp.getLocationTracker().cancelPopup();
+            ViaDriverApp.getDriverNotificationManager().cancelPopup();
         }
 
         AnalyticsTracker.getInstance().dispatchEvent(new RouteDisplay(route.getRouteIdentifier()));
@@ -289,7 +289,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         ViaDriverApp.getDriverStateManager().setHeartbeatServiceRunning(true);
 
-        ViaDriverApp.getSessionTracker().getLocationData().observe(this, locationObserver);
+        ViaDriverApp.getLocationSource().getLocationData().observe(this, locationObserver);
         ViaDriverApp.getNavigationManager().getNavigationStateLiveData().observe(this, navigationObserver);
         ViaDriverApp.getNavigationManager().getOffRouteEvents().observe(this, offRouteObserver);
     }
@@ -303,7 +303,7 @@ public class HeartbeatService extends ContextWrapperBase
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         stopTracking();
-        ViaDriverApp.getSessionTracker().stopLocationUpdates2();
+        ViaDriverApp.getLocationSource().stopLocationUpdates2();
         offerManager.cancelTimers();
         stopHeartbeats();
         routeManager.stopRefresh();
@@ -335,7 +335,7 @@ public class HeartbeatService extends ContextWrapperBase
                 updateCallState();
                 final String inAppUpdateType = intent.getStringExtra("IN_APP_UPDATE_TYPE");
 
-                ViaDriverApp.getSessionTracker().startLocationUpdates2();
+                ViaDriverApp.getLocationSource().startLocationUpdates2();
                 if (inAppUpdateType != null) {
                     registerInAppUpdate(inAppUpdateType);
                 }
@@ -346,9 +346,9 @@ public class HeartbeatService extends ContextWrapperBase
                         // From Android Q on, the location type must be declared for a foreground
                         // service to use location. Failures are recorded rather than rethrown, so
                         // the service keeps running without foreground status.
-                        startForeground(90, ViaDriverApp.getLocationTracker().getForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                        startForeground(90, ViaDriverApp.getDriverNotificationManager().getForegroundNotification(), ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
                     } else {
-                        startForeground(90, ViaDriverApp.getLocationTracker().getForegroundNotification());
+                        startForeground(90, ViaDriverApp.getDriverNotificationManager().getForegroundNotification());
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -364,7 +364,7 @@ public class HeartbeatService extends ContextWrapperBase
                 }
                 stopForeground(true);
                 binder.setHeartbeatService(this);
-                ViaDriverApp.getLocationTracker().clearNotifications();
+                ViaDriverApp.getDriverNotificationManager().clearNotifications();
             }
         }
 
@@ -408,7 +408,7 @@ public class HeartbeatService extends ContextWrapperBase
      */
     private void postHeartbeatDelayed() {
         if (handler != null) {
-            long interval = ViaDriverApp.getCityCache().isShiftActive() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
+            long interval = ViaDriverApp.getShiftManager().isShiftActive() ? AppConfig.getInstance().getOnShiftHeartbeatInterval() : AppConfig.getInstance().getOffShiftHeartbeatInterval();
             sendHeartbeat();
             handler.postDelayed(heartbeatTask, interval);
         }
@@ -516,7 +516,7 @@ public class HeartbeatService extends ContextWrapperBase
     private void updateShiftModes(ArrayList<ShiftMode> shiftModes) {
         if (shiftModes != null) {
             AppContext.getConfigAdapter().setHasMultipleShiftModes(shiftModes.size() > 1);
-            ViaDriverApp.getCityCache().setShiftModes(shiftModes);
+            ViaDriverApp.getShiftManager().setShiftModes(shiftModes);
         }
     }
 
@@ -744,8 +744,8 @@ public class HeartbeatService extends ContextWrapperBase
 
     void resetState() {
         foreground = false;
-        ViaDriverApp.getLocationTracker().clearNotifications();
-        ViaDriverApp.getSessionTracker().startLocationUpdates2();
+        ViaDriverApp.getDriverNotificationManager().clearNotifications();
+        ViaDriverApp.getLocationSource().startLocationUpdates2();
         sendHeartbeat();
     }
 
@@ -775,7 +775,7 @@ public class HeartbeatService extends ContextWrapperBase
         }
 
         // if app is in background and driver is not on shift don't send heartbeat
-        if (!foreground && AppContext.isAppInBackground() && !ViaDriverApp.getCityCache().isShiftActive()) {
+        if (!foreground && AppContext.isAppInBackground() && !ViaDriverApp.getShiftManager().isShiftActive()) {
             Timber.d("skip new heartbeat request - app is in background and driver is not on shift");
             return;
         }
@@ -814,9 +814,9 @@ public class HeartbeatService extends ContextWrapperBase
                 AppContext.getConfigAdapter().clearShiftData();
                 sendShiftOff = true;
                 if (foreground) {
-                    ViaDriverApp.getLocationTracker().setTitle(getString(
-                            ViaDriverApp.getCityCache().isPartialShift() ? ResourceIds2.shift_ended_partial : ResourceIds2.shift_ended_full));
-                    ViaDriverApp.getLocationTracker().setDescription(null);
+                    ViaDriverApp.getDriverNotificationManager().setTitle(getString(
+                            ViaDriverApp.getShiftManager().isPartialShift() ? ResourceIds2.shift_ended_partial : ResourceIds2.shift_ended_full));
+                    ViaDriverApp.getDriverNotificationManager().setDescription(null);
                 }
             }
 
@@ -826,22 +826,22 @@ public class HeartbeatService extends ContextWrapperBase
 
         // The status is stored before isOnShift is checked, so the shift-mode update below sees
         // the new status.
-        ViaDriverApp.getCityCache().setShiftStatus(response.getShiftStatus());
-        if (!ViaDriverApp.getCityCache().isShiftActive()) {
+        ViaDriverApp.getShiftManager().setShiftStatus(response.getShiftStatus());
+        if (!ViaDriverApp.getShiftManager().isShiftActive()) {
             updateShiftModes(response.getShiftModes());
         }
-        BreakStatus initialBreakStatus = ViaDriverApp.getCityCache().getBreakStatus2();
+        BreakStatus initialBreakStatus = ViaDriverApp.getShiftManager().getBreakStatus2();
         BreakData breakData = response.getBreakData();
         if (breakData != null) {
-            ViaDriverApp.getCityCache().updateBreakStatus(breakData);
+            ViaDriverApp.getShiftManager().updateBreakStatus(breakData);
             if (initialBreakStatus == null || initialBreakStatus != breakData.getBreakStatus()) {
-                ViaDriverApp.getLocationTracker().refreshInstructionText();
+                ViaDriverApp.getDriverNotificationManager().refreshInstructionText();
             }
         }
         // Shift-end teardown runs after the break data has been applied. It clears the route and
         // drops foreground state.
         if (sendShiftOff) {
-            ViaDriverApp.getLocationTracker().refreshInstructionText();
+            ViaDriverApp.getDriverNotificationManager().refreshInstructionText();
             resetRoute();
             stopForeground(true);
             foreground = false;
@@ -867,7 +867,7 @@ public class HeartbeatService extends ContextWrapperBase
         // An off-shift response without shift modes gets a single mode built from its current
         // mode. This must happen before onHeartbeatShiftStatusUpdate, which stores the modes while
         // off shift.
-        if (!ViaDriverApp.getCityCache().isShiftActive() && response.getShiftModes() == null) {
+        if (!ViaDriverApp.getShiftManager().isShiftActive() && response.getShiftModes() == null) {
             ArrayList<ShiftMode> shiftModes = new ArrayList<>();
             shiftModes.add(new ShiftMode(response.getMode().getServerCode()));
             response.setShiftModes(shiftModes);
@@ -884,7 +884,7 @@ public class HeartbeatService extends ContextWrapperBase
 
         FeatureFlags.setAnonymousRiderAllowed(response.isDriverBookingEnabled());
 
-        if (!ViaDriverApp.getCityCache().isShiftActive()) {
+        if (!ViaDriverApp.getShiftManager().isShiftActive()) {
             routeManager.applyMultipliers();
         }
         applyShiftModes(response.getMode(), response.getShiftModes(), response.hasModeChangedToFlexNotification());
@@ -892,7 +892,7 @@ public class HeartbeatService extends ContextWrapperBase
         // A new route identifier while on shift triggers a route request, and the offer state is
         // not updated on that response. The offer is updated only when the identifier is unchanged
         // or the driver is off shift.
-        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getCityCache().isShiftActive()) {
+        if (response.getRouteIdentifier() != null && !routeIdentifier.equals(response.getRouteIdentifier()) && ViaDriverApp.getShiftManager().isShiftActive()) {
             routeIdentifier = response.getRouteIdentifier();
             requests.setRouteIdentifier(routeIdentifier);
             requestHeartbeat();
@@ -903,7 +903,7 @@ public class HeartbeatService extends ContextWrapperBase
         SimulationData simulationData = response.getSimulationData();
         // Simulated positions are applied only in heartbeat-simulation mode, and only when a route
         // with routes is held.
-        if (ViaDriverApp.getSessionTracker().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
+        if (ViaDriverApp.getLocationSource().getLocationMode() == LocationMode.HB_SIMULATION && simulationData != null && hasRoutes()) {
             Locality simulatedLatLng = simulationData.getNextHeartbeatExpectedLatLng();
             if (simulatedLatLng != null) {
                 Location location = NavigationGeoUtils.createHeartbeatLocation(simulatedLatLng, simulationData.getNextHeartbeatExpectedHeading());
@@ -913,7 +913,7 @@ public class HeartbeatService extends ContextWrapperBase
                     location.setBearing(
                             (float) NavigationGeoUtils.computeBearingDegrees(lastLocation.getLatitude(), lastLocation.getLongitude(), route.getNextRoutePoint().getLocality().getLat(), route.getNextRoutePoint().getLocality().getLng()));
                 }
-                ViaDriverApp.getSessionTracker().onSimulatedLocation(location);
+                ViaDriverApp.getLocationSource().onSimulatedLocation(location);
             }
         }
 
@@ -953,7 +953,7 @@ public class HeartbeatService extends ContextWrapperBase
         queueInfoHandler.updatePlaceInQueue(ViaDriverApp.getConfigStore().getConfig().features.map.vanQueues.enabled ? response.getQueuePlaces() : null);
 
         if (response.getSpontaneousBreakStatus() != null) {
-            ViaDriverApp.getCityCache().postUiEvent(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
+            ViaDriverApp.getShiftManager().postUiEvent(SpontaneousBreakStatusKt.toSpontaneousBreakStatus(response.getSpontaneousBreakStatus()));
         }
     }
 
@@ -966,7 +966,7 @@ public class HeartbeatService extends ContextWrapperBase
      * (playing a sound while the app is not in the foreground) and dropoff location changes.
      */
     private void checkPickupChanges(RouteResponse newRouteData) {
-        final Resources resources = ViaDriverApp.getDbManager().getLocalizedResources();
+        final Resources resources = ViaDriverApp.getSoundManager().getLocalizedResources();
 
         boolean pickupCancelled = newRouteData.isNextPickupCancelled(route);
         boolean pickupCancelledAtTerminal = newRouteData.isNextPickupRemovedInTerminal(route);
@@ -977,7 +977,7 @@ public class HeartbeatService extends ContextWrapperBase
         if (pickupCancelled || pickupCancelledAtTerminal) {
             logPickupCancelledEvent(route, pickupCancelledAtTerminal);
             if (!foreground) {
-                ViaDriverApp.getDbManager()
+                ViaDriverApp.getSoundManager()
                         .playSoundWithText(SoundAction.SoundActionType.PICKUP_CANCELLED, resources.getString(ResourceIds2.driver_instruction_pickup_cancelled));
                 return;
             }
@@ -988,7 +988,7 @@ public class HeartbeatService extends ContextWrapperBase
         if (newPickup || newPickupAtteTerminal) {
             logNewPickupEvent(newRouteData, newPickupAtteTerminal);
             if (!foreground) {
-                ViaDriverApp.getDbManager()
+                ViaDriverApp.getSoundManager()
                         .playSoundWithText(SoundAction.SoundActionType.NEW_PICKUP, resources.getString(ResourceIds2.driver_instruction_new_pickup));
                 return;
             }

@@ -55,7 +55,7 @@ class OfferDisplayHelper {
     }
 
     private void onCountdownFinished() {
-        ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO);
+        ViaDriverApp.getSoundManager().playSound(SoundAction.SoundActionType.GO);
         // While the offer is pending, the sound repeats every 3000 ms.
         if (pendingTimeout != null) {
             handler.postDelayed(expireRunnable, 3000);
@@ -99,7 +99,7 @@ class OfferDisplayHelper {
      * SET/CLEAR OFFER
      *******************************************************************************/
     void clearOffer(Long offerId) {
-        ViaDriverApp.getLocationTracker().cancelPopup();
+        ViaDriverApp.getDriverNotificationManager().cancelPopup();
         service.requests.rejectOffer(offerId);
         service.updateStops();
         cancelTimers();
@@ -165,7 +165,7 @@ class OfferDisplayHelper {
                 routeFormat = service.getString(ResourceIds2.txt_roi, StringHelper.formatDecimal(newOfferData.getZoneMultiplier()), new String(Character.toChars(0x1F680))) + " ";
             }
 
-            ViaDriverApp.getLocationTracker().setInstruction(TurnInstructions.createDefault());
+            ViaDriverApp.getDriverNotificationManager().setInstruction(TurnInstructions.createDefault());
 
             Integer rideClassId;
             switch (newOfferData.getRideClass()) {
@@ -193,7 +193,7 @@ class OfferDisplayHelper {
             routeFormat = newOfferData.getOfferSummary();
         }
 
-        ViaDriverApp.getLocationTracker().showOfferPopup(routeFormat, newOfferData.getRideOfferId(), service.getString(newOfferData.getOfferTypeForAnalytics()));
+        ViaDriverApp.getDriverNotificationManager().showOfferPopup(routeFormat, newOfferData.getRideOfferId(), service.getString(newOfferData.getOfferTypeForAnalytics()));
 
         // Offer timer
         service.offerManager.startOfferTimer((long) (offerTimer * 1000));

@@ -36,10 +36,10 @@ class RocketMultiplierController {
     }
 
     private boolean isShiftMultiplierEnabled() {
-        boolean shiftOffMode = !ViaDriverApp.getCityCache().isShiftActive()
+        boolean shiftOffMode = !ViaDriverApp.getShiftManager().isShiftActive()
                 && ViaDriverApp.getConfigStore().getConfig().features.map.rockets.visibility.whenBothShiftModesAvailable;
 
-        boolean shiftOnMode = ViaDriverApp.getCityCache().isShiftActive() && !heartbeatService.hasLiveTasks(false);
+        boolean shiftOnMode = ViaDriverApp.getShiftManager().isShiftActive() && !heartbeatService.hasLiveTasks(false);
 
         return shiftOffMode || shiftOnMode;
     }

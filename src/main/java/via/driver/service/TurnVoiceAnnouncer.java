@@ -19,7 +19,7 @@ public class TurnVoiceAnnouncer {
     private HashSet<Long> announcedTurnIds = new HashSet<>();
 
     private String buildInstruction(float distance, RoutePoint closestPoint, RoutePoint nextPoint) {
-        Resources resources = ViaDriverApp.getDbManager().getLocalizedResources();
+        Resources resources = ViaDriverApp.getSoundManager().getLocalizedResources();
         boolean closeRange = distance <= ViaDriverApp.getConfigStore().getConfig().features.sounds.trigger.turnImmediateTriggerDistance;
         StringBuilder instructionPartsBuilder = new StringBuilder();
         if (!closeRange) {
@@ -51,12 +51,12 @@ public class TurnVoiceAnnouncer {
     }
 
     private void announceStop(float distance, RoutePoint closestPoint) {
-        ViaDriverApp.getDbManager().playSoundWithText(SoundAction.SoundActionType.STOP, buildInstruction(distance, closestPoint, null));
+        ViaDriverApp.getSoundManager().playSoundWithText(SoundAction.SoundActionType.STOP, buildInstruction(distance, closestPoint, null));
     }
 
     private void announceTurn(float distance, RoutePoint closestPoint, boolean isStructureOnly, RoutePoint nextPoint) {
         boolean closeRange = distance <= ViaDriverApp.getConfigStore().getConfig().features.sounds.trigger.turnImmediateTriggerDistance;
-        ViaDriverApp.getDbManager().playSoundWithText(closeRange ? SoundAction.SoundActionType.TURN_CLOSE : SoundAction.SoundActionType.TURN,
+        ViaDriverApp.getSoundManager().playSoundWithText(closeRange ? SoundAction.SoundActionType.TURN_CLOSE : SoundAction.SoundActionType.TURN,
                 buildInstruction(distance, closestPoint, isStructureOnly ? nextPoint : null));
     }
 

@@ -98,7 +98,7 @@ public class VanQueueTracker {
 
         // Checked in this order, so off-shift wins over disabled route selection, and both win
         // over an active notification.
-        if (!ViaDriverApp.getCityCache().isShiftActive()) {
+        if (!ViaDriverApp.getShiftManager().isShiftActive()) {
             status = ResourceIds2.queueStatusOffShift;
         } else if (!FeatureFlags.isBusRouteSelectionEnabled()) {
             status = ResourceIds2.queueStatusRouteSelectionDisabled;

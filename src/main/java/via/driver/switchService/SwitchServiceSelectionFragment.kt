@@ -26,7 +26,7 @@ class SwitchServiceSelectionFragment :
 
     override fun getCurrentLocation(): Location? {
         // Null when no location update is available yet.
-        return ViaDriverApp.getSessionTracker().locationData.value?.location
+        return ViaDriverApp.getLocationSource().locationData.value?.location
     }
 
     override fun onCitySwitched(city: CityUiData) {

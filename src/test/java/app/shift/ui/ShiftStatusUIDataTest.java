@@ -41,7 +41,7 @@ public class ShiftStatusUIDataTest {
 
     @Test
     public void theServerStatusBecomesOnOrOffWithTheCachedShiftId() {
-        ViaDriverApp.getCityCache().setShiftId(7L);
+        ViaDriverApp.getShiftManager().setShiftId(7L);
 
         ShiftStatusUIData delayed = ShiftStatusUtilsKt.toShiftStatusUIData(ShiftStatus.DELAYED);
         assertEquals(ShiftStatusValue.ON, delayed.getShiftStatus());

@@ -207,7 +207,7 @@ open class BaseAnalyticsEvent protected constructor(
     }
 
     private fun getV1ShiftId() =
-        if (ViaDriverApp.getCityCache().shiftId == null) "" else ViaDriverApp.getCityCache().shiftId.toString()
+        if (ViaDriverApp.getShiftManager().shiftId == null) "" else ViaDriverApp.getShiftManager().shiftId.toString()
 
     private fun initV1ShiftAnalytics() {
         // Index 0 is treated as riders on board and index 1 as riders assigned.
@@ -217,7 +217,7 @@ open class BaseAnalyticsEvent protected constructor(
 
         if (shiftType.isEmpty()) {
             // Applied only when the caller gave no shift type.
-            shiftType = if (ViaDriverApp.getCityCache().isFlexSupplier()) FLEX_SHIFT else BLUE_SHIFT
+            shiftType = if (ViaDriverApp.getShiftManager().isFlexSupplier()) FLEX_SHIFT else BLUE_SHIFT
         }
 
         if (shiftId.isEmpty()) {
@@ -328,7 +328,7 @@ open class BaseAnalyticsEvent protected constructor(
         } else {
             // V1 prefers the session tracker's last location and falls back to in-shift data when
             // there is none.
-            ViaDriverApp.getSessionTracker().currentLocation?.let { location ->
+            ViaDriverApp.getLocationSource().currentLocation?.let { location ->
                 setLocationDataFromLastKnownLocation(location)
             }?: setLocationDataFromInShiftAnalytics()
         }

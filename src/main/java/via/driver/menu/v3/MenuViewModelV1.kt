@@ -147,7 +147,7 @@ class MenuViewModelV1(
 
     override fun isLoggedIn() = AppContext.getConfigAdapter().hasDriverAccount()
 
-    override fun isOnShift() = ViaDriverApp.getCityCache().isShiftActive()
+    override fun isOnShift() = ViaDriverApp.getShiftManager().isShiftActive()
 
     /**
      * Only DELAYED switches to the dark theme; OFF and other statuses do not.

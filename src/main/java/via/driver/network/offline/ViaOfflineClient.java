@@ -99,12 +99,12 @@ public class ViaOfflineClient extends BaseOfflineClient {
         // The handlers may have removed the current stop point, so it is read again and
         // null-checked.
         StopPoint OfflineCurrentStopPoint = offlineRoute.getCurrentStopPoint();
-        LocationMode locationMode = ViaDriverApp.getSessionTracker().getLocationMode();
+        LocationMode locationMode = ViaDriverApp.getLocationSource().getLocationMode();
         // Only in HB_SIMULATION mode does the tracked location jump to the locality of the stop
         // just reported as arrived.
         if (locationMode == LocationMode.HB_SIMULATION && OfflineCurrentStopPoint != null
                 && OfflineCurrentStopPoint.isReportedArrived()) {
-            ViaDriverApp.getSessionTracker().onSimulatedLocation(NavigationGeoUtils.createHeartbeatLocation(OfflineCurrentStopPoint.getStopLocation().getLocality(), 0.0));
+            ViaDriverApp.getLocationSource().onSimulatedLocation(NavigationGeoUtils.createHeartbeatLocation(OfflineCurrentStopPoint.getStopLocation().getLocality(), 0.0));
         }
 
         //If offline request ended the route, we clear it

@@ -658,8 +658,8 @@ public class RouteResponse extends ViaBaseResponse {
     }
 
     public boolean hasLiveTasksBasedOnShiftMode() {
-        return hasLiveTasks(ViaDriverApp.getCityCache().isViaSupplier()
-                || (ViaDriverApp.getCityCache().isFlexSupplier() && useFlexTerminal()));
+        return hasLiveTasks(ViaDriverApp.getShiftManager().isViaSupplier()
+                || (ViaDriverApp.getShiftManager().isFlexSupplier() && useFlexTerminal()));
     }
 
     public boolean hasNewNextPickup(RouteResponse oldRouteResponse) {

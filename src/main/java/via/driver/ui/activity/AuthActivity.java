@@ -160,7 +160,7 @@ public class AuthActivity extends BaseActivity<LoginViewModel> {
         ShiftManager.PreShiftData shiftData =
                 (ShiftManager.PreShiftData) this.autoShiftViewModel.getShiftStateLive().getValue();
         boolean shiftFeatureReady =
-                !ViaDriverApp.getCityCache().isShiftActive()
+                !ViaDriverApp.getShiftManager().isShiftActive()
                         && FeatureFlags.isAutoStartShiftEnabled()
                         && this.viewModel.canAutoStartShift();
         boolean shiftDataReady = false;

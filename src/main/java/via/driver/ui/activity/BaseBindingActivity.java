@@ -373,7 +373,7 @@ public abstract class BaseBindingActivity<Binding extends ViewDataBinding> exten
    */
   public static class OfferAlert {
     public void dismiss() {
-      ViaDriverApp.getLocationTracker().cancelPopup();
+      ViaDriverApp.getDriverNotificationManager().cancelPopup();
     }
   }
 }

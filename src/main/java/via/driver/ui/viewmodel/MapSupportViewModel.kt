@@ -7,7 +7,7 @@ import via.driver.general.ViaDriverApp
 class MapSupportViewModel @Inject constructor(app: Application) : SupportViewModel(app) {
 
     override fun isInShift(): Boolean {
-        return ViaDriverApp.getCityCache().isShiftActive();
+        return ViaDriverApp.getShiftManager().isShiftActive();
     }
 
     /**

@@ -315,7 +315,7 @@ abstract class BaseMapFragment<Binding : ViewDataBinding> : BaseFragment<Binding
     }
 
     private fun setDriverStatusGo() {
-        ViaDriverApp.getDbManager().playSound(SoundAction.SoundActionType.GO)
+        ViaDriverApp.getSoundManager().playSound(SoundAction.SoundActionType.GO)
     }
 
     private fun observeCarRental() {

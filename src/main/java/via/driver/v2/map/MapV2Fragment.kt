@@ -1704,7 +1704,7 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
             Observer { location ->
                 locationViewModel.onLocationReceived(location)
                 // Each location goes to the view model first, then to the session tracker.
-                ViaDriverApp.getSessionTracker().onLocationChanged(location)
+                ViaDriverApp.getLocationSource().onLocationChanged(location)
             },
         )
 

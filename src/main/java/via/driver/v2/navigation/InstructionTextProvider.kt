@@ -10,7 +10,7 @@ class InstructionTextProvider {
 
         @JvmStatic
         fun getInstructionText(isShort: Boolean, type: InstructionType?, exitNumber: String?): String {
-            val res = ViaDriverApp.getDbManager().getLocalizedResources()
+            val res = ViaDriverApp.getSoundManager().getLocalizedResources()
             var text = ""
             // Null or unhandled types fall through and return an empty string.
             when (type) {

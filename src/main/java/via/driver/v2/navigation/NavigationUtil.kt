@@ -46,7 +46,7 @@ private fun buildInstructionSpeech(
     routePoint: RoutePointUiData,
     aggregatedInstruction: InstructionUiData?,
 ): String {
-    val resourceHelper = ViaDriverApp.getDbManager().getLocalizedResources()
+    val resourceHelper = ViaDriverApp.getSoundManager().getLocalizedResources()
     val configStore = ViaDriverApp.getConfigStore()
     // This must match the immediate threshold in speakTurnInstruction and
     // playVoiceInstructionsIfNeeded so the spoken text agrees with the sound type. Within it, no
@@ -346,7 +346,7 @@ private fun speakStopInstruction(
     metersToPoint: Float,
     routePoint: RoutePointUiData
 ) {
-    ViaDriverApp.getDbManager()
+    ViaDriverApp.getSoundManager()
         .playSoundWithText(
             SoundAction.SoundActionType.STOP,
             buildInstructionSpeech(context, metersToPoint, routePoint, null)
@@ -362,7 +362,7 @@ private fun speakTurnInstruction(
     val configStore = ViaDriverApp.getConfigStore()
     val isTurnImmediate =
         metersToPoint <= configStore.getConfig().features.sounds.trigger.turnImmediateTriggerDistance
-    ViaDriverApp.getDbManager()
+    ViaDriverApp.getSoundManager()
         .playSoundWithText(
             if (isTurnImmediate) {
                 SoundAction.SoundActionType.TURN_CLOSE

@@ -13,7 +13,7 @@ internal class GoSoundLoopContinuation {
         // Never ends on its own; it stops only when the coroutine is cancelled, which delay
         // observes.
         while (true) {
-            ViaDriverApp.getDbManager().playSound(SoundActionType.GO)
+            ViaDriverApp.getSoundManager().playSound(SoundActionType.GO)
             delay(PlanAndRouteRepository.pollIntervalMillis)
         }
     }

@@ -320,15 +320,15 @@ fun createWwyaData(): NewTaskNotificationUiData {
 }
 
 private fun notifyNewPickup() {
-    ViaDriverApp.getDbManager().playSoundWithText(
+    ViaDriverApp.getSoundManager().playSoundWithText(
         SoundAction.SoundActionType.NEW_PICKUP,
-        ViaDriverApp.getDbManager().getLocalizedResources().getString(ResourceIds2.newPickupSoundText)
+        ViaDriverApp.getSoundManager().getLocalizedResources().getString(ResourceIds2.newPickupSoundText)
     )
 }
 
 private fun notifyPickupCancelled() {
-    ViaDriverApp.getDbManager().playSoundWithText(
+    ViaDriverApp.getSoundManager().playSoundWithText(
         SoundAction.SoundActionType.PICKUP_CANCELLED,
-        ViaDriverApp.getDbManager().getLocalizedResources().getString(ResourceIds2.pickupCancelledSoundText)
+        ViaDriverApp.getSoundManager().getLocalizedResources().getString(ResourceIds2.pickupCancelledSoundText)
     )
 }

@@ -520,7 +520,7 @@ class SettingsV2ViewModel(
             logEvent(SettingsSoundModeChanged(newGuidanceSound.analyticsValue))
             userSettings.guidanceMode = newGuidanceSound
             // Called only after guidanceMode has been stored in UserSettings.
-            ViaDriverApp.getDbManager().reinitTts()
+            ViaDriverApp.getSoundManager().reinitTts()
             currentGuidanceSetting = newGuidanceSound
         }
 

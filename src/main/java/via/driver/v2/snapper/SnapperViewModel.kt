@@ -241,7 +241,7 @@ class SnapperViewModel @Inject constructor(
             is SnapperState.Rerouting -> {
                 Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 reroutingState.status?.let {
-                    ViaDriverApp.getDbManager().playSound(it)
+                    ViaDriverApp.getSoundManager().playSound(it)
                 }
                 // compareAndSet logs the banner event once per Rerouting episode; RouteUpdated,
                 // other states and hidden states reset the flag.
@@ -260,7 +260,7 @@ class SnapperViewModel @Inject constructor(
             is SnapperState.RouteUpdated -> {
                 Timber.d("onReroutingState() called with: reroutingState = [$reroutingState]")
                 // RouteUpdated logs the banner event every time, then ends the episode.
-                ViaDriverApp.getDbManager().playSound(reroutingState.status)
+                ViaDriverApp.getSoundManager().playSound(reroutingState.status)
                 if (snappedLocation != null) {
                     logEvent(
                         RerouteBannerDisplayed(

@@ -770,7 +770,7 @@ constructor(planAndRouteRepository: PlanAndRouteRepository, application: Applica
     private fun playScanSound() {
         viewModelScope.launch {
             ViaDriverApp
-                .getDbManager()
+                .getSoundManager()
                 .playSound(SoundAction.SoundActionType.SUCCESSFUL_SCAN)
         }
     }

@@ -66,8 +66,8 @@ public class CallRiderController {
         final Auto autoCallSettings = ViaDriverApp.getConfigStore().getConfig().features.ride.callRider.auto;
         // The city type picks the setting: flex cities use availableInFlex, all others use
         // availableInBlue.
-        return (!ViaDriverApp.getCityCache().isFlexSupplier() && autoCallSettings.availableInBlue) ||
-                (ViaDriverApp.getCityCache().isFlexSupplier() && autoCallSettings.availableInFlex);
+        return (!ViaDriverApp.getShiftManager().isFlexSupplier() && autoCallSettings.availableInBlue) ||
+                (ViaDriverApp.getShiftManager().isFlexSupplier() && autoCallSettings.availableInFlex);
     }
 
     private boolean canCallRider(PickUpTask pickUpTask) {

@@ -224,18 +224,18 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     }
 
     public void endShift() {
-        ViaDriverApp.getCityCache().endShift();
+        ViaDriverApp.getShiftManager().endShift();
     }
 
     public void endBreak() {
-        ViaDriverApp.getCityCache().endBreak();
+        ViaDriverApp.getShiftManager().endBreak();
     }
 
     /**
      * Asks the server for a break; a non-immediate one starts once the current ride is done.
      */
     public void startBreak(boolean isImmediate) {
-        ViaDriverApp.getCityCache().startBreak(isImmediate);
+        ViaDriverApp.getShiftManager().startBreak(isImmediate);
     }
 
     /**
@@ -243,7 +243,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
      * shift.
      */
     public void setUnavailableMode() {
-        ViaDriverApp.getCityCache().setShiftStatus(ShiftStatus.OFF);
+        ViaDriverApp.getShiftManager().setShiftStatus(ShiftStatus.OFF);
     }
 
     /**
@@ -318,7 +318,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
      * The accepted offer no longer waits in the notification popup.
      */
     public void stopRemoteSearch() {
-        ViaDriverApp.getLocationTracker().cancelPopup();
+        ViaDriverApp.getDriverNotificationManager().cancelPopup();
     }
 
     /**
@@ -488,7 +488,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
         binding.statusBar.menuRecycler.setAdapter(adapter);
         menuViewModel.getMenuListLiveData().observe(this, adapter::submitList);
         menuViewModel.setPlate(AppContext.getConfigAdapter().getPlateNumber());
-        menuViewModel.updateShiftStatus(ViaDriverApp.getCityCache().isShiftActive() ? ShiftStatus.ON : ShiftStatus.OFF);
+        menuViewModel.updateShiftStatus(ViaDriverApp.getShiftManager().isShiftActive() ? ShiftStatus.ON : ShiftStatus.OFF);
         DrawerLayout drawer = binding.drawerLayout;
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
@@ -589,7 +589,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
                 dialogController.showEndBreakDialog(AppContext.getConfigAdapter().getEndBreakMessage());
                 break;
             case END_SHIFT:
-                if (ViaDriverApp.getCityCache().isShiftActive()) {
+                if (ViaDriverApp.getShiftManager().isShiftActive()) {
                     dialogController.showEndShiftDialog();
                 } else {
                     // Off shift the item ("Start shift") starts one; a refusal is shown.
@@ -637,7 +637,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     private ShiftStatusController shiftStatus;
 
     private void setupShiftStatus() {
-        ShiftManager shift = ViaDriverApp.getCityCache();
+        ShiftManager shift = ViaDriverApp.getShiftManager();
         shiftStatus = new ShiftStatusController(this, binding.footerPanel, binding.footerPanel.iconView, binding.footerPanel.iconView, null);
         shiftStatus.bindClickListeners();
         shift.getShiftStatusLive().observe(this, status -> {
@@ -659,7 +659,7 @@ public class MapActivity extends BaseMapActivity<MainScreenBinding2>
     /** The status icon: the server says whether the break starts now or after the rides, and the driver confirms. */
     @Override
     public void openBreak() {
-        ViaDriverApp.getCityCache().queryBreak().observe(this, dialogController::showBreakPopUp);
+        ViaDriverApp.getShiftManager().queryBreak().observe(this, dialogController::showBreakPopUp);
     }
 
     /** The old status bar's icon: the v1 map has no queue screen; the driver's place in the queue shows in the title. */

@@ -94,11 +94,11 @@ public class MapDialogController {
     private String getCancelOfferTitle() {
         // In flex mode the text comes from the config adapter; otherwise it comes from app
         // resources.
-        return ViaDriverApp.getCityCache().isFlexSupplier() ? AppContext.getResources().getString(Integer.valueOf(ResourceIds2.flex_cancel_offer_title)) : activity.getString(ResourceIds2.cancel_offer_title);
+        return ViaDriverApp.getShiftManager().isFlexSupplier() ? AppContext.getResources().getString(Integer.valueOf(ResourceIds2.flex_cancel_offer_title)) : activity.getString(ResourceIds2.cancel_offer_title);
     }
 
     private String getCancelOfferMessage() {
-        return ViaDriverApp.getCityCache().isFlexSupplier() ? AppContext.getResources().getString(Integer.valueOf(ResourceIds2.flex_cancel_offer_message)) : activity.getString(ResourceIds2.cancel_offer_message);
+        return ViaDriverApp.getShiftManager().isFlexSupplier() ? AppContext.getResources().getString(Integer.valueOf(ResourceIds2.flex_cancel_offer_message)) : activity.getString(ResourceIds2.cancel_offer_message);
     }
 
     public void showCashCollectDialog(PickUpTask pickUpTask) {
@@ -115,7 +115,7 @@ public class MapDialogController {
     }
 
     private FullDialogTemplateFragment createFullDialog(DialogActions dialogActions) {
-        boolean flexMode = ViaDriverApp.getCityCache().isFlexSupplier();
+        boolean flexMode = ViaDriverApp.getShiftManager().isFlexSupplier();
         // The brand name comes from config templates: flexBrand in flex mode and blueBrand
         // otherwise. The image, secondary image and button colour follow the same flag.
         String formatedTitleNoBrand = flexMode ? AppContext.getResources().getString(ResourceIds2.flex_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.flexBrand) : AppContext.getResources().getString(ResourceIds2.standard_mode_changed_title, ViaDriverApp.getConfigStore().getConfig().strings.templates.blueBrand);
@@ -215,12 +215,12 @@ public class MapDialogController {
      */
     private static void onCancelRideCancelled(Serializable serializable) {
         AnalyticsTracker.getInstance()
-                .dispatchEvent(new CancelRideCancelTapped(ViaDriverApp.getCityCache().isFlexSupplier()));
+                .dispatchEvent(new CancelRideCancelTapped(ViaDriverApp.getShiftManager().isFlexSupplier()));
     }
 
     private void onCancelRideConfirmed(Serializable serializable) {
         AnalyticsTracker.getInstance()
-                .dispatchEvent(new CancelRideConfirmTapped(ViaDriverApp.getCityCache().isFlexSupplier()));
+                .dispatchEvent(new CancelRideConfirmTapped(ViaDriverApp.getShiftManager().isFlexSupplier()));
         this.activity.cancelRide();
     }
 
@@ -604,7 +604,7 @@ public class MapDialogController {
     void dismissCancelOfferIfNeeded(boolean canCancelOffer) {
         // Dismisses only when cancelling is no longer allowed, flex mode is on and the dialog is
         // visible. Outside flex mode the dialog stays up.
-        if (!canCancelOffer && ViaDriverApp.getCityCache().isFlexSupplier() && isCancelOfferDialogShown()) {
+        if (!canCancelOffer && ViaDriverApp.getShiftManager().isFlexSupplier() && isCancelOfferDialogShown()) {
             dismissCancelOfferDialog();
         }
     }

@@ -130,7 +130,7 @@ public class ShiftStatusController {
      * condition inline.
      */
     private boolean isActiveOnShift() {
-        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
+        return AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getShiftManager().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
     }
 
     /**
@@ -157,7 +157,7 @@ public class ShiftStatusController {
      * The fade always follows.
      */
     private void updateIcon() {
-        boolean isOnShift = ViaDriverApp.getCityCache().isShiftActive();
+        boolean isOnShift = ViaDriverApp.getShiftManager().isShiftActive();
         if (AppContext.getConfigAdapter().isNewUi()) {
             if (isOnShift) {
                 if (ViaDriverApp.getNavigationManager().hasLiveTasksFor(false)) {
@@ -207,7 +207,7 @@ public class ShiftStatusController {
      * icon is already at the target, no animator is started.
      */
     private synchronized void updateAlpha() {
-        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getCityCache().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
+        boolean isOnShift = AppContext.getConfigAdapter().isNewUi() && ViaDriverApp.getShiftManager().isShiftActive() && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
         float alpha = iconView.getAlpha();
         float targetAlpha = (isOnShift || onBreak) ? 1.0f : 0.0f;
 
@@ -291,7 +291,7 @@ public class ShiftStatusController {
             status = ShiftStatusController.DriverStatus.OUT_OF_ZONE;
         }
 
-        if (ViaDriverApp.getCityCache().isBreakOn()) {
+        if (ViaDriverApp.getShiftManager().isBreakOn()) {
             status = ShiftStatusController.DriverStatus.ON_BREAK;
         }
 
@@ -302,7 +302,7 @@ public class ShiftStatusController {
         }
 
         // Off shift, not pending and not flagged on break overrides every other status.
-        if (!preShiftPending && !ViaDriverApp.getCityCache().isShiftActive() && !onBreak) {
+        if (!preShiftPending && !ViaDriverApp.getShiftManager().isShiftActive() && !onBreak) {
             status = ShiftStatusController.DriverStatus.PRE_SHIFT;
         }
 
@@ -335,7 +335,7 @@ public class ShiftStatusController {
      */
     private void onStatusButtonClick(View receiver) {
         boolean isNewUiEnabled = AppContext.getConfigAdapter().isNewUi();
-        if (ViaDriverApp.getCityCache().isShiftActive()) {
+        if (ViaDriverApp.getShiftManager().isShiftActive()) {
             boolean openBreak = isNewUiEnabled && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(false);
             boolean openQueue = !isNewUiEnabled && !ViaDriverApp.getNavigationManager().hasLiveTasksFor(true);
 
@@ -436,7 +436,7 @@ public class ShiftStatusController {
      * and simply continues counting from the new value.
      */
     public void onBreakData(BreakData breakData) {
-        if (ViaDriverApp.getCityCache().isBreakOn()) {
+        if (ViaDriverApp.getShiftManager().isBreakOn()) {
             breakSeconds = (long) breakData.getOnBreakTimeInSeconds();
             startTimer();
         } else {
@@ -499,11 +499,11 @@ public class ShiftStatusController {
      * sequence 0).
      */
     private void updateButtonVisibility() {
-        final boolean visible = ViaDriverApp.getCityCache().isShiftActive() &&
+        final boolean visible = ViaDriverApp.getShiftManager().isShiftActive() &&
                 ViaDriverApp.getNavigationManager().getRoute() != null &&
                 !ViaDriverApp.getNavigationManager().hasLiveTasksFor(true) &&
-                !ViaDriverApp.getCityCache().isBreakOn() &&
-                !ViaDriverApp.getCityCache().isInQueue() &&
+                !ViaDriverApp.getShiftManager().isBreakOn() &&
+                !ViaDriverApp.getShiftManager().isInQueue() &&
                 !ViaDriverApp.getNavigationManager().isLiveTasksActive() &&
                 FeatureFlags.isRouteActionEnabled() &&
                 routeIndex == 0 &&

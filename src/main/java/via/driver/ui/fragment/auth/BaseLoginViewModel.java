@@ -461,7 +461,7 @@ public abstract class BaseLoginViewModel extends ViaAndroidViewModel {
 
         // Extract current location
         LocationObservation currentLocationObservation;
-        Location currentLocation = ViaDriverApp.getSessionTracker().getLastLocation();
+        Location currentLocation = ViaDriverApp.getLocationSource().getLastLocation();
         currentLocationObservation = currentLocation != null ? new LocationObservation(currentLocation) : defaultLocationObservation;
 
         // Set up list of requested locations

@@ -94,7 +94,7 @@ public class BusRouteInputFragment extends BaseFragment<BusRouteInputBinding> {
     }
 
     private void selectBus(SoundAction.SoundActionType selectedBus) {
-        ViaDriverApp.getDbManager().saveSoundAction(selectedBus);
+        ViaDriverApp.getSoundManager().saveSoundAction(selectedBus);
     }
 
     /**

@@ -166,7 +166,7 @@ public class LoginViewModel extends BaseLoginViewModel {
     authRepository.sendHeartbeat(getLastKnownLocations(), new ViaCallback<HeartbeatResponse>() {
       @Override
       public void onSuccess(HeartbeatResponse response) {
-        ShiftManager shiftManager = ViaDriverApp.getCityCache();
+        ShiftManager shiftManager = ViaDriverApp.getShiftManager();
         shiftManager.selectSupplier(response.getMode(), response.getShiftModes(), false);
         shiftManager.setShiftModes(response.getShiftModes());
         shiftManager.setShiftStatus(response.getShiftStatus());

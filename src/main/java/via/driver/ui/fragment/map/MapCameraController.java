@@ -124,9 +124,9 @@ class MapCameraController {
      * Inactive when no city is loaded, or when the city is flex-only and no route is active.
      */
     private boolean isNavigationInactive() {
-        if (!ViaDriverApp.getCityCache().isCityKnown()) {
+        if (!ViaDriverApp.getShiftManager().isCityKnown()) {
             return true;
-        } else return ViaDriverApp.getCityCache().isFlexSupplier() && !isRouteActive();
+        } else return ViaDriverApp.getShiftManager().isFlexSupplier() && !isRouteActive();
     }
 
     /**
@@ -552,7 +552,7 @@ class MapCameraController {
     void selectCameraMode() {
         CameraMode cameraMode = CameraMode.NONE;
         if (mapFragment.isMapInitialized()) {
-            boolean isCurrentCityFlexOnly = ViaDriverApp.getCityCache().isFlexSupplier();
+            boolean isCurrentCityFlexOnly = ViaDriverApp.getShiftManager().isFlexSupplier();
             if (ViaDriverApp.getNavigationManager().hasLiveTasksFor(true)) {
                 cameraMode = CameraMode.ROUTE;
             } else if (isCurrentCityFlexOnly) { //if current city is FLEX terminal

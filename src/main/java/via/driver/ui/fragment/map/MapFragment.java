@@ -337,7 +337,7 @@ public class MapFragment extends Fragment implements RideView {
      * Snapshots are ignored while off shift.
      */
     private void onRouteSnapshot(RouteSnapshot snapshot) {
-        if (ViaDriverApp.getCityCache().isShiftActive()) {
+        if (ViaDriverApp.getShiftManager().isShiftActive()) {
             routeLayerViewModel.updateRoute(snapshot.getRoutePoints(),
                     snapshot.getStopPoints(), snapshot.getLocation(), getBottomPadding());
         }
@@ -363,7 +363,7 @@ public class MapFragment extends Fragment implements RideView {
      * laid out.
      */
     private void onShiftStatusChange(ShiftStatus status) {
-        ShiftManager shiftManager = ViaDriverApp.getCityCache();
+        ShiftManager shiftManager = ViaDriverApp.getShiftManager();
 
         //handle route panel position on v1
         if (shiftManager.getPreShiftDataLive().getValue() != null) {
@@ -545,8 +545,8 @@ public class MapFragment extends Fragment implements RideView {
      * shows it; zones mode with zones and no route hides it.
      */
     private void updateStatusVisibility() {
-        boolean visible = (ViaDriverApp.getCityCache().isZonesMode() && ViaDriverApp.getNavigationManager().isLiveTasksActive()) ||
-                (ViaDriverApp.getCityCache().isQueueMode() &&
+        boolean visible = (ViaDriverApp.getShiftManager().isZonesMode() && ViaDriverApp.getNavigationManager().isLiveTasksActive()) ||
+                (ViaDriverApp.getShiftManager().isQueueMode() &&
                         (ViaDriverApp.getNavigationManager().isLiveTasksActive() || zonesViewModel.hasZones() || demandHeatmapViewModel.hasHeatmap()));
 
         getMainBinding().mapControls.setVisible(visible);
@@ -979,8 +979,8 @@ public class MapFragment extends Fragment implements RideView {
         zonesViewModel.getZonesReady().observe(this, v -> MapFragment.this.onRecenterRequested(v));
         ViaDriverApp.getNavigationManager().getRouteLiveData().observe(this, routeObserver);
         ViaDriverApp.getNavigationManager().getLocationLiveData().observe(this, locationPairObserver);
-        ViaDriverApp.getCityCache().getSupplierLive().observe(this, supplierChangeObserver);
-        ViaDriverApp.getCityCache().getShiftStatusLive().observe(this, shiftStatusObserver);
+        ViaDriverApp.getShiftManager().getSupplierLive().observe(this, supplierChangeObserver);
+        ViaDriverApp.getShiftManager().getShiftStatusLive().observe(this, shiftStatusObserver);
         ViaDriverApp.getNavigationManager().getSnapshotLiveData().observe(this, routeSnapshotObserver);
     }
 
