@@ -258,7 +258,7 @@ class LocationSource : LocationListener {
             }
     }
 
-    fun stopLocationUpdates2() {
+    fun stopLocationUpdates() {
         Timber.d("stopLocationUpdates() called")
         stopRealUpdates()
     }

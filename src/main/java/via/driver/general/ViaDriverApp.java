@@ -267,7 +267,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Built on first call. onTerminate and clearAllManagers2 stop it and null the field, so the
+     * Built on first call. onTerminate and clearAllManagers stop it and null the field, so the
      * next call builds a fresh one.
      */
     public static LocationSource getLocationSource() {
@@ -308,21 +308,21 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Built on first call. clearAllManagers2 calls clearAllServices and drops it, so later calls
+     * Built on first call. clearAllManagers calls clearAllServices and drops it, so later calls
      * get a new instance.
      */
     public static NetworkManager getNetworkManager() {
-        NetworkManager networkManager2 = networkManager;
-        if (networkManager2 != null) {
-            return networkManager2;
+        NetworkManager current = networkManager;
+        if (current != null) {
+            return current;
         }
-        NetworkManager uVar = new NetworkManager();
-        networkManager = uVar;
-        return uVar;
+        NetworkManager created = new NetworkManager();
+        networkManager = created;
+        return created;
     }
 
     /**
-     * Built on first call. clearAllManagers2 removes its instruction observer and drops it.
+     * Built on first call. clearAllManagers removes its instruction observer and drops it.
      */
     public static DriverNotificationManager getDriverNotificationManager() {
         DriverNotificationManager current = driverNotificationManager;
@@ -336,7 +336,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
 
     /**
      * Built on first call. It is attached once per setup in onCityConfigLoaded;
-     * clearAllManagers2 releases and drops it.
+     * clearAllManagers releases and drops it.
      */
     public static OffersPoller getOffersPoller() {
         OffersPoller current = offersPoller;
@@ -379,16 +379,16 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Built on first call. clearAllManagers2 clears and drops it.
+     * Built on first call. clearAllManagers clears and drops it.
      */
     public static RouteManager getRouteManager() {
-        RouteManager aVar = routeManager;
-        if (aVar != null) {
-            return aVar;
+        RouteManager current = routeManager;
+        if (current != null) {
+            return current;
         }
-        RouteManager aVar2 = new RouteManager();
-        routeManager = aVar2;
-        return aVar2;
+        RouteManager created = new RouteManager();
+        routeManager = created;
+        return created;
     }
 
     /**
@@ -461,13 +461,13 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      */
     public void onTerminate() {
         super.onTerminate();
-        SoundManager bVar = soundManager;
-        if (bVar != null) {
-            bVar.shutdown();
+        SoundManager currentSoundManager = soundManager;
+        if (currentSoundManager != null) {
+            currentSoundManager.shutdown();
         }
-        LocationSource bVar2 = locationSource;
-        if (bVar2 != null) {
-            bVar2.stopLocationUpdates2();
+        LocationSource currentLocationSource = locationSource;
+        if (currentLocationSource != null) {
+            currentLocationSource.stopLocationUpdates();
             locationSource = null;
         }
         connectivityMonitor.clear();
@@ -509,7 +509,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     /**
-     * Built on first call. clearAllManagers2 drops it, so a new session starts from a blank state.
+     * Built on first call. clearAllManagers drops it, so a new session starts from a blank state.
      */
     public static DriverStateManager getDriverStateManager() {
         if (driverStateManager == null) {
@@ -562,13 +562,13 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
     }
 
     public static PaymentManager getPaymentManagerInstance() {
-        PaymentManager bVar = paymentManager;
-        if (bVar != null) {
-            return bVar;
+        PaymentManager current = paymentManager;
+        if (current != null) {
+            return current;
         }
-        PaymentManager bVar2 = new PaymentManager();
-        paymentManager = bVar2;
-        return bVar2;
+        PaymentManager created = new PaymentManager();
+        paymentManager = created;
+        return created;
     }
 
     /**
@@ -576,12 +576,12 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
      * soundManager is shut down but kept. configStore, navigationManager and connectivityMonitor
      * are untouched. shiftManager and pushTokenRegistrar are dropped with no cleanup call.
      */
-    private void clearAllManagers2() {
+    private void clearAllManagers() {
         if (soundManager != null) {
             soundManager.shutdown();
         }
         if (locationSource != null) {
-            locationSource.stopLocationUpdates2();
+            locationSource.stopLocationUpdates();
             locationSource = null;
         }
         if (routeManager != null) {
@@ -681,7 +681,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         if (!LocalizationManager.getInstance().canInitialize()) {
             LocaleContextWrapper.Companion.applyLocale(this);
         }
-        // Set before the v2 switch. After clearAllManagers2, later loads skip the one-time block,
+        // Set before the v2 switch. After clearAllManagers, later loads skip the one-time block,
         // so the new OffersPoller is not attached there.
         initialized2 = true;
         if (isV2Changed) {
@@ -693,7 +693,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
                 AuthenticationManager.getInstance().logout();
             }
             Timber.d("city config updated and v2 changed, clearAllManagers() will be called");
-            clearAllManagers2();
+            clearAllManagers();
             WebNavigator.openAuth(this);
         }
         checkMapsProvider();
@@ -778,7 +778,7 @@ public class ViaDriverApp extends ViaDriverAppBase implements Application.Activi
         AuthenticationManager.getInstance().logout();
         LocalizationManager.getInstance().stop();
         initialized2 = false;
-        clearAllManagers2();
+        clearAllManagers();
     }
 
     /**

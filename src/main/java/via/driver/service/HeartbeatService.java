@@ -303,7 +303,7 @@ public class HeartbeatService extends ContextWrapperBase
         destroyed = true;
         Timber.d("onDestroy Heartbeat service");
         stopTracking();
-        ViaDriverApp.getLocationSource().stopLocationUpdates2();
+        ViaDriverApp.getLocationSource().stopLocationUpdates();
         offerManager.cancelTimers();
         stopHeartbeats();
         routeManager.stopRefresh();
