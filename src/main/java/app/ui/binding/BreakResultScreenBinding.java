@@ -513,7 +513,7 @@ public class BreakResultScreenBinding extends PlanDetailsBinding {
             footerLayoutVisibility = 0;
         }
         if ((dirtyFlags & 0x840L) != 0) {
-            this.dividerView.setVisibility(rootLayoutVisibility);
+            this.controlsLayout.setVisibility(rootLayoutVisibility);
         }
         if ((0x834L & dirtyFlags) != 0) {
             this.separatorView.setVisibility(separatorVisibility);
