@@ -446,6 +446,15 @@ public class ActivityAuthBinding extends AuthScreenBinding2 implements ClickHand
     }
 
     @Override
+    public void setConnectivityModel(DebouncedClickListener connectivityModel) {
+        this.connectivityModel = connectivityModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 4194304;
+        }
+        super.requestRebind();
+    }
+
+    @Override
     public void setSignInState(AuthViewModel authViewModel) {
         this.signInState = authViewModel;
         synchronized (this) {

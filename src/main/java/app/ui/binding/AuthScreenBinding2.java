@@ -51,9 +51,6 @@ public abstract class AuthScreenBinding2 extends ViewDataBinding {
    public final Space spacer;
    public final Guideline guideline;
    protected CognitoTimerViewModel stateModel;
-   /**
-    * Unlike the other four models, this field has no setter declared here.
-    */
    protected DebouncedClickListener connectivityModel;
    /**
     * signUpState and signInState have different types, so the two setters are not interchangeable.
@@ -99,6 +96,8 @@ public abstract class AuthScreenBinding2 extends ViewDataBinding {
    public abstract void setStateModel(CognitoTimerViewModel stateModel);
 
    public abstract void setConnectivityBannerViewModel(ConnectivityBannerViewModel connectivityBannerViewModel);
+
+   public abstract void setConnectivityModel(DebouncedClickListener connectivityModel);
 
    public abstract void setSignInState(AuthViewModel signInState);
 

@@ -1245,6 +1245,15 @@ public class ConnectivityBannerBinding4 extends AuthScreenBinding2 implements Cl
         super.requestRebind();
     }
 
+    @Override
+    public void setConnectivityModel(DebouncedClickListener connectivityModel) {
+        this.connectivityModel = connectivityModel;
+        synchronized (this) {
+            dirtyFlags |= 262144;
+        }
+        super.requestRebind();
+    }
+
     /**
      * Bit 17 (0x20000) is in the mask of every block that reads signInState.
      */
