@@ -63,6 +63,7 @@ public class DayPlanTest {
         dayPlan = screen(map, DayPlanFragment.class);
         DayPlanItemBinding6 onShift = shiftRow(dayPlan);
         assertEquals("Your shift is under way", SettingsTest.seen(onShift.countText).getText().toString());
+        assertEquals("the shift's plate shows", "STAND-1", SettingsTest.seen(onShift.carRentalOption.titleText).getText().toString());
 
         // The menu button opens the side menu, whose first row shows in the window.
         RecyclerView menu = dayPlan.getBinding().bottomBar.titleBar.menuRecycler;

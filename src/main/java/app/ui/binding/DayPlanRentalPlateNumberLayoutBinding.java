@@ -76,9 +76,9 @@ public class DayPlanRentalPlateNumberLayoutBinding extends CarRentalOptionBindin
 
     @Override
     public void setSelected(Boolean value) {
-        this.visible = value;
+        this.selected = value;
         synchronized(this) {
-            mDirtyFlags |= 0x2L;
+            mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(185);
         super.requestRebind();
@@ -86,9 +86,9 @@ public class DayPlanRentalPlateNumberLayoutBinding extends CarRentalOptionBindin
 
     @Override
     public void setVisible(Boolean value) {
-        this.selected = value;
+        this.visible = value;
         synchronized(this) {
-            mDirtyFlags |= 0x10L;
+            mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(187);
         super.requestRebind();
