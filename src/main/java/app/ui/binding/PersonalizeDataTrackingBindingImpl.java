@@ -48,7 +48,7 @@ public class PersonalizeDataTrackingBindingImpl extends PersonalizeDataTrackingB
         // root scroll view.
         super(bindingComponent, rootView, 0,
                 (MaterialButton) objArr[4], (MaterialButton) objArr[2], (TextView) objArr[1], (MaterialButton) objArr[3],
-                (TextView) objArr[6], (TextView) objArr[5]);
+                (TextView) objArr[5], (TextView) objArr[6]);
 
         this.mDirtyFlags = -1;
 
