@@ -488,7 +488,7 @@ public class PlayerControlsBinding extends PlanDetailsBinding  {
         // Each view is touched only when one of its own inputs changed, so an unrelated setter
         // leaves it as it is.
         if ((dirtyFlags & 0x420L) != 0) {
-            this.dividerView.setVisibility(rootLayoutGoneVisibility);
+            this.controlsLayout.setVisibility(rootLayoutGoneVisibility);
         }
         if ((dirtyFlags & 0x41aL) != 0) {
             this.separatorView.setVisibility(separatorViewGoneVisibility);
