@@ -14,7 +14,7 @@ import snapping.SnapResultData;
 import via.driver.v2.snapper.SnapperViewModel;
 
 /**
- * Shows the model id of the view model's snap result in a single text view.
+ * Shows the snap state of the view model's snap result in a single text view.
  */
 public class SnapperBinding extends SnapperViewBinding {
 
@@ -94,7 +94,7 @@ public class SnapperBinding extends SnapperViewBinding {
             mDirtyFlags = 0;
         }
         SnapperViewModel ViewModel = viewModel;
-        // 0x7 is snapResult 0x1, viewModel 0x2 and all 0x4. Any of them re-reads the model id.
+        // 0x7 is snapResult 0x1, viewModel 0x2 and all 0x4. Any of them re-reads the snap state.
         long modelStateDirtyFlags = __originalDirtyFlags & 0x7L;
         // Remains null when the view model, its data or the current result is null. The text is
         // then set from null.
