@@ -33,6 +33,7 @@ public class SimpleTextBinding2 extends SimpleTextBinding {
         // Zero observed fields, so I() always reports a change as unhandled.
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
+            , (ConstraintLayout) bindings[0]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
