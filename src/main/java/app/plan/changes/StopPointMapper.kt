@@ -877,7 +877,7 @@ fun groupVelveRenUiData(velveRenUiData: List<VelveRen2>): List<RiderTasksPair> {
                             // The pickup address is preferred; the dropoff address is used only
                             // when the pickup has none.
                             pickupTask?.pickupAddress != null -> pickupTask.pickupAddress
-                            dropoffTask != null -> dropoffTask.pickupAddress
+                            dropoffTask != null -> dropoffTask.dropoffAddress
                             else -> null
                         },
                     pickupTask = pickupTask,
