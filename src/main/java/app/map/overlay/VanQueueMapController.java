@@ -296,6 +296,8 @@ public class VanQueueMapController extends BaseMapViewModel {
             return;
         }
         removePolygon(queueName);
+        // The REMOVE goes out before the ADD below takes its place, so the old polygons leave the map.
+        publishPolygonChanges();
         List<PolygonOptions> polygons = new ArrayList<>();
         for (ServicePolygon servicePolygon : currentQueueArea.getPolygons()) {
             polygons.add(createPolygonOptions(servicePolygon));
@@ -306,7 +308,8 @@ public class VanQueueMapController extends BaseMapViewModel {
 
     /**
      * Each new queue is diffed against the previous list. The assignment must come last, since
-     * findQueueByName reads `queues`. All changes are published once, after the loop.
+     * findQueueByName reads `queues`. All changes are published after the loop; a replaced area's
+     * polygon removal is published on its own first.
      */
     public void updateQueues(List<VanQueue> newQueues) {
         for (final VanQueue queue : newQueues) {
