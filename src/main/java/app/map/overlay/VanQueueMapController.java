@@ -56,8 +56,8 @@ public class VanQueueMapController extends BaseMapViewModel {
     private static final String POLYGON_TAG = "custom_via_polygon_layer_2";
 
     /**
-     * Last list passed to updateQueues. The update methods compare against it, so it must still
-     * hold the previous list while diffing.
+     * Copies of the queues last passed to updateQueues. The update methods compare against it, so
+     * it must still hold the previous list while diffing.
      */
     private List<VanQueue> queues = new ArrayList<>();
     /**
@@ -325,7 +325,16 @@ public class VanQueueMapController extends BaseMapViewModel {
             }
         }
         publishChanges();
-        queues = newQueues;
+        // Copies: the tracker sets the next place, area and info on these same queues, which would
+        // leave the next update nothing to compare against.
+        queues = new ArrayList<>();
+        for (final VanQueue queue : newQueues) {
+            VanQueue copy = new VanQueue(queue.getQueueName());
+            copy.setPlaceInQueue(queue.getPlaceInQueue());
+            copy.setQueueArea(queue.getQueueArea());
+            copy.setQueueInfo(queue.getQueueInfo());
+            queues.add(copy);
+        }
     }
 
     /**
