@@ -2888,6 +2888,8 @@ public class DriverApiStandIn extends Dispatcher {
     private final List<double[]> rideRequests = new ArrayList<>();
     /** The vans waiting in the city's van queue. */
     public int vansInQueue;
+    /** The corners of the van queue's area that the city gives now; queueCorners() until a caller moves it. */
+    public double[][] queueArea = queueCorners();
 
     /** A rider asks for a ride from the given point: it adds to the demand there and to the surge of its zone. */
     public synchronized void rideRequested(double lat, double lng) {
@@ -3016,7 +3018,7 @@ public class DriverApiStandIn extends Dispatcher {
                 return ok(reply);
             case "ops/driver/queue/polygon/get":
                 JsonObject polygon = new JsonObject();
-                polygon.add("boundingLatlngs", localities(queueCorners()));
+                polygon.add("boundingLatlngs", localities(queueArea));
                 JsonArray polygons = new JsonArray();
                 polygons.add(polygon);
                 JsonObject area = new JsonObject();

@@ -6,12 +6,15 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.TileOverlay;
 import com.google.android.gms.maps.model.TileProvider;
 
+import android.os.Looper;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,11 +28,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A flex driver on the first-generation map sees where riders ask for rides: the demand heat map over their pickup
  * points, and the van queue's area with its marker at the queue's terminal; left alone, the 2D map frames the city's
- * surge zones and draws the zone where riders ask (its multiplier up), not the calm ones.
+ * surge zones and draws the zone where riders ask (its multiplier up), not the calm ones. When the city moves the
+ * queue's area, the new area takes the old one's place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class V1DemandLayersTest {
@@ -69,6 +74,17 @@ public class V1DemandLayersTest {
         runUntil(activity, () -> shown(map, zone));
         assertTrue("the surge zone where riders ask is drawn", shown(map, zone));
         assertFalse("a zone without surge is not", shown(map, DriverApiStandIn.zoneCorners(1)));
+
+        // The city moves the queue's area north; the app asks for the areas again every six hours.
+        double[][] moved = new double[4][];
+        for (int i = 0; i < 4; i++) {
+            moved[i] = new double[]{DriverApiStandIn.queueCorners()[i][0] + 0.002, DriverApiStandIn.queueCorners()[i][1]};
+        }
+        server.queueArea = moved;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(6));
+        runUntil(activity, () -> shown(map, moved));
+        assertTrue("the queue's new area is drawn", shown(map, moved));
+        assertFalse("and its old area is gone", shown(map, DriverApiStandIn.queueCorners()));
     }
 
     private static List<TileOverlay> visibleTiles(GoogleMapsHost.Map map) {
