@@ -8,6 +8,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class IdentityFactory implements Provider {
+   private IdentityFactory(ServiceModule module, Provider<DefaultKeyProvider> cron) {
+      this.module = module;
+      this.cron = cron;
+   }
+
    /**
     * Static form used by ServiceComponentImpl; the DefaultKeyProvider passes through
     * provideIdentity, which returns it unchanged.
@@ -22,6 +27,10 @@ public final class IdentityFactory implements Provider {
          this.module.provideIdentity(cron.get()), "Cannot return null from a non-@Nullable @Provides method"
       );
 
+   }
+
+   public static IdentityFactory create(ServiceModule module, Provider<DefaultKeyProvider> cron) {
+      return new IdentityFactory(module, cron);
    }
 
    private ServiceModule module;
