@@ -18,6 +18,16 @@ public final class SecurityProviderMembersInjector {
 
   private Provider<KeyBootstrap> cryptoProviderProvider;
 
+  public SecurityProviderMembersInjector(Provider<KeyProvider> keyServiceProvider,
+      Provider<SecurityRepository> tlsEngineProvider, Provider<DesfireSession> desfireProviderProvider,
+      Provider<TlsSession> keyStoreProviderProvider, Provider<KeyBootstrap> cryptoProviderProvider) {
+    this.keyServiceProvider = keyServiceProvider;
+    this.tlsEngineProvider = tlsEngineProvider;
+    this.desfireProviderProvider = desfireProviderProvider;
+    this.keyStoreProviderProvider = keyStoreProviderProvider;
+    this.cryptoProviderProvider = cryptoProviderProvider;
+  }
+
   /**
    * Throws ClassCastException unless o is a SecurityProvider. Every provider's get() runs here, so
    * each field receives whatever that provider returns at injection time.
