@@ -7,6 +7,11 @@ public final class KeyBootstrapFactory implements Provider<KeyBootstrap> {
 
     private Provider<KeyLocator> locatorProvider;
 
+    public KeyBootstrapFactory(Provider<KeyLocator> locatorProvider, Provider<KeyStorage> storageProvider) {
+        this.locatorProvider = locatorProvider;
+        this.storageProvider = storageProvider;
+    }
+
     @Override
     public final KeyBootstrap get() {
         return newInstance(locatorProvider.get(), storageProvider.get());
