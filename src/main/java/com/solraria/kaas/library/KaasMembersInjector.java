@@ -58,6 +58,57 @@ public final class KaasMembersInjector {
     private Provider<GetSelectedVirtualKeyUseCase> getSelectedVirtualKey2;
     private Provider<VehicleDataChangedUseCase> vehicleDataChanged;
 
+    public KaasMembersInjector(
+            Provider<SensitivePreferences> sensitivePreferences,
+            Provider<KaasPreferences> kaasPreferences,
+            Provider<ConnectVehicleUseCase> connectVehicle,
+            Provider<DiscoverVehicleDataUseCase> discoverVehicleData,
+            Provider<GetVirtualKeysUseCase> getVirtualKeys,
+            Provider<RevokeVirtualKeyUseCase> revokeVirtualKey,
+            Provider<ScanVehicleUseCase> scanVehicle,
+            Provider<ConnectionStateUseCase> connectionState,
+            Provider<DisconnectVehicleUseCase> disconnectVehicle,
+            Provider<CreateVirtualKeyUseCase> createVirtualKey,
+            Provider<UpdateClientDeviceUseCase> updateClientDevice,
+            Provider<UpdateVirtualKeyUseCase> updateVirtualKey,
+            Provider<SendCommandUseCase> sendCommand2,
+            Provider<CreateSessionRequestTokenUseCase> createSessionRequestToken2,
+            Provider<BluetoothStateChangedUseCase> bluetoothStateChanged,
+            Provider<ConnectionStateChangedUseCase> connectionStateChanged2,
+            Provider<ReadRawVehicleDataUseCase> readRawVehicleData,
+            Provider<GetVehicleDataUseCase> getVehicleData,
+            Provider<SelectVirtualKeyUseCase> selectVirtualKey,
+            Provider<OpenSessionUseCase> openSession2,
+            Provider<CloseSessionUseCase> closeSession2,
+            Provider<GetSessionRequestTokenUseCase> getSessionRequestToken,
+            Provider<GetSelectedVirtualKeyUseCase> getSelectedVirtualKey2,
+            Provider<VehicleDataChangedUseCase> vehicleDataChanged) {
+        this.sensitivePreferences = sensitivePreferences;
+        this.kaasPreferences = kaasPreferences;
+        this.connectVehicle = connectVehicle;
+        this.discoverVehicleData = discoverVehicleData;
+        this.getVirtualKeys = getVirtualKeys;
+        this.revokeVirtualKey = revokeVirtualKey;
+        this.scanVehicle = scanVehicle;
+        this.connectionState = connectionState;
+        this.disconnectVehicle = disconnectVehicle;
+        this.createVirtualKey = createVirtualKey;
+        this.updateClientDevice = updateClientDevice;
+        this.updateVirtualKey = updateVirtualKey;
+        this.sendCommand2 = sendCommand2;
+        this.createSessionRequestToken2 = createSessionRequestToken2;
+        this.bluetoothStateChanged = bluetoothStateChanged;
+        this.connectionStateChanged2 = connectionStateChanged2;
+        this.readRawVehicleData = readRawVehicleData;
+        this.getVehicleData = getVehicleData;
+        this.selectVirtualKey = selectVirtualKey;
+        this.openSession2 = openSession2;
+        this.closeSession2 = closeSession2;
+        this.getSessionRequestToken = getSessionRequestToken;
+        this.getSelectedVirtualKey2 = getSelectedVirtualKey2;
+        this.vehicleDataChanged = vehicleDataChanged;
+    }
+
     /**
      * Expects a KAAS. Any other object fails with ClassCastException before any field is written.
      * Each provider is asked once per call, so whether two KAAS instances share an object depends
