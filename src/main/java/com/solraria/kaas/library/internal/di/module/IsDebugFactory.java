@@ -4,6 +4,11 @@ import javax.inject.Provider;
 
 public final class IsDebugFactory implements Provider {
   private AppModule module;
+
+  private IsDebugFactory(AppModule module) {
+    this.module = module;
+  }
+
   /**
    * Static, so the flag can be read from any module instance without going through get().
    */
@@ -13,5 +18,9 @@ public final class IsDebugFactory implements Provider {
   @Override
   public Object get() {
     return provideIsDebug(module);
+  }
+
+  public static IsDebugFactory create(AppModule module) {
+    return new IsDebugFactory(module);
   }
 }
