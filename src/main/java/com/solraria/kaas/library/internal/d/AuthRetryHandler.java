@@ -51,8 +51,11 @@ final class AuthRetryHandler implements Function<Flowable<Throwable>, Publisher<
                     }
                 })
                 .flatMap((Function<Throwable, Publisher<Boolean>>) e -> userAuthController.requestUserAuthentication()
-                        // On timeout the authentication request is cancelled
-                        .timeout(2, TimeUnit.MINUTES, subscriber -> userAuthController.requestCancelAuthentication())
+                        // On timeout the authentication request is cancelled and counts as a false answer
+                        .timeout(2, TimeUnit.MINUTES, subscriber -> {
+                            userAuthController.requestCancelAuthentication();
+                            Flowable.just(false).subscribe(subscriber);
+                        })
                         .flatMap((Function<Boolean, Publisher<Boolean>>) authenticated -> {
                             // Only a confirmed user authentication allows another attempt. A false
                             // answer fails with the original error e.
