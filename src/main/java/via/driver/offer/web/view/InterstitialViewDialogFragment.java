@@ -28,7 +28,7 @@ import app.common.AnalyticsTracker;
 
 /**
  * Bottom sheet hosting a web offer view. The view must be supplied through setInterstitialView
- * before onCreateView adds it to the container.
+ * before onCreateView adds it to the container; without it the container stays empty.
  */
 public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
     private LinearContentBinding binding;
@@ -109,10 +109,13 @@ public class InterstitialViewDialogFragment extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // Inflated without a parent; the dialog attaches the returned root itself.
         this.binding = (LinearContentBinding) DataBindingUtil.inflate(layoutInflater, LayoutRes.linear_content, null, false);
-        this.binding.container.addView(this.interstitialView);
-        // Posted so the container has been laid out before its width and height are read for the
-        // impression.
-        this.binding.container.post(() -> trackImpression());
+        // A sheet recreated by the system never had the view set, and stays empty until cancelled.
+        if (this.interstitialView != null) {
+            this.binding.container.addView(this.interstitialView);
+            // Posted so the container has been laid out before its width and height are read for
+            // the impression.
+            this.binding.container.post(() -> trackImpression());
+        }
         return this.binding.getRoot();
     }
 
