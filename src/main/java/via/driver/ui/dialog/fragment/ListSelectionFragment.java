@@ -86,10 +86,11 @@ public class ListSelectionFragment extends BaseDialogFragmentWithCallback<Dialog
         binding = RetryListBinding.inflate(LayoutInflater.from(getActivity()), (ViewGroup) getActivity().getWindow().getDecorView(), false);
         builder.setView(binding.getRoot());
 
-        // The adapter must exist before setupList attaches it to the RecyclerView.
+        // The flag is read before loadAdapter hands it to the adapter, and the adapter must exist
+        // before setupList attaches it to the RecyclerView.
+        sendSwitchServiceAnalytics = (getArguments() != null && getArguments().getBoolean("send_switch_service_analytics", false));
         loadAdapter();
         setupList();
-        sendSwitchServiceAnalytics = (getArguments() != null && getArguments().getBoolean("send_switch_service_analytics", false));
         return builder.create();
     }
 
