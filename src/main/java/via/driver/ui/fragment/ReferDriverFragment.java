@@ -42,6 +42,7 @@ import via.driver.model.van.CarouselVanInfo;
 import via.driver.network.BaseError;
 import via.driver.network.response.config.features.DataTrackingConsentType;
 import via.driver.ui.activity.WebViewActivity;
+import via.driver.ui.dialog.fragment.ViaProgressDialog;
 import via.driver.ui.view.CarouselVanView;
 
 /**
@@ -164,10 +165,12 @@ public class ReferDriverFragment extends BaseVMFragment<AuthScreenBinding, Refer
 
     @Override
     public void showLoading(boolean loading) {
-        if (loading) {
-            onSessionLost();
-        } else {
-            navigateBack();
+        if (getActivityListener() != null) {
+            if (loading) {
+                getActivityListener().getDialogManager().show(ViaProgressDialog.newInstance(), ViaProgressDialog.class.getName());
+            } else {
+                getActivityListener().hideLoading();
+            }
         }
     }
 
