@@ -28,6 +28,23 @@ public final class BleVehicleCommandFactory implements Provider {
 
     private Provider<DataRepository> repositoryProvider2;
 
+    public BleVehicleCommandFactory(
+            Provider<EventRepository> configProvider,
+            Provider<ThrowableToEventMapper> stateProvider,
+            Provider<SessionSettings> sessionSettingsProvider,
+            Provider<SelectedVirtualKeyProvider> stateSourceProvider,
+            Provider<KaasBleClient> bleClientProvider,
+            Provider<DataRepository> repositoryProvider1,
+            Provider<DataRepository> repositoryProvider2) {
+        this.configProvider = configProvider;
+        this.stateProvider = stateProvider;
+        this.sessionSettingsProvider = sessionSettingsProvider;
+        this.stateSourceProvider = stateSourceProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.repositoryProvider1 = repositoryProvider1;
+        this.repositoryProvider2 = repositoryProvider2;
+    }
+
     public static BleVehicleCommand create(
             EventRepository config,
             ThrowableToEventMapper state,

@@ -11,6 +11,12 @@ public final class ConnectionStateChangedFactory implements Provider {
     private Provider<ClientDeviceRepository> clientDeviceRepositoryProvider;
     private Provider<StateProvider> stateProvider;
 
+    public ConnectionStateChangedFactory(Provider<SchedulersProvider> schedulersProvider, Provider<ClientDeviceRepository> clientDeviceRepositoryProvider, Provider<StateProvider> stateProvider) {
+        this.schedulersProvider = schedulersProvider;
+        this.clientDeviceRepositoryProvider = clientDeviceRepositoryProvider;
+        this.stateProvider = stateProvider;
+    }
+
     /**
      * Builds a new command on every call.
      */

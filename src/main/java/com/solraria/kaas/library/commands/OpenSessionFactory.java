@@ -25,6 +25,15 @@ public final class OpenSessionFactory implements Provider {
 
   private Provider<VehicleDataController> mouseControllerProvider;
 
+  public OpenSessionFactory(Provider<ThreadExecutor> threadExecutorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<KaasBleClient> clientProvider, Provider<VirtualKeyStore> virtualKeyStoreProvider, Provider<VehicleDataController> rabbitControllerProvider, Provider<VehicleDataController> mouseControllerProvider) {
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.clientProvider = clientProvider;
+    this.virtualKeyStoreProvider = virtualKeyStoreProvider;
+    this.rabbitControllerProvider = rabbitControllerProvider;
+    this.mouseControllerProvider = mouseControllerProvider;
+  }
+
   @Override
   public final Object get() {
     // The arguments must stay in newInstance's parameter order. The two controllers share one

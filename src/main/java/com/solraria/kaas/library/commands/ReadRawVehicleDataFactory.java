@@ -19,6 +19,22 @@ public final class ReadRawVehicleDataFactory implements Provider {
     private Provider<VehicleDataController> rabbitVehicleDataControllerProvider;
     private Provider<VehicleDataController> mouseVehicleDataControllerProvider;
 
+    public ReadRawVehicleDataFactory(Provider<SchedulersProvider> schedulersProvider,
+                                     Provider<StateProvider> stateProvider,
+                                     Provider<SessionManager> sessionManagerProvider,
+                                     Provider<KaasBleClient> bleClientProvider,
+                                     Provider<VirtualKeyProvider> virtualKeyProvider,
+                                     Provider<VehicleDataController> rabbitVehicleDataControllerProvider,
+                                     Provider<VehicleDataController> mouseVehicleDataControllerProvider) {
+        this.schedulersProvider = schedulersProvider;
+        this.stateProvider = stateProvider;
+        this.sessionManagerProvider = sessionManagerProvider;
+        this.bleClientProvider = bleClientProvider;
+        this.virtualKeyProvider = virtualKeyProvider;
+        this.rabbitVehicleDataControllerProvider = rabbitVehicleDataControllerProvider;
+        this.mouseVehicleDataControllerProvider = mouseVehicleDataControllerProvider;
+    }
+
     @Override
     public final Object get() {
         // Both controllers have the type VehicleDataController, so the compiler cannot catch them

@@ -23,6 +23,14 @@ public final class UpdateVirtualKeyFactory implements Provider {
 
   private Provider<VirtualKeyStore> virtualKeyStoreProvider;
 
+  public UpdateVirtualKeyFactory(Provider<ThreadExecutor> threadExecutorProvider, Provider<PostExecutionThread> postExecutionThreadProvider, Provider<SessionManager> sessionManagerProvider, Provider<KaasBleClient> bleClientProvider, Provider<VirtualKeyStore> virtualKeyStoreProvider) {
+    this.threadExecutorProvider = threadExecutorProvider;
+    this.postExecutionThreadProvider = postExecutionThreadProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.bleClientProvider = bleClientProvider;
+    this.virtualKeyStoreProvider = virtualKeyStoreProvider;
+  }
+
   @Override
   public final Object get() {
     return newInstance(threadExecutorProvider.get(), postExecutionThreadProvider.get(), sessionManagerProvider.get(), bleClientProvider.get(), virtualKeyStoreProvider.get());

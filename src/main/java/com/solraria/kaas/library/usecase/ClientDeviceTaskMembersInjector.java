@@ -8,6 +8,10 @@ public final class ClientDeviceTaskMembersInjector {
 
     private Provider<ClientDeviceRepository> repository;
 
+    public ClientDeviceTaskMembersInjector(Provider<ClientDeviceRepository> repository) {
+        this.repository = repository;
+    }
+
     /**
      * o must be a UpdateClientDeviceUseCase, or the cast throws ClassCastException.
      */
