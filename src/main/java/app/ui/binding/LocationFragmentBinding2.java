@@ -32,9 +32,9 @@ import via.driver.v2.location.LocationViewModel;
 
 /**
  * Binds the location screen to a presenter and a location view model. Dirty bits 0x1 to 0x80
- * follow observable slots 0 to 7 in onFieldChange order. 0x100 marks the presenter and 0x400 the
- * initial bind. Bits from 0x800 up only record which side of a condition was taken within one
- * pass.
+ * follow observable slots 0 to 7 in onFieldChange order. 0x100 marks the presenter, 0x200 the
+ * location view model and 0x400 the initial bind. Bits from 0x800 up only record which side of a
+ * condition was taken within one pass.
  */
 public class LocationFragmentBinding2 extends LocationScreenBinding implements LongClickCallback.Listener, ClickHandler.Listener {
 
@@ -250,6 +250,15 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
             mDirtyFlags |= 0x100L;
         }
         notifyPropertyChanged(190);
+        super.requestRebind();
+    }
+
+    public void setLocationViewModel(@Nullable LocationViewModel locationViewModel) {
+        this.locationViewModel = locationViewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x200L;
+        }
+        notifyPropertyChanged(196);
         super.requestRebind();
     }
 
@@ -775,6 +784,9 @@ public class LocationFragmentBinding2 extends LocationScreenBinding implements L
         boolean variableSet = true;
         if (190 == variableId) {
             setPresenter((LaunchViewModel) variable);
+        }
+        else if (196 == variableId) {
+            setLocationViewModel((LocationViewModel) variable);
         }
         else {
             variableSet = false;

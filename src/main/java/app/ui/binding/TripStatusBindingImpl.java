@@ -261,6 +261,15 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         super.requestRebind();
     }
 
+    public void setLocationViewModel(LocationViewModel LocationViewModel) {
+        this.locationViewModel = LocationViewModel;
+        synchronized (this) {
+            this.mDirtyFlags |= 512;
+        }
+        notifyPropertyChanged(196);
+        super.requestRebind();
+    }
+
     @Override
     public final boolean onLongClick(int sourceId, View callbackArg_0) {
         // Read once into a local so the null check and the call use the same reference. With no
@@ -630,6 +639,9 @@ public class TripStatusBindingImpl extends LocationScreenBinding implements Clic
         boolean variableSet = true;
         if (190 == variableId) {
             setPresenter((LaunchViewModel) variable);
+        }
+        else if (196 == variableId) {
+            setLocationViewModel((LocationViewModel) variable);
         }
         else {
             variableSet = false;
