@@ -133,8 +133,9 @@ public class StopStatusBinding extends StopItemBinding4
                 labelRes = 0;
             }
             // Without a stop the status row is hidden; with one it shows while the stop carries a
-            // wait or break label.
-            boolean isVisible = stop != null && stop.getLabel() instanceof StopLabel.WaitOrBreakOnlyLabel;
+            // wait or break label and, unless flag is set, no timeliness notice. A null flag is
+            // passed as false.
+            boolean isVisible = stop != null ? stop.hasBreakStatus(ViewDataBinding.safeUnbox(flag)) : false;
             if (visibilityFlags != 0L)
                 dirtyFlags |= isVisible ? 16L : 8L;
             if (!isVisible)
