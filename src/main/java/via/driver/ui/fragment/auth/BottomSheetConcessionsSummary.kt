@@ -23,11 +23,12 @@ import via.driver.general.AppContext
 class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
     private lateinit var binding: ButtonListBinding
     /**
-     * title and data are lateinit and set only in newInstance; onCreateView reads both, so they
-     * must be set before the view is created.
+     * title and data are read from the arguments that newInstance sets, so a sheet rebuilt after a
+     * rotation or a process restore still has them.
      */
-    private lateinit var title: String
-    private lateinit var data: List<SummaryItem>
+    private val title: String get() = requireArguments().getString(EXTRA_TITLE).orEmpty()
+    @Suppress("UNCHECKED_CAST")
+    private val data: List<SummaryItem> get() = requireArguments().getSerializable(EXTRA_DATA) as List<SummaryItem>
 
     /**
      * Dispatch the close event to analytics and dismiss the bottom sheet
@@ -159,7 +160,7 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
         val viewType: ItemType,
         val amount: String? = null,
         val type: String? = null
-    )
+    ) : java.io.Serializable
 
     /**
      * Base View holder abstract class
@@ -211,9 +212,14 @@ class BottomSheetConcessionsSummary : BottomSheetDialogFragment() {
             stopPointDescription: String,
             data: List<SummaryItem>
         ) = BottomSheetConcessionsSummary().apply {
-            // Values are set on the instance directly, not through the arguments bundle.
-            title = stopPointDescription
-            this.data = data
+            // Values go through the arguments bundle, which the fragment keeps when it is rebuilt.
+            arguments = Bundle().apply {
+                putString(EXTRA_TITLE, stopPointDescription)
+                putSerializable(EXTRA_DATA, ArrayList(data))
+            }
         }
+
+        private const val EXTRA_TITLE = "extra_title"
+        private const val EXTRA_DATA = "extra_data"
     }
 }
