@@ -61,7 +61,9 @@ class LaunchSignInFragment : Hilt_LaunchSignInFragment() {
     }
 
     private fun onLocationChanged(location: Location) {
+        // Updates stop once a location arrives, as LaunchFragment's do.
         activityViewModel.onLocationReceived(location)
+        locationViewModel.stopUpdates()
     }
 
     override fun onCreateView(
