@@ -91,6 +91,7 @@ public class FeedbackTest {
         assertTrue("the form's close says Close", closeSaysClose);
         assertTrue("the form has the e-mail and description fields", fields.size() >= 2);
         assertNotNull("the form has its send button", send);
+        assertTrue("the first field says it takes the e-mail", shows(fields.get(0), "E-mail"));
         // The e-mail field starts empty: the driver types the e-mail to be answered at.
         fields.get(0).getConfig().get(SemanticsActions.INSTANCE.getSetText()).getAction()
                 .invoke(new AnnotatedString(Start.USER, Collections.emptyList(), Collections.emptyList()));

@@ -36,7 +36,7 @@ import inputfield.InputField
 import via.driver.v2.lanvalin.UserFeedbackViewModel
 
 /**
- * Full-screen bug report form. The title and description fields and the submit button all read
+ * Full-screen bug report form. The e-mail and description fields and the submit button all read
  * from and write to userFeedbackViewModel.
  */
 @Composable
