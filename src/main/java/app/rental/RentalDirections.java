@@ -37,4 +37,9 @@ public class RentalDirections {
   public static NavDirections driverAttestations() {
     return new ActionOnlyNavDirections(R.id.action_global_driverAttestations);
   }
+
+  @NonNull
+  public static NavDirections dayPlan() {
+    return new ActionOnlyNavDirections(R.id.action_global_dayPlan);
+  }
 }

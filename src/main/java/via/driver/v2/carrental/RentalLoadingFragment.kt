@@ -116,7 +116,7 @@ open class RentalLoadingFragment : Hilt_RentalLoadingFragment<CarRentalFragmentB
                     RentalScreen.VEHICLE_INSPECTION -> RentalDirections.vehicleInspection()
                     RentalScreen.SKIPPED_RENTAL -> RentalDirections.skippedRental()
                     RentalScreen.DRIVER_ATTESTATIONS -> RentalDirections.driverAttestations()
-                    RentalScreen.DAY_PLAN -> RentalDirections.driverAttestations()
+                    RentalScreen.DAY_PLAN -> RentalDirections.dayPlan()
                 }
             )
         }
