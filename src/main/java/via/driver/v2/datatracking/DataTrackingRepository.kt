@@ -73,11 +73,7 @@ class DataTrackingRepository @Inject constructor(private val accountService: Acc
                     override fun onSuccess(result: ViaBaseResponse) {
                         // Set only on success, so a failed status is retried on the next call.
                         consentStatus = status
-                        // DECLINED_TRACKING is neither stored nor sent to AnalyticsTracker, so
-                        // stored driver info keeps its previous status.
-                        if (status != ConsentStatus.DECLINED_TRACKING) {
-                            storeConsentStatus(status)
-                        }
+                        storeConsentStatus(status)
                         continuation.resume(ConsentUpdateState.Success(status))
                     }
 
