@@ -117,7 +117,7 @@ class HeartbeatViewModel @Inject constructor(
         if (this.onShift != isOnShift) {
             this.onShift = isOnShift
             updateHighFrequencyReason(
-                HeartbeatReason.WAITING_FOR_PLAN,
+                HeartbeatReason.IN_PICKUP,
                 isAdded = false
             )
             restartHeartbeats(forceRestart = false)
@@ -128,7 +128,7 @@ class HeartbeatViewModel @Inject constructor(
         onShift = updateData.isOnShift
         planId = updateData.planId
         updateHighFrequencyReason(
-            HeartbeatReason.WAITING_FOR_PLAN,
+            HeartbeatReason.IN_PICKUP,
             isAdded = false
         )
         restartHeartbeats(forceRestart = false)
@@ -162,7 +162,7 @@ class HeartbeatViewModel @Inject constructor(
         // A plan with stops marks the driver as on shift here, whatever the shift flow last said.
         onShift = true
         updateHighFrequencyReason(
-            HeartbeatReason.WAITING_FOR_PLAN,
+            HeartbeatReason.IN_PICKUP,
             isAdded = isInPickup
         )
         restartHeartbeats(forceRestart = false)
