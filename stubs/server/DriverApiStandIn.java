@@ -51,7 +51,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * that commands vehicle boxes, not rebuilt): client devices from session request tokens, the rental car's
  * virtual key signed with its own middleware key, and the key library's REST calls on kaas/ for those devices.
  * While its caller sets them, the city's side menu has its web pages (menuPages: support page, driver
- * account, ride preferences, shift plan, on this server's pages/ path), in-ride support contacts
+ * account, ride preferences, shift plan, on this server's pages/ path, and a custom item's page for the browser), in-ride support contacts
  * (supportContacts: e-mail and phone) and the emergency button (emergencyButton, with the city's emergency
  * number), whose events the stand-in takes as the city's notification service; the city shows rider notes once
  * the driver has arrived (riderNotes), shows its own location permission sheet
@@ -1166,8 +1166,8 @@ public class DriverApiStandIn extends Dispatcher {
     }
 
     /**
-     * The city's web pages of the side menu (support page, driver account, ride preferences, shift plan), all
-     * pages of this server's pages/ path; off unless a caller sets it.
+     * The city's web pages of the side menu (support page, driver account, ride preferences, shift plan, and the
+     * custom menu item's page, opened in the browser), all pages of this server's pages/ path; off unless a caller sets it.
      */
     public boolean menuPages;
     /** The city's in-ride support: e-mail for pay and other issues, and phone support during the shift; off unless a caller sets it. */
@@ -1234,6 +1234,11 @@ public class DriverApiStandIn extends Dispatcher {
             shiftPlan.addProperty("enabled", true);
             shiftPlan.addProperty("webPageLink", pageUrl("shift-plan"));
             features.add("shiftPlan", shiftPlan);
+            JsonObject customItem = new JsonObject();
+            customItem.addProperty("enabled", true);
+            customItem.addProperty("customMenuItemOneLink", pageUrl("custom"));
+            customItem.addProperty("openInBrowser", true);
+            features.add("customMenuItemOne", customItem);
             JsonObject page = new JsonObject();
             page.addProperty("topBarColor", "#1A5FB4");
             page.addProperty("navigation", false);

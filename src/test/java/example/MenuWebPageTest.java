@@ -1,6 +1,9 @@
 package example;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -10,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.menu.ui.MenuItemType;
 import app.ui.binding.MainBinding;
@@ -24,10 +28,12 @@ import static example.RentalTest.screen;
 import static example.RequestBreakTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The side menu's web pages: in a city that has them, the driver picks "Ride preferences" in the map
+ * The side menu's web pages: in a city that has them, the city's custom item, set to open in the browser,
+ * opens its page in the device's browser; the driver picks "Ride preferences" in the map
  * screen's menu, and the app's web view opens the city's driver account page at its ride preferences,
  * for this driver, city and tenant.
  */
@@ -47,6 +53,16 @@ public class MenuWebPageTest {
         Activity map = SignInTest.signIn(server, Start.USER, Start.PASSWORD);
         BadgeSignInTest.deviceOnline();
         shadowOf(Looper.getMainLooper()).idle();
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "com.example.browser";
+        browser.activityInfo.name = "com.example.browser.Browse";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(server.pageUrl("custom"))), browser);
+
+        map = pick(map, MenuItemType.CUSTOM_MENU_ITEM_ONE);
+        assertTrue("the custom item's page opens in the browser", Start.opened.stream().anyMatch(intent ->
+                Intent.ACTION_VIEW.equals(intent.getAction()) && server.pageUrl("custom").equals(String.valueOf(intent.getData()))));
 
         map = pick(map, MenuItemType.RIDE_PREFERENCES);
 

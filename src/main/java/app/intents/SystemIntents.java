@@ -117,10 +117,10 @@ public class SystemIntents {
         }
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setData(Uri.parse(StringHelper.isBlankOrNull(Uri.parse(url).getScheme()) ? "http://" + url : url));
         if (context == null || intent.resolveActivity(context.getPackageManager()) == null) {
             return;
         }
-        intent.setData(Uri.parse(StringHelper.isBlankOrNull(Uri.parse(url).getScheme()) ? "http://" + url : url));
         context.startActivity(intent);
     }
 
