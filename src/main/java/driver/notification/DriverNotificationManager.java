@@ -148,6 +148,8 @@ public class DriverNotificationManager {
 
 	public void clearNotifications() {
 		StopChangeNotifications.createNotificationChannels(AppContext.getApp(), notificationManager);
+		notificationManager.cancel(DIRECTIONS_ID);
+		notificationManager.cancel(POPUP_ID);
 	}
 
 
