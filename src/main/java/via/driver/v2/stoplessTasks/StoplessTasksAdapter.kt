@@ -111,10 +111,8 @@ internal class StoplessTasksAdapter(
             // The listener is set before the item, so both are in place when pending bindings run.
             setTaskData(onClickListener)
             setTaskState(item)
-            // When rideIndications is null, nothing is submitted to the inner adapter.
-            item.taskData?.rideIndications?.let {
-                adapter.submitList(it)
-            }
+            // When rideIndications is null, the inner list is cleared.
+            adapter.submitList(item.taskData?.rideIndications)
             // Evaluates the bindings now rather than on the next frame, so the row shows the new
             // item before RecyclerView measures it.
             executePendingBindings()
