@@ -117,6 +117,10 @@ class HeartbeatViewModel @Inject constructor(
         if (this.onShift != isOnShift) {
             this.onShift = isOnShift
             updateHighFrequencyReason(
+                HeartbeatReason.WAITING_FOR_PLAN,
+                isAdded = false
+            )
+            updateHighFrequencyReason(
                 HeartbeatReason.IN_PICKUP,
                 isAdded = false
             )
@@ -127,6 +131,10 @@ class HeartbeatViewModel @Inject constructor(
     private fun onStoplessTasksUpdate(updateData: StopsBaseData) {
         onShift = updateData.isOnShift
         planId = updateData.planId
+        updateHighFrequencyReason(
+            HeartbeatReason.WAITING_FOR_PLAN,
+            isAdded = false
+        )
         updateHighFrequencyReason(
             HeartbeatReason.IN_PICKUP,
             isAdded = false
