@@ -81,6 +81,8 @@ public class ActiveRentalTest {
         assertEquals("Unlock", screen.countText.getText().toString());
         assertEquals("Lock", screen.subtitleText.getText().toString());
         assertEquals("Enable ignition", screen.primaryButton.getText().toString());
+        assertEquals("the ignition button shows its own icon", R.drawable.ic_enable_ignition,
+                shadowOf(screen.primaryButton.getIcon()).getCreatedFromResId());
         assertEquals("End rental", screen.secondaryButton.getText().toString());
 
         // The unlock button and its progress, the lock button and its progress, the ignition button.

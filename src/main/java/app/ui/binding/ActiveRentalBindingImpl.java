@@ -727,7 +727,7 @@ public class ActiveRentalBindingImpl extends DayPlanTripShiftBinding implements 
                     startButtonIconRes = 0;
                 }
                 if ((dirtyFlags & 0x60022L) != 0L && rentalUiData != null) {
-                    enableIgnitionIconRes = rentalUiData.getStartIconRes();
+                    enableIgnitionIconRes = rentalUiData.getEnableIgnitionIconRes();
                 } else {
                     enableIgnitionIconRes = 0;
                 }

@@ -54,6 +54,7 @@ data class RentalUiData(
     private val poweredByLogoKey = "rental_powered_by_logo"
     private val vanLogoKey = "rental_provider_van_logo"
     val vanIconRes = R.drawable.ic_van
+    val enableIgnitionIconRes = R.drawable.ic_enable_ignition
 
     val isActiveState: Boolean
         get() = rentalState.isActive
