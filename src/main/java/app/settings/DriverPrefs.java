@@ -1030,6 +1030,10 @@ public class DriverPrefs extends PrefsBase {
         return readString("via.driver.prefOVERRIDE_AUTH_TYPE", null);
     }
 
+    public String getForcedLoginType() {
+        return readString("via.driver.prefFORCED_LOGIN_TYPE", null);
+    }
+
     /**
      * Uses the synchronous JSON writer, unlike most setters here. Both getLocale and the static
      * loadLocale read this key back.

@@ -291,7 +291,7 @@ class AuthenticationManager private constructor() : AuthSession {
         }
     }
 
-    private fun isCognitoFlowForced(): Boolean = AppContext.getConfigAdapter().getOverrideAuthType() != null
+    private fun isCognitoFlowForced(): Boolean = AppContext.getConfigAdapter().getForcedLoginType() != null
 
     private fun updateAuthState(isSignedIn: Boolean) {
         // Only a transition out of Unknown happens here; any later call leaves the state
