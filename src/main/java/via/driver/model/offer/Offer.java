@@ -4,10 +4,8 @@ import android.net.Uri;
 
 import res.ResourceIds;
 
-import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.Objects;
 
 import timber.log.Timber;
@@ -133,9 +131,8 @@ public class Offer extends BaseModel {
 
     /**
      * On first use the URL is built with offer_id and api_url added to the base parameters. Every
-     * call then decodes the stored value again, re-parses it with java.net.URL and stores the
-     * result. For example, %20 becomes a space. On failure the last stored value is returned as
-     * is.
+     * call then re-parses the stored value with java.net.URL, its encoding kept, and stores the
+     * result. On failure the last stored value is returned as is.
      */
     public String getWebPageUrl() {
         if (mUrl == null) {
@@ -148,8 +145,8 @@ public class Offer extends BaseModel {
         }
 
         try {
-            mUrl = new URL(URLDecoder.decode(mUrl, "UTF-8")).toString();
-        } catch (MalformedURLException | UnsupportedEncodingException e) {
+            mUrl = new URL(mUrl).toString();
+        } catch (MalformedURLException e) {
             e.printStackTrace();
             Timber.w(e, "getWebPageUrl");
         }
