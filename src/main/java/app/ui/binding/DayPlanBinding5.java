@@ -63,8 +63,8 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
         , bindings[3] == null ? null : (TextView) bindings[3]
         , bindings[10] == null ? null : (View) bindings[10]
         , bindings[2] == null ? null : (TextView) bindings[2]
-        , bindings[11] == null ? null : (TextView) bindings[11]
         , bindings[5] == null ? null : (TextView) bindings[5]
+        , bindings[11] == null ? null : (TextView) bindings[11]
         , bindings[6] == null ? null : (TextView) bindings[6]
         );
     // Clears the layout tags that mapBindings used to find each view, leaving the tag free for
