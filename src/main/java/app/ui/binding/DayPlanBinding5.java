@@ -80,7 +80,7 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
     this.subtitle.setTag(null);
     this.amount.setTag(null);
     this.badge.setTag(null);
-    this.startTimeText.setTag(null);
+    this.time.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
@@ -240,7 +240,7 @@ public class DayPlanBinding5 extends DayPlanBinding4 {
       this.amount.setVisibility(amountVisibility);
       TextViewBindingAdapter.setText(this.badge, tripShortName);
       this.badge.setTextColor(textColor);
-      TextViewBindingAdapter.setText(this.startTimeText, startTime);
+      TextViewBindingAdapter.setText(this.time, startTime);
       // setBackgroundTintList exists only from API 21. On older builds the badge keeps its layout
       // background.
       if (androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 21) {
