@@ -254,7 +254,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
 
     @Override
     public void setRegionState(CognitoTimerViewModel TimerState) {
-        this.timerState = TimerState;
+        this.cognitoTimer = TimerState;
         synchronized (this) {
             // Bit 0x400 is in all three timer masks.
             dirtyFlags |= 0x400L;
@@ -306,7 +306,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
             this.dirtyFlags = 0L;
         }
         PinStateViewModel pinState = this.pinState;
-        CognitoTimerViewModel timerState = this.timerState;
+        CognitoTimerViewModel timerState = this.cognitoTimer;
         AuthViewModel authFormState = this.authFormState;
         PhoneCountryViewModel regionState = this.regionState;
         PhoneLoginViewModel authState = this.authState;
@@ -642,7 +642,7 @@ public class AuthFormBinding2 extends AuthFormBinding implements ClickHandler.Li
             setPinState((PinStateViewModel) variable);
         }
         else if (28 == variableId) {
-            setTimerState((CognitoTimerViewModel) variable);
+            setRegionState((CognitoTimerViewModel) variable);
         }
         else if (35 == variableId) {
             setCountryState((PhoneCountryViewModel) variable);
