@@ -43,8 +43,8 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
                 , null
                 , (LoadingStateBinding2) bindings[1]
         );
-        this.rootLayout.setTag(null);
-        setContainedBinding(this.stopTimerLayout);
+        this.container.setTag(null);
+        setContainedBinding(this.loadingState);
         setRootTag(root);
         invalidateAll();
     }
@@ -95,7 +95,7 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
                 return true;
             }
         }
-        if (stopTimerLayout.hasPendingBindings()) {
+        if (loadingState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,14 +107,14 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
             // Bit 0x8 meets both masks in executeBindings() (0x8 and 0xe), so pending bits need not be kept.
             dirtyFlags = 0x8L;
         }
-        stopTimerLayout.invalidateAll();
+        loadingState.invalidateAll();
         requestRebind();
     }
 
     @Override
     public void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycle_owner) {
         super.setLifecycleOwner(lifecycle_owner);
-        this.stopTimerLayout.setLifecycleOwner(lifecycle_owner);
+        this.loadingState.setLifecycleOwner(lifecycle_owner);
     }
 
     @Override
@@ -155,15 +155,15 @@ public class AutoSwitchShiftBinding4 extends AutoSwitchShiftBinding2 {
         // rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.stopTimerLayout.setLoading(Boolean.TRUE);
-            this.stopTimerLayout.setMessage(getRoot().getResources().getString(ResourceIds2.auto_switch_shift_message));
+            this.loadingState.setLoading(Boolean.TRUE);
+            this.loadingState.setMessage(getRoot().getResources().getString(ResourceIds2.auto_switch_shift_message));
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // Receives null when the view model or its LiveData is missing.
-            this.stopTimerLayout.setUiState(viewModelLoadingLiveDataGetValue);
+            this.loadingState.setUiState(viewModelLoadingLiveDataGetValue);
         }
-        androidx.databinding.ViewDataBinding.executeBindingsOn(stopTimerLayout);
+        androidx.databinding.ViewDataBinding.executeBindingsOn(loadingState);
     }
 
     // dirty flag
