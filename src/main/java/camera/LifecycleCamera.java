@@ -13,6 +13,9 @@ import java.util.List;
 
 import androidx.camera.core.UseCase;
 import androidx.camera.core.Camera;
+import androidx.camera.core.CameraControl;
+import androidx.camera.core.CameraInfo;
+import androidx.camera.core.impl.CameraConfig;
 
 /**
  * A camera which internally handles the {@link Lifecycle} events of its {@link LifecycleOwner}.
@@ -56,6 +59,21 @@ final class LifecycleCamera implements LifecycleObserver, Camera{
 
     public CameraUseCaseAdapter getCameraUseCaseAdapter() {
         return cameraUseCaseAdapter;
+    }
+
+    @Override
+    public CameraControl getCameraControl() {
+        return cameraUseCaseAdapter.getCameraControl();
+    }
+
+    @Override
+    public CameraInfo getCameraInfo() {
+        return cameraUseCaseAdapter.getCameraInfo();
+    }
+
+    @Override
+    public CameraConfig getExtendedConfig() {
+        return cameraUseCaseAdapter.getExtendedConfig();
     }
 
     public LifecycleOwner getLifecycleOwner() {
