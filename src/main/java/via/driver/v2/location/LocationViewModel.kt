@@ -157,8 +157,8 @@ class LocationViewModel @Inject constructor(
         }
 
         when {
-            // An inactive source skips every other branch.
-            !locationService.isActive() -> {
+            // An inactive source with both permissions granted starts and skips every other branch.
+            !locationService.isActive() && hasLocationPermission && hasBackgroundLocationPermission -> {
                 locationService.startByMode()
                 return
             }
