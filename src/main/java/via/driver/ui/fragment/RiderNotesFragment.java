@@ -77,8 +77,7 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     private FlexboxLayoutManager flexLayoutManager;
     private VelveRen task;
 
-    public RiderNotesFragment(VelveRen task) {
-        this.task = task;
+    public RiderNotesFragment() {
     }
 
     public static RiderNotesFragment newInstance(RiderNotesInfo info) {
@@ -88,7 +87,8 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
         bundle.putLong("KEY_RIDE_ID", info.getRideId());
         // The call button's visibility follows the rider's no-show flag.
         bundle.putBoolean("KEY_CALL_ENABLED", info.isCanNoShow());
-        RiderNotesFragment fragment = new RiderNotesFragment(info.getTask());
+        bundle.putSerializable("KEY_TASK", info.getTask());
+        RiderNotesFragment fragment = new RiderNotesFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -124,11 +124,12 @@ public class RiderNotesFragment extends ViaDialogFragment implements TouchInterc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Missing arguments leave empty strings, ride id 0 and calling disabled.
+        // Missing arguments leave empty strings, ride id 0, calling disabled and no task.
         htmlContent = getArguments() != null ? getArguments().getString("KEY_HTML") : "";
         riderName = getArguments() != null ? getArguments().getString("KEY_RIDER_NAME") : "";
         rideId = getArguments() != null ? getArguments().getLong("KEY_RIDE_ID") : 0L;
         callEnabled = getArguments() != null && getArguments().getBoolean("KEY_CALL_ENABLED");
+        task = getArguments() != null ? (VelveRen) getArguments().getSerializable("KEY_TASK") : null;
         // The timer must exist before scheduleAutoClose, which schedules on it.
         closeTimer = new Timer();
         scheduleAutoClose();
