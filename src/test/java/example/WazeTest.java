@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.provider.Settings;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import androidx.lifecycle.Lifecycle;
@@ -33,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In a city that lets drivers navigate with Waze, with Waze on the device, the driver taps the Waze button on the
- * navigation banner, agrees to open Waze, and Waze opens on the way to the current stop; once the van is within the
- * city's return distance of the stop, the app ends the Waze session and comes back to the front.
+ * navigation banner, agrees to open Waze, comes back from the overlay permission's settings, and Waze opens on the way
+ * to the current stop; once the van is within the city's return distance of the stop, the app ends the Waze session
+ * and comes back to the front.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WazeTest {
@@ -66,6 +69,10 @@ public class WazeTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue("the app asks before it opens Waze", shown instanceof MaterialDialog && shown.isShowing());
         ((MaterialDialog) shown).getActionButton(DialogAction.POSITIVE).performClick();
+        // Open first asks for the overlay that brings the driver back from Waze; the driver comes back from its settings.
+        ShadowActivity.IntentForResult overlay = shadowOf(map).getNextStartedActivityForResult();
+        assertTrue("Open asks for the overlay", overlay != null && Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(overlay.intent.getAction()));
+        shadowOf(map).receiveResult(overlay.intent, Activity.RESULT_CANCELED, null);
         double[] stop = DriverApiStandIn.stopLocation("stop-1");
         String link = "https://waze.com/ul?ll=" + stop[0] + "," + stop[1] + "&navigate=yes";
         map = runUntil(map, () -> opened(link));

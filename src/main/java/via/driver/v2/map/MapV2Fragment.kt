@@ -1582,16 +1582,16 @@ class MapV2Fragment : Hilt_MapV2Fragment<MainBinding>() {
         private fun onExternalNavigationConfirmed(
             fragment: MapV2Fragment, dialog: MaterialDialog?, action: DialogAction
         ) {
-            fragment.externalNavigationViewModel.onReturnToAppRequested()
+            // The pending request is dismissed before the overlay permission is asked for again.
+            fragment.externalNavigationViewModel.dismissPermissionRequest()
+            fragment.requestOverlayPermission()
             dialog?.dismiss()
         }
 
         private fun onExternalNavigationDismissed(
             fragment: MapV2Fragment, dialog: MaterialDialog?, action: DialogAction
         ) {
-            // The pending request is dismissed before the overlay permission is asked for again.
-            fragment.externalNavigationViewModel.dismissPermissionRequest()
-            fragment.requestOverlayPermission()
+            fragment.externalNavigationViewModel.onReturnToAppRequested()
             dialog?.dismiss()
         }
     }
