@@ -2770,6 +2770,10 @@ public class DriverApiStandIn extends Dispatcher {
         JsonObject reply = new JsonObject();
         switch (path) {
             case "ops/driver/rides/summary/get":
+                if (historyErrorDelayMillis > 0) {
+                    return new MockResponse().setResponseCode(500).setBody("{\"error\":\"ServerError\",\"message\":\"Try again later\"}")
+                            .setHeadersDelay(historyErrorDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
                 JsonArray rides = new JsonArray();
                 for (Long offer : acceptedOffers) {
                     JsonObject ride = new JsonObject();
@@ -2829,6 +2833,9 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** A slow network: a plate change's answer reaches the app this long after the server set the plate; 0 unless set. */
     public long plateAnswerDelayMillis;
+
+    /** A slow, failing server: the ride history is answered with an error this long after it is asked for; 0 (the rides) unless set. */
+    public long historyErrorDelayMillis;
 
     // ---- The city's admin settings: the driver listed as its admin may lock the van's plate on the device ----
 

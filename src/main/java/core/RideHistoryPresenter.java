@@ -40,6 +40,13 @@ public class RideHistoryPresenter {
     }
 
     /**
+     * Unbinds the presenter once its view is gone: a request still under way reports to no one.
+     */
+    public void stop() {
+        service = null;
+    }
+
+    /**
      * Requests the history. A response without rides counts as an empty history.
      */
     public void loadHistory() {
@@ -50,12 +57,16 @@ public class RideHistoryPresenter {
             @Override
             public void onSuccess(GetRideHistoryResponse response) {
                 List<Ride> rides = response.getRides();
-                callbacks.onHistoryLoaded(rides != null ? rides : Collections.emptyList());
+                if (service != null) {
+                    callbacks.onHistoryLoaded(rides != null ? rides : Collections.emptyList());
+                }
             }
 
             @Override
             public void onError(BaseError error) {
-                callbacks.onError(error);
+                if (service != null) {
+                    callbacks.onError(error);
+                }
             }
         });
     }

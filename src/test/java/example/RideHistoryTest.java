@@ -1,9 +1,11 @@
 package example;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -28,9 +31,13 @@ import static example.EndShiftTest.shownBinding;
 import static example.RequestBreakTest.frames;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** In a first-generation city the side menu's ride history lists the rides that the driver took. */
+/**
+ * In a first-generation city the side menu's ride history lists the rides that the driver took; closed before a slow
+ * server's error answer comes, it stays closed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RideHistoryTest {
 
@@ -54,6 +61,17 @@ public class RideHistoryTest {
         ArrayList<View> found = new ArrayList<>();
         history.itemList.findViewsWithText(found, "Rider " + ride, View.FIND_VIEWS_WITH_TEXT);
         assertTrue("the ride's rider is listed", !found.isEmpty());
+
+        // The driver closes it and opens it again while the server is slow and failing, and closes it before the answer.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        server.historyErrorDelayMillis = 10000;
+        map = pickMenuItem(Start.run(map), MenuItemType.HISTORY);
+        assertEquals("the history is on its way", View.VISIBLE, shownBinding(ProgressListBinding.class).container.getVisibility());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        map = Start.run(map);
+        Thread.sleep(10000);
+        Start.run(map);
+        assertNull("the closed history stays closed", shownBinding(ProgressListBinding.class));
     }
 
     /**

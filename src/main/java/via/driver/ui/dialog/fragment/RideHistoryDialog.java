@@ -110,6 +110,14 @@ public class RideHistoryDialog extends BaseDialogFragment implements RideHistory
         presenter.start();
     }
 
+    @Override
+    public void onDestroy()
+    {
+        // The dialog is gone: a history that arrives later must not reach it.
+        presenter.stop();
+        super.onDestroy();
+    }
+
     @SuppressWarnings("ConstantConditions")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
