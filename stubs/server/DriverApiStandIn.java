@@ -2497,7 +2497,7 @@ public class DriverApiStandIn extends Dispatcher {
         int[] ride = v1Rides.get(taskId / 10);
         switch (path) {
             case "ops/driver/route/get":
-                return ok(v1RouteOf());
+                return ok(v1RouteOf()).setHeadersDelay(v1RouteDelayMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
             case "ops/driver/route/stop/arrived":
                 v1ArrivedStops.add(request.get("stopPointId").getAsLong());
                 break;
@@ -2833,6 +2833,8 @@ public class DriverApiStandIn extends Dispatcher {
 
     /** A slow network: a plate change's answer reaches the app this long after the server set the plate; 0 unless set. */
     public long plateAnswerDelayMillis;
+    /** A slow network: the first-generation route's answer reaches the app this long after it is asked for; 0 unless set. */
+    public volatile long v1RouteDelayMillis;
 
     /** A slow, failing server: the ride history is answered with an error this long after it is asked for; 0 (the rides) unless set. */
     public long historyErrorDelayMillis;

@@ -709,14 +709,16 @@ public class StopPointPresenter implements VelveRenListener {
     }
 
     /**
-     * Order matters here. The stop is flagged and redrawn first, then tasksCompleted is set so
-     * that later setStopPoints calls are parked. The completion view is shown, and 1500 ms later
-     * onCompletionDelayed restores normal updates.
+     * Order matters here. The stop is flagged and redrawn first, then the list in place is parked,
+     * so it stays when no new one comes, and tasksCompleted is set so that later setStopPoints calls
+     * are parked. The completion view is shown, and 1500 ms later onCompletionDelayed restores
+     * normal updates.
      */
     private void completeTasksAndRefresh(OfflineRequestData requestData) {
         if (getCurrentStopPoint() != null) {
             getCurrentStopPoint().setIsTasksCompleted(true);
             refreshCardAndAdapter();
+            pendingStopPoints = stopPoints;
             tasksCompleted = true;
             recyclerView.showCompletion();
             onCompletionDelayed(requestData, 1500);

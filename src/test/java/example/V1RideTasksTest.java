@@ -45,7 +45,17 @@ public class V1RideTasksTest {
         assertFalse("the map draws the route's area", GoogleMapsHost.shown().polygons().isEmpty());
 
         // The stop card shows the stop: the driver taps "I'm here", then the pickup row's action.
-        pickUp(map, arrive(map));
+        StopPointItemBinding2 stopItem = arrive(map);
+        // On a slow network no new route comes during the pickup's completion (750 ms, then 1.5 s): the card keeps its stop.
+        server.v1RouteDelayMillis = 3000;
+        pickUp(map, stopItem);
+        androidx.recyclerview.widget.RecyclerView.Adapter<?> stops = mapBinding(map).bottomRecyclerView.getAdapter();
+        for (int i = 0; i < 60 && stops.getItemCount() > 0; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue("the stop card keeps its stop after the pickup", stops.getItemCount() > 0);
+        server.v1RouteDelayMillis = 0;
         runUntil(map, () -> server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
         assertTrue("the pickup reaches the server", server.getV1TaskUpdates().contains("pickup " + ride + " 1"));
     }
