@@ -293,8 +293,8 @@ public class StopPointPresenter implements VelveRenListener {
 
     public void onPause() {
         recyclerView.onPause();
-        // This drops delayed submissions posted by retryOfflineRequest that have not run yet. The
-        // completion runnable is on a separate Handler and still runs.
+        // The delayed submissions of retryOfflineRequest and the completion runnable are on
+        // Handlers of their own, so they still run.
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -493,11 +493,12 @@ public class StopPointPresenter implements VelveRenListener {
 
     /**
      * allTasksDone is taken now, right after the task was marked completed, not when the 750 ms
-     * delay expires.
+     * delay expires. Its own Handler, not the field, keeps onPause from dropping the request of a
+     * task already completed here.
      */
     private void retryOfflineRequest(OfflineRequestData requestData) {
         final boolean allTasksDone = allRiderTasksCompleted();
-        handler.postDelayed(() -> submitOfflineRequest(allTasksDone, requestData), 750);
+        new Handler().postDelayed(() -> submitOfflineRequest(allTasksDone, requestData), 750);
     }
 
     private void onCompletionDelayed(OfflineRequestData requestData, long delay) {
