@@ -340,9 +340,8 @@ public final class SecurityProvider extends AbstractSecurityProvider {
    */
   @Override
   public void updateTlsCommunication(TlsCommunication communication, VirtualKeyPrivate vkp) {
-    // Unlike slotIdOf, this needs a non-null slot id, because byteValue is called directly.
     keyStoreProvider.connect(
-        new CommunicationRequest(communication, secureSessionEnabled, vkp.getSlotId().byteValue()));
+        new CommunicationRequest(communication, secureSessionEnabled, slotIdOf(vkp)));
   }
 
   /**
