@@ -35,9 +35,9 @@ class CustomLayerSorter(private val mapboxMap: MapboxMap) {
     class PolylineLayerComparator : Comparator<String> {
         override fun compare(o1: String, o2: String): Int {
             //  [z-index]_polyline_[id]
-            fun zIndex(layerId: String): String{
-                // The z-index is the text before the first underscore, compared as a string.
-                return layerId.split("_").first()
+            fun zIndex(layerId: String): Int{
+                // The z-index is the number before the first underscore; ids without one weigh 0.
+                return layerId.split("_").first().toIntOrNull() ?: 0
             }
             return zIndex(o1).compareTo(zIndex(o2))
         }
