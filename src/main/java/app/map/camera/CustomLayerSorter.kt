@@ -46,8 +46,8 @@ class CustomLayerSorter(private val mapboxMap: MapboxMap) {
     class MarkerLayerComparator : Comparator<String> {
         override fun compare(o1: String, o2: String): Int {
             //  [z-index]_marker_[id]
-            fun zIndex(layerId: String): String{
-                return layerId.split("_").first()
+            fun zIndex(layerId: String): Int{
+                return layerId.split("_").first().toIntOrNull() ?: 0
             }
             return zIndex(o1).compareTo(zIndex(o2))
         }
