@@ -2087,11 +2087,21 @@ public class DriverApiStandIn extends Dispatcher {
     public final int avmsPort = freePort();
     public final int inventoryPort = freePort();
 
+    /**
+     * The next port to try: below the ephemeral range, from which the stand-ins' own servers on port 0 take theirs, so
+     * that none of them takes an on-board port after it was picked.
+     */
+    private static final java.util.concurrent.atomic.AtomicInteger nextPort =
+            new java.util.concurrent.atomic.AtomicInteger(20000 + new java.util.Random().nextInt(10000));
+
     private static int freePort() {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        while (true) {
+            int port = nextPort.getAndIncrement();
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(port)) {
+                return port;
+            } catch (IOException taken) {
+                // in use: the next one
+            }
         }
     }
 
